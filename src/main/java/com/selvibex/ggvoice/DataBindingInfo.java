@@ -1,0 +1,7 @@
+package com.selvibex.ggvoice;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+}

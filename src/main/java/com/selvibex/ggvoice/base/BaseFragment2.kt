@@ -1,0 +1,59 @@
+package com.selvibex.ggvoice.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
+import org.jetbrains.anko.inputMethodManager
+
+/**
+ * Same lifecycle as BaseFragment, without a presenter or progress dialog.
+ */
+abstract class BaseFragment2 : Fragment() {
+    protected val TAG = javaClass.simpleName
+    protected lateinit var mContext: Context
+    protected var rootView: View? = null
+    abstract fun getLayoutRes(): Int
+    protected abstract fun initAll()
+    protected abstract fun setListener()
+    protected abstract fun processLogic()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = activity as Context
+    }
+    override  fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // The inflated view is kept and reused when the fragment's view is recreated. The hooks in
+        // onViewCreated run again on the same view.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutRes(), null)
+        }
+        mContext = activity as Context
+        return rootView
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The hooks run before super.onViewCreated.
+        initView()
+        super.onViewCreated(view, savedInstanceState)
+    }
+    /**
+     * 初始化视图相关
+     */
+    private fun initView() {
+        initAll()
+        setListener()
+        processLogic()
+    }
+    protected fun hideSoftKeyboard(view:View){
+        activity?.let { it.inputMethodManager?.hideSoftInputFromWindow(view.windowToken,0) }
+    }
+    protected fun showSoftKeyboard(view:View){
+        activity?.let { it.inputMethodManager?.showSoftInput(view,InputMethodManager.SHOW_FORCED) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+    }
+}

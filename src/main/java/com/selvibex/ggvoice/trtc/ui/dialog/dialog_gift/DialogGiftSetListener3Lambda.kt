@@ -1,0 +1,19 @@
+package com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift
+
+import android.view.View
+import android.widget.TextView
+import com.selvibex.ggvoice.R
+import com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift.gift_right.GiftRightBean
+
+internal class DialogGiftSetListener3Lambda(private val dialogGift: DialogGift) : (GiftRightBean?) -> Unit {
+
+    /**
+     * Stores the chosen recipient on the dialog and shows its name in the send-to label. A null
+     * bean leaves the label empty.
+     */
+    override fun invoke(giftRightBean: GiftRightBean?) {
+        dialogGift.beanResultRight = giftRightBean
+        val tvSendTo = dialogGift.view
+        (tvSendTo?.findViewById<View>(R.id.tv_count_gift_to) as TextView).text = dialogGift.beanResultRight?.getName()
+    }
+}

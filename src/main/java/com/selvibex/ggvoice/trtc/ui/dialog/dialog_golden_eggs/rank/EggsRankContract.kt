@@ -1,0 +1,19 @@
+package com.selvibex.ggvoice.trtc.ui.dialog.dialog_golden_eggs.rank
+
+import com.selvibex.ggvoice.base.BasePresent
+import com.selvibex.ggvoice.base.BaseView
+
+class EggsRankContract {
+
+    interface View : BaseView {
+        fun getList(mutableList: MutableList<EggsRankBean>?)
+    }
+
+    abstract class Present : BasePresent<View?>() {
+        /**
+         * The fragment passes its type here as the time value.
+         */
+        abstract fun getList(time: Int)
+    }
+
+}

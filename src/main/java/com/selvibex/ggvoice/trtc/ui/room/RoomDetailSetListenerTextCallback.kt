@@ -1,0 +1,13 @@
+package com.selvibex.ggvoice.trtc.ui.room
+
+internal class RoomDetailSetListenerTextCallback(
+        private val activity: RoomDetailActivity,
+) : (String) -> Boolean {
+    /**
+     * Sends the text with the user's own id, or an empty id when unknown. Always returns true.
+     */
+    override fun invoke(string: String): Boolean {
+        activity.mPresenter?.isNotalk(activity.roomId, activity.mSelfUserId ?: "", string)
+        return true
+    }
+}

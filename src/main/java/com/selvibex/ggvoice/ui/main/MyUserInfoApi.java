@@ -1,0 +1,29 @@
+package com.selvibex.ggvoice.ui.main;
+
+import androidx.annotation.NonNull;
+
+import com.hjq.http.config.IRequestApi;
+import com.selvibex.ggvoice.MyApplication;
+
+public final class MyUserInfoApi implements IRequestApi {
+
+    @NonNull
+    @Override
+    public String getApi() {
+        return "api/userCenter/getMyUserInfo";
+    }
+
+
+    /**
+     * Read once when the request is built, so a current user must exist by then.
+     */
+    private String user_id = MyApplication.getInstance().getUser_2().getId();
+
+    /**
+     * Overrides the default user id; returns this for chaining.
+     */
+    public MyUserInfoApi setUserId(String user_id) {
+        this.user_id = user_id;
+        return this;
+    }
+}
