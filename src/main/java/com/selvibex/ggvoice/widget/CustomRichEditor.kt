@@ -15,7 +15,7 @@ class CustomRichEditor : RichEditor {
      * url and alt go into the tag as given. Only backslashes and single quotes are escaped for the
      * JS string.
      */
-    fun insertImage(url: String, alt: String, w: Int, h: Int) {
+    override fun insertImage(url: String, alt: String, w: Int, h: Int) {
         val str = "<img src=\"" + url + "\" alt=\"" + alt + "\" width=\"" + w + "\" height=\"" + h + "\" />"
         // Escape for use inside a single-quoted JavaScript string literal
         val js = str.replace("\\", "\\\\").replace("'", "\\'")

@@ -1,0 +1,11 @@
+// Stand-in for XXPermissions' Permission constants, which no registry serves (the ones the app names).
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+    private Permission() {
+    }
+}
