@@ -1,0 +1,15 @@
+// Stand-in for the IM SDK (com.tencent.imsdk.v2; the served 5.1.62 lacks members the app calls, needs native code and
+// the cloud): part of an in-process message router, see V2TIMStore.
+package com.tencent.imsdk.v2;
+
+public class V2TIMTextElem extends V2TIMElem {
+    private final String text;
+
+    V2TIMTextElem(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+}
