@@ -70,14 +70,16 @@ case "$mode" in
     echo "files with errors: $(errors_by_file | wc -l)"
     exit $rc ;;
   update)
+    # only the first commit's own files may be left out
+    git ls-tree -r --name-only "$(git rev-list --max-parents=0 HEAD | tail -1)" src/main/java > "$work/first"
     : > "$work/out"
     for i in $(seq 1 40); do
       all_sources | grep -vxF -f <(cut -f1 "$work/out"; echo /dev/null) > "$work/sources"
       rm -f "$work/javac.log"
       compile "$work/sources" && break
       errors_by_file > "$work/new"
-      if grep -qv '^src/main/java/' <(cut -f1 "$work/new"); then
-        echo "errors outside the first commit's files:"; grep -v '^src/main/java/' "$work/new"; cat "$work/kotlinc.log" | grep -v warning | head -50; exit 1
+      if grep -vxF -f "$work/first" <(cut -f1 "$work/new") > "$work/other"; then
+        echo "errors outside the first commit's files:"; grep -F -f "$work/other" "$work/kotlinc.log" "$work/javac.log" | head -50; exit 1
       fi
       [ -s "$work/new" ] || { echo "compile failed without file errors:"; tail -40 "$work/kotlinc.log" "$work/javac.log" 2>/dev/null; exit 1; }
       echo "round $i: $(wc -l < "$work/new") more files left out"

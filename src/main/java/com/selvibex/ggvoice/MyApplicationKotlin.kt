@@ -33,7 +33,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog
 import java.io.File
 
-class MyApplicationKotlin : Application(){
+open class MyApplicationKotlin : Application(){
 
     fun initWeChatClient(){
         WeChatClient.init(applicationContext,false)
@@ -213,7 +213,7 @@ class MyApplicationKotlin : Application(){
                 return
             }
             //只有不是自己发的消息才通知
-            if (timMessage != null && timMessage.isSelf) {
+            if (timMessage?.isSelf == true) {
                 return
             }
             val channelConfig =

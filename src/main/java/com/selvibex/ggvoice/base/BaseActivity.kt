@@ -12,24 +12,32 @@ import com.selvibex.ggvoice.widget.MyProgressDialog
 import org.jetbrains.anko.inputMethodManager
 
 /**
- * Base for activities with a presenter. onCreate locks portrait, inflates layoutRes, builds the
+ * Base for activities with a presenter. onCreate locks portrait, inflates getLayoutRes(), builds the
  * progress dialog, then runs initAll, setListener and processLogic in that order.
  */
-abstract class BaseActivity<P : BasePresent<*>> : AppCompatActivity() {
+abstract class BaseActivity<P : BasePresent<*>?> : AppCompatActivity() {
 
+    @get:JvmName("tag")
     val TAG: String = javaClass.simpleName
+    @get:JvmName("progressDialog")
     var dialog: MyProgressDialog? = null
         protected set
+    @get:JvmName("context")
     lateinit var mContext: Context
         protected set
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
-    abstract val mPresenter: P
+    abstract fun getMPresenter(): P
+    @get:JvmName("presenter")
+    val mPresenter: P get() = getMPresenter()
+    fun getTAG(): String = TAG
+    fun getDialog(): MyProgressDialog? = dialog
+    fun getMContext(): Context = mContext
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setContentView(this.layoutRes)
+        setContentView(getLayoutRes())
         // This must be set before initView, because initDialog builds the dialog from mContext and
         // reading the lateinit earlier throws.
         mContext = this

@@ -18,16 +18,18 @@ import org.jetbrains.anko.inputMethodManager
 abstract class BaseActivity2 : AppCompatActivity() {
 
     protected var dialog: MyProgressDialog? = null
+    @get:JvmName("context")
     protected lateinit var mContext: Context
     protected val TAG: String = javaClass.simpleName
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
+    protected fun getMContext(): Context = mContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        setContentView(this.layoutRes)
+        setContentView(getLayoutRes())
 
         // This is assigned before initView, since initDialog reads it.
         mContext = this

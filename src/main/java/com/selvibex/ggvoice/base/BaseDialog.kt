@@ -6,12 +6,12 @@ import android.os.Bundle
 import com.selvibex.ggvoice.R
 
 /**
- * Uses the custom_dialog style by default. onCreate inflates layoutRes, then runs initLogic,
+ * Uses the custom_dialog style by default. onCreate inflates getLayoutRes(), then runs initLogic,
  * setListener and processLogic.
  */
 abstract class BaseDialog : Dialog {
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
 
     constructor(mContext: Context) : this(mContext, R.style.custom_dialog)
@@ -23,7 +23,7 @@ abstract class BaseDialog : Dialog {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(layoutRes)
+        setContentView(getLayoutRes())
         initView()
     }
 

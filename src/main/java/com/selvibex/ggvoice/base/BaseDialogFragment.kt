@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.selvibex.ggvoice.widget.MyProgressDialog
 import org.jetbrains.anko.inputMethodManager
 
-abstract class BaseDialogFragment<P : BasePresent<*>> : DialogFragment() {
+abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
     lateinit var mContext: Context
         protected set
     val TAG: String = javaClass.simpleName
@@ -21,9 +21,11 @@ abstract class BaseDialogFragment<P : BasePresent<*>> : DialogFragment() {
      */
     protected var dialog2: MyProgressDialog? = null
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
-    abstract val mPresenter: P
+    abstract fun getMPresenter(): P
+    @get:JvmName("presenter")
+    val mPresenter: P get() = getMPresenter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +37,7 @@ abstract class BaseDialogFragment<P : BasePresent<*>> : DialogFragment() {
         // The view is inflated once and reused on later onCreateView calls. It is inflated with no
         // parent, so its root layout params are not resolved against a container.
         if (rootView == null) {
-            rootView = inflater.inflate(this.layoutRes, null)
+            rootView = inflater.inflate(getLayoutRes(), null)
         }
         // This is refreshed from the current activity each time the view is created.
         mContext = activity ?: throw kotlin.NullPointerException("null cannot be cast to non-null type android.content.Context")

@@ -16,6 +16,7 @@ import org.jetbrains.anko.inputMethodManager
  */
 abstract class BaseFragment<P : BasePresent<*>> : Fragment() {
     protected val TAG = javaClass.simpleName
+    @get:JvmName("context")
     protected lateinit var mContext: Context
     protected var rootView: View? = null
     protected var dialog:MyProgressDialog?=null
@@ -24,6 +25,9 @@ abstract class BaseFragment<P : BasePresent<*>> : Fragment() {
     protected abstract fun setListener()
     protected abstract fun processLogic()
     abstract fun getMPresenter():P
+    @get:JvmName("presenter")
+    val mPresenter: P get() = getMPresenter()
+    protected fun getMContext(): Context = mContext
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = activity as Context

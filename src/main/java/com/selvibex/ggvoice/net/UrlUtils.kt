@@ -5,7 +5,7 @@ package com.selvibex.ggvoice.net
  * path. Each instance holds its own copies, so reassigning one var changes that instance only.
  */
 class UrlUtils {
-    val APIHTTP = "https://voice-server.example"
+    val APIHTTP: String = System.getProperty("ggvoice.api", "https://voice-server.example")
 
     /**
      * This is the only entry not built from APIHTTP.

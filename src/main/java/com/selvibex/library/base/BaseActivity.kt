@@ -11,10 +11,17 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import okhttp3.Call
 
 abstract class BaseActivity : AppCompatActivity(), OnHttpListener<Any> {
+    @get:JvmName("context")
     lateinit var mContext: Context
         protected set
+    @get:JvmName("tag")
     protected val TAG = javaClass.simpleName
+    @get:JvmName("currentPage") @set:JvmName("currentPage")
     var page = 1
+    fun getMContext(): Context = mContext
+    protected fun getTAG(): String = TAG
+    fun getPage(): Int = page
+    fun setPage(page: Int) { this.page = page }
     var dialogIsShow = false// 是否显示加载
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -128,7 +128,7 @@ abstract class BaseDialogFragment : DialogFragment(), OnHttpListener<Any> {
     /**
      * 请求成功监听
      */
-    interface OnRequestSucceedListener {
+    fun interface OnRequestSucceedListener {
         fun result(type: Int, result: Any?)
     }
 }

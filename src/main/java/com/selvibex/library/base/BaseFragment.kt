@@ -16,7 +16,10 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
     lateinit var mContext: Context
         protected set
     protected val TAG = javaClass.simpleName
+    @get:JvmName("currentPage") @set:JvmName("currentPage")
     var page = 1
+    fun getPage(): Int = page
+    fun setPage(page: Int) { this.page = page }
     protected var rootView: View? = null
     var dialogIsShow = false
     override fun onCreate(savedInstanceState: Bundle?) {

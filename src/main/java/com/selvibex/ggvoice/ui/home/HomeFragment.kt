@@ -187,7 +187,7 @@ skillList =mutableList
                 // back to default_image.
                 var imageurl = EncodeUtils.htmlDecode(if (imgUrl == null) "" else imgUrl).toString()
                 if (!TextUtils.isEmpty(imageurl) && !imageurl.contains("http"))   //~判断是否为空或者是否为网页图片显示
-                    imageurl = UrlUtils().getAPIHTTP() + imageurl.toString()
+                    imageurl = UrlUtils().APIHTTP + imageurl.toString()
                 val options1 =
                     RequestOptions().error(R.drawable.default_image)
                 Glide.with(mContext).load(imageurl)

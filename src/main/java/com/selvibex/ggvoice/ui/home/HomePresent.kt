@@ -15,7 +15,7 @@ class HomePresent : HomeContract.Present() {
 
     override fun getSkillList() {
         Net.post(
-            mContext, UrlUtils().getGetSkillList(),
+            mContext, UrlUtils().getSkillList,
             mapOf(),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
@@ -39,7 +39,7 @@ class HomePresent : HomeContract.Present() {
 
 
     override fun getLiveType() {
-        Net.post(mContext, UrlUtils().getGetPartyType(), mapOf("room_type" to 2), object :
+        Net.post(mContext, UrlUtils().getPartyType, mapOf("room_type" to 2), object :
             Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.getLiveType(
@@ -58,7 +58,7 @@ class HomePresent : HomeContract.Present() {
 
     override fun getBanner() {
         Net.post(
-            mContext, UrlUtils().getBannerList(),
+            mContext, UrlUtils().bannerList,
             mapOf(),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {

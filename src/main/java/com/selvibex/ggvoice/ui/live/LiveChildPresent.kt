@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class LiveChildPresent : LiveChildContract.Present() {
     override fun getLiveRankList(type_id: String, all: Int, is_recommend: Int, thispage: Int) {
-        val url = UrlUtils().getGetPartyRankList()
+        val url = UrlUtils().getPartyRankList
         val map = mapOf(
                 "type_id" to type_id,
                 "all" to all,

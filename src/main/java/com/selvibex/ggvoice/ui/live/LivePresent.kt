@@ -8,7 +8,7 @@ class LivePresent : LiveContract.Present() {
     override fun getLiveType() {
         // Requests only room_type 2 party types. A null response body reaches the view as null,
         // not as an empty list.
-        Net.post(mContext, UrlUtils().getGetPartyType(), mapOf("room_type" to 2),
+        Net.post(mContext, UrlUtils().getPartyType, mapOf("room_type" to 2),
                 object :
                         Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {

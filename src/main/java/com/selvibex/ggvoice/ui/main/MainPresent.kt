@@ -16,7 +16,7 @@ class MainPresent : MainContract.Present() {
         if (MyApplication.getInstance().getToken().isNullOrEmpty()) return
         Net.post(
                 mContext,
-                UrlUtils().getGetMyUserInfo(),
+                UrlUtils().getMyUserInfo,
                 mapOf("user_id" to MyApplication.getInstance().user_2.id),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
@@ -38,7 +38,7 @@ class MainPresent : MainContract.Present() {
 
     override fun getUsersig() {
         if (MyApplication.getInstance().getToken().isNullOrEmpty()) return
-        Net.post(mContext, UrlUtils().getGetUsersig(), mapOf(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getUsersig, mapOf(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // Passes the body's string form. A null body gives null.
                 mView?.getUsersig(t?.toString())
@@ -51,7 +51,7 @@ class MainPresent : MainContract.Present() {
     }
 
     override fun bind(client_id: String) {
-        Net.post(mContext, UrlUtils().getBind(), mapOf("client_id" to client_id), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().bind, mapOf("client_id" to client_id), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 mView?.bind()
             }
@@ -65,7 +65,7 @@ class MainPresent : MainContract.Present() {
     override fun getMessageSys() {
         Net.post(
                 mContext,
-                UrlUtils().getGetMessageSys(),
+                UrlUtils().getMessageSys,
                 mapOf("page" to 1, "flag" to 1, "type" to 2),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
@@ -91,7 +91,7 @@ class MainPresent : MainContract.Present() {
         if (party_id.isEmpty()) return
         Net.post(
                 mContext,
-                UrlUtils().getCancelLineUp(),
+                UrlUtils().cancelLineUp,
                 mapOf(
                         "party_id" to party_id,
                         "user_id" to user_id,
@@ -105,7 +105,7 @@ class MainPresent : MainContract.Present() {
                         // Refresh the queue size for the room after leaving it
                         Net.post(
                                 this@MainPresent.mContext,
-                                UrlUtils().getLineUpList(),
+                                UrlUtils().lineUpList,
                                 mapOf("party_id" to party_id),
                                 object : Net.Callback(this@MainPresent.mContext, false) {
                                     override fun onSuccess(t: Any?) {
@@ -153,7 +153,7 @@ class MainPresent : MainContract.Present() {
         // Fire-and-forget: both success and failure are ignored. An empty party id sends nothing.
         Net.post(
                 mContext,
-                UrlUtils().getOutParty(),
+                UrlUtils().outParty,
                 mapOf("party_id" to party_id),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {

@@ -17,7 +17,7 @@ import java.io.Serializable
 
 class DialogChat : BaseDialogFragment2() {
 
-    override val layoutRes: Int get() = R.layout.dialog_chat
+    override fun getLayoutRes(): Int = R.layout.dialog_chat
 
     companion object {
         fun newInstance(arg: Bundle?): DialogChat {

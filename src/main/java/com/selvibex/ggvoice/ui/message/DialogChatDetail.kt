@@ -25,7 +25,7 @@ class DialogChatDetail : BaseDialogFragment3() {
     private var chatFragment: TUIC2CChatFragmentRoom? = null
     private var presenter: C2CChatPresenter? = null
 
-    override val layoutRes: Int get() = R.layout.dialog_chat_detail
+    override fun getLayoutRes(): Int = R.layout.dialog_chat_detail
 
     companion object {
         fun newInstance(arg: Bundle?): DialogChatDetail {

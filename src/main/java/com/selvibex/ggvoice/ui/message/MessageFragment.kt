@@ -77,15 +77,13 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
      * Every read builds a new MessagePresent attached to this fragment, so each call site uses its
      * own instance.
      */
-    override val mPresenter: MessageContract.Present
-        get() {
-            val mPresenter = MessagePresent()
-            mPresenter.attachView(this)
-            return mPresenter
-        }
+    override fun getMPresenter(): MessageContract.Present {
+        val mPresenter = MessagePresent()
+        mPresenter.attachView(this)
+        return mPresenter
+    }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_message
+    override fun getLayoutRes(): Int = R.layout.fragment_message
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: EventBusUtils.EventMessage<*>) {

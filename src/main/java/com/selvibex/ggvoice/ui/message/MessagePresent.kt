@@ -8,7 +8,7 @@ import com.selvibex.ggvoice.ui.message.gonghui_notify.GonghuiNotifyBean
 class MessagePresent : MessageContract.Present() {
 
     override fun getMessage() {
-        val getMessageUrl = UrlUtils().getGetMessage()
+        val getMessageUrl = UrlUtils().getMessage
         val map: Map<String, Any> = mapOf("flag" to 1)
         Net.post(getMContext(), getMessageUrl, map, object : Net.Callback(getMContext(), false) {
             override fun onSuccess(result: Any?) {
@@ -25,7 +25,7 @@ class MessagePresent : MessageContract.Present() {
     }
 
     override fun guildAssistantList() {
-        val url = UrlUtils().getGuildAssistantList()
+        val url = UrlUtils().guildAssistantList
         val map: Map<String, Any> = emptyMap()
         Net.post(getMContext(), url, map, object : Net.Callback(getMContext(), false) {
             override fun onSuccess(result: Any?) {

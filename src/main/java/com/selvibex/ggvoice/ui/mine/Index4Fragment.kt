@@ -245,8 +245,8 @@ class Index4Fragment : BaseFragment() {
                         }.show()
                     } else {
                         Net.post(
-                            getMContext(),
-                            UrlUtils().getGetGuildStatus(),
+                            mContext,
+                            UrlUtils().getGuildStatus,
                             mapOf<String, Any>(),
                             object : Net.Callback() {
                                 override fun onSuccess(data: Any?) {
@@ -399,7 +399,7 @@ class Index4Fragment : BaseFragment() {
     private fun createOrEnterRoom() {
         Net.post(
             context,
-            UrlUtils().getCreateParty(),
+            UrlUtils().createParty,
             mapOf(
                 "room_type" to 2
             ),
@@ -428,7 +428,7 @@ class Index4Fragment : BaseFragment() {
                                 )
                                 Net.post(
                                     mContext,
-                                    UrlUtils().getSavePartyStatus(),
+                                    UrlUtils().savePartyStatus,
                                     map,
                                     object : Net.Callback(mContext, true) {
                                         override fun onSuccess(data: Any?) {

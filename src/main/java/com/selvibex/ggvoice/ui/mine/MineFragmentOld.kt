@@ -61,12 +61,11 @@ class MineFragmentOld: BaseFragment<MineContractOld.Present>(), MineContractOld.
     }
 
     // Each access builds a new presenter attached to this view
-    override val mPresenter: MineContractOld.Present
-        get() {
-            val minePresent = MinePresentOld()
-            minePresent.attachView(this)
-            return minePresent
-        }
+    override fun getMPresenter(): MineContractOld.Present {
+        val minePresent = MinePresentOld()
+        minePresent.attachView(this)
+        return minePresent
+    }
 
     override fun getLayoutRes(): Int {
         return R.layout.fragment_mine
@@ -224,7 +223,7 @@ class MineFragmentOld: BaseFragment<MineContractOld.Present>(), MineContractOld.
                 // the guild state; a null guild_id goes to the else branch.
                 if (StringUtils.equals(loginUserBean?.guild_id, "0")) {
                     // 加入公会 判断是否申请公会
-                    Net.post(mContext, UrlUtils().getGetGuildInfo(), mapOf("guild_id" to "0"), object: Net.Callback<Any>(mContext, false) {
+                    Net.post(mContext, UrlUtils().getGuildInfo, mapOf("guild_id" to "0"), object: Net.Callback(mContext, false) {
                         override fun onSuccess(myGonghuiBean: Any?) {
                             val bean = JSON.parseObject(JSON.toJSONString(myGonghuiBean), MyGonghuiBean::class.java)
 
@@ -313,7 +312,7 @@ class MineFragmentOld: BaseFragment<MineContractOld.Present>(), MineContractOld.
                         }.show()
                     }
                     2 -> { // 进入直播间
-                        Net.post(context, UrlUtils().getCreateParty(), mapOf("room_type" to 2), object : Net.Callback<Any>(context, true) {
+                        Net.post(context, UrlUtils().createParty, mapOf("room_type" to 2), object : Net.Callback(context, true) {
                             override fun onSuccess(t: Any?) {
                                 val myRoomBean = if (t == null) null else JSON.parseObject(JSON.toJSONString(t), MyRoomBean::class.java)
 

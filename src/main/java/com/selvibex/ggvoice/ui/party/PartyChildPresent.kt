@@ -8,7 +8,7 @@ class PartyChildPresent : PartyChildContract.Present() {
     override fun getPartyRankList(type_id: String, all: Int, is_recommend: Int, thispage: Int) {
         Net.post(mContext, UrlUtils().getPartyRankList,
             mapOf("type_id" to type_id,"all" to all,"is_recommend" to is_recommend,"thispage" to thispage), object :
-                Net.Callback<Any>(mContext, false) {
+                Net.Callback(mContext, false) {
                 override fun onSuccess(result: Any?) {
                     // The result is turned back into JSON and parsed as a PartyBean list; a null
                     // result is passed on as null, which the view treats as empty.

@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class PartyPresent : PartyContract.Present() {
     override fun getPatyType() {
         Net.post(mContext, UrlUtils().getPartyType, mapOf(), object :
-                Net.Callback<Any>(mContext, false) {
+                Net.Callback(mContext, false) {
                 override fun onSuccess(result: Any?) {
                     // A null result gives a null list, and PartyTabAdapter still builds the hot
                     // tab from it.

@@ -76,10 +76,10 @@ class SplashActivity : BaseActivity<SplashContract.Present>(), SplashContract.Vi
                                 next()
                             }
                              3 ->{
-                                 startActivity<WebViewActivity>("url" to UrlUtils().getService().toString(), "title" to "用户协议")
+                                 startActivity<WebViewActivity>("url" to UrlUtils().service.toString(), "title" to "用户协议")
                              }
                               4 ->{
-                                  startActivity<WebViewActivity>("url" to UrlUtils().getPrivacy().toString(), "title" to "隐私政策")
+                                  startActivity<WebViewActivity>("url" to UrlUtils().privacy.toString(), "title" to "隐私政策")
                               }
                         }
                     

@@ -155,7 +155,7 @@ class COSOperUtils {
      * 获取COS临时密钥和上传路径，并上传文件
      */
     fun uploadToCloud(mContext:Context, urls:List<LocalMedia>, uploadCallback: UploadCallback) {
-        Net.post(mContext, UrlUtils().getUploadToCloud(), emptyMap(), object :Net.Callback(mContext, true){
+        Net.post(mContext, UrlUtils().uploadToCloud, emptyMap(), object :Net.Callback(mContext, true){
             override fun onSuccess(t: Any?) {
                 // Round-trips through JSON to turn whatever the network layer returned into
                 // COSBean. A null result starts no upload and sends no callback.

@@ -22,8 +22,7 @@ class DialogMoreAction :
 
     override fun getContext(): Context = mContext
 
-    override val layoutRes: Int
-        get() = R.layout.dialog_more_action
+    override fun getLayoutRes(): Int = R.layout.dialog_more_action
 
     override fun onStart() {
         super.onStart()

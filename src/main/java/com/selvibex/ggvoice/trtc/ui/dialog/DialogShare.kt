@@ -31,7 +31,7 @@ class DialogShare(var mContext: Context, var mActionListener: (i: Int) -> Unit) 
     /**
      * API host plus the jump path. A null url is shared as an empty link.
      */
-    var url: String? = UrlUtils().getAPIHTTP() + "/index/index/appJump"
+    var url: String? = UrlUtils().APIHTTP + "/index/index/appJump"
 
     override fun getLayoutRes(): Int {
         return R.layout.dialog_share

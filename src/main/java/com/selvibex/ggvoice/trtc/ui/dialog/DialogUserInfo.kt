@@ -213,7 +213,7 @@ class DialogUserInfo : BaseDialog {
                     "user_id" to userinfoBean?.id,
                     "type" to isFocus
                 ),
-                object : Net.Callback<Any?>(mContext, true) {
+                object : Net.Callback(mContext, true) {
                     override fun onSuccess(data: Any?) {
                         userinfoBean?.let {
                             // The local flag is updated before the refetch, so the label is
@@ -244,7 +244,7 @@ class DialogUserInfo : BaseDialog {
             mapOf(
                 "user_id" to userinfoBean?.id
             ),
-            object : Net.Callback<Any?>(mContext, false) {
+            object : Net.Callback(mContext, false) {
                 override fun onSuccess(data: Any?) {
                     // A null payload sets userinfoBean to null, so initLogic then skips every view
                     // and the card keeps showing its previous values.

@@ -109,7 +109,7 @@ class DialogUserInfo2 : BaseDialogFragment2() {
             var is_focus = 1
             if (userinfoBean?.is_follow == 1) is_focus = 2
             Net.post(mContext, UrlUtils().addFollows, mapOf("user_id" to userinfoBean?.id, "type" to is_focus),
-                    object : Net.Callback<Any?>(mContext, true) {
+                    object : Net.Callback(mContext, true) {
                         override fun onSuccess(t: Any?) {
                             userinfoBean?.is_follow = is_focus
                             getData()
@@ -247,7 +247,7 @@ class DialogUserInfo2 : BaseDialogFragment2() {
     }
 
     fun getData() {
-        Net.post(mContext, UrlUtils().getUserInfo, mapOf("user_id" to user_id), object : Net.Callback<Any?>(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserInfo, mapOf("user_id" to user_id), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // A null result clears userinfoBean, and processLogic then binds nothing, so the
                 // views keep the previous values.

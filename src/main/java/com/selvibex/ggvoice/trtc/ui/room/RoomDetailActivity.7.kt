@@ -136,8 +136,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     // still leaves it allowed.
                     is_allowed_enter_seat=true
                     Net.post(mContext,
-                        UrlUtils().getLineUpList(), mapOf("party_id" to (roomId?:party_id)),
-                        object : Net.Callback<Any>(mContext,false) {
+                        UrlUtils().lineUpList, mapOf("party_id" to (roomId?:party_id)),
+                        object : Net.Callback(mContext,false) {
                             override fun onSuccess(t: Any?) {
                                 val list = t?.let { JSON.parseArray(JSON.toJSONString(it), PaiMicBean::class.java) }
                                 val entity = BaseEntity()

@@ -217,7 +217,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         // For any other room, entry is decided by RoomDetailEnterCallback once the server answers
         // for this party_id and room_type.
         Net.post(
-            context, UrlUtils().getGetPatyIspass(), params,
+            context, UrlUtils().getPatyIspass, params,
             RoomDetailEnterCallback(
                 context,
                 roomId,

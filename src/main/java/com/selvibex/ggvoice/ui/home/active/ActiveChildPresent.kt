@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class ActiveChildPresent : ActiveChildContract.Present() {
     override fun getDynamicList(type: Int, page: Int) {
-        Net.post(mContext, UrlUtils().getDynamicList, mapOf("type" to type, "page" to page), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getDynamicList, mapOf("type" to type, "page" to page), object : Net.Callback(mContext, false) {
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }

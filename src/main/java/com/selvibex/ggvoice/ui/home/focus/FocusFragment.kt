@@ -38,8 +38,7 @@ class FocusFragment : BaseFragment<FocusContract.Present>() , FocusContract.View
     }
 
     // A new presenter is created and attached on every access
-    override val mPresenter: FocusContract.Present
-        get() = FocusPresent().apply { attachView(this@FocusFragment) }
+    override fun getMPresenter(): FocusContract.Present = FocusPresent().apply { attachView(this@FocusFragment) }
 
     override fun initAll() {
         adapterBindToRecyclerView()

@@ -14,7 +14,7 @@ class FocusPresent  :FocusContract.Present(){
      */
     override fun getFollowsLive(is_online: Int, page: Int, pageNum: Int) {
         Net.post(mContext,
-            UrlUtils().getGetFollowsLive(),
+            UrlUtils().getFollowsLive,
             mapOf(
                 "is_online" to is_online,
                 "page" to page,
@@ -49,7 +49,7 @@ class FocusPresent  :FocusContract.Present(){
 
     override fun collectionPartyList(page: Int, pageNum: Int) {
         Net.post(mContext,
-            UrlUtils().getCellectionPartyList(),
+            UrlUtils().cellectionPartyList,
             mapOf(
                 "page" to page,
                 "pageNum" to pageNum

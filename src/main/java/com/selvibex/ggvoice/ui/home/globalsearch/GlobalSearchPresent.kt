@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class GlobalSearchPresent : GlobalSearchContract.Present() {
     override fun GlobalSearch(search: String) {
         // The query is sent as the single form field "search".
-        Net.post(getMContext(), UrlUtils().getSearchList(),
+        Net.post(getMContext(), UrlUtils().searchList,
                 mapOf(
                         "search" to search
                 ),

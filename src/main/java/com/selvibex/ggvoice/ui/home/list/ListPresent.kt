@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class ListPresent : ListContract.Present() {
     override fun getLiveRankList(type_id: String, all: Int, is_recommend: Int, thispage: Int) {
         // Page size is fixed at 10 rows per request.
-        Net.post(mContext,UrlUtils().GetPartyList,
+        Net.post(mContext,UrlUtils().getPartyList,
             mapOf("type_id" to type_id,"all" to all , "is_recommend" to is_recommend,
                 "thispage" to thispage , "pagenum" to 10), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {

@@ -12,7 +12,7 @@ import com.selvibex.ggvoice.ui.party.PartyBean
 
 class RecommendPresent:RecommendContract.Present() {
     override fun getSkillList() {
-        Net.post(mContext,UrlUtils().getGetSkillList(),emptyMap(),object :Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().getSkillList,emptyMap(),object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 // A null response reaches the view as null, not an empty list; otherwise the raw
                 // result is converted to JSON and parsed into typed beans.
@@ -37,7 +37,7 @@ class RecommendPresent:RecommendContract.Present() {
             mapOf("type_id" to type_id,"all" to all,"is_recommend" to is_recommend,
                 "room_type" to 1,"pagenum" to pagenum,"index" to index)
         }
-        Net.post(mContext,UrlUtils().getGetPartyRankList(),map,object :Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().getPartyRankList,map,object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 // When is_recommend is 1, a successful response is dropped and the view is never
                 // called.
@@ -55,7 +55,7 @@ class RecommendPresent:RecommendContract.Present() {
     override fun getLiveRankList(type_id: String, all: Int, is_recommend: Int, thispage: Int) {
         // This uses the same endpoint as the party ranking, with room_type 2 and a fixed page size
         // of 6, paging by thispage.
-        Net.post(mContext,UrlUtils().getGetPartyRankList(),mapOf("type_id" to type_id,"all" to all,"is_recommend" to is_recommend,
+        Net.post(mContext,UrlUtils().getPartyRankList,mapOf("type_id" to type_id,"all" to all,"is_recommend" to is_recommend,
             "thispage" to thispage,"room_type" to 2,"pagenum" to 6),object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 mView?.getLiveRankList(if(t == null) null else JSON.parseArray(JSON.toJSONString(t),LiveBean::class.java))
@@ -68,7 +68,7 @@ class RecommendPresent:RecommendContract.Present() {
     }
 
     override fun getHomeSwitch() {
-        Net.post(mContext,UrlUtils().getGetHomeSwitch(),emptyMap(),object :Net.Callback(mContext,false){
+        Net.post(mContext,UrlUtils().getHomeSwitch,emptyMap(),object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 // A null response is passed on as a null string.
                 mView?.getHomeSwitch(t?.toString())

@@ -11,9 +11,9 @@ class ReportNewPresent : ReportNewContract.Present() {
 
         // Reports on users go to a separate endpoint
         var url = if (StringUtils.equals(reportable_type,"user")){
-            UrlUtils().getReport()
+            UrlUtils().report
         }else {
-            UrlUtils().getAddReportNew()
+            UrlUtils().addReportNew
         }
 
         // The same id goes under ruser_id and reportable_id, and the same image under image and

@@ -10,7 +10,7 @@ class ChatSettingPresent : ChatSettingContract.Present() {
 
     override fun getUserInfo(user_id: String) {
         // A null response passes a null bean, which the view ignores.
-        Net.post(mContext, UrlUtils().getUserInfo, params = mapOf("user_id" to user_id),callback = object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserInfo, params = mapOf("user_id" to user_id),callback = object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // the raw response is re-serialized and mapped onto the user bean
                 mView?.getUserInfo(t?.let { JSON.parseObject(JSON.toJSONString(it), MyUserBean::class.java) })
@@ -25,7 +25,7 @@ class ChatSettingPresent : ChatSettingContract.Present() {
 
     override fun addBlacklist(black_user_id: String) {
         // Only after this request succeeds does the view add the user to the IM blacklist.
-        Net.post(mContext, UrlUtils().addBlacklist, params = mapOf("black_user_id" to black_user_id),callback = object : Net.Callback<Any>(mContext, true) {
+        Net.post(mContext, UrlUtils().addBlacklist, params = mapOf("black_user_id" to black_user_id),callback = object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.addBlacklist()
             }

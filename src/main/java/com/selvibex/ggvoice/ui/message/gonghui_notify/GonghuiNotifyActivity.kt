@@ -11,8 +11,7 @@ import kotlinx.android.synthetic.main.activity_gonghui_notify.*
 
 class GonghuiNotifyActivity : BaseActivity<GonghuiNotifyContract.Present>(),
     GonghuiNotifyContract.View {
-    override val layoutRes: Int
-        get() = R.layout.activity_gonghui_notify
+    override fun getLayoutRes(): Int = R.layout.activity_gonghui_notify
     var adapter: GonghuiNotifyAdapter? = null
     var adapter2: GonghuiNotifyAdapter2? = null
     // Page counter: reset to 1 on refresh, raised on load-more, and lowered again when a request
@@ -20,8 +19,7 @@ class GonghuiNotifyActivity : BaseActivity<GonghuiNotifyContract.Present>(),
     var p = 1
 
     // Every access builds a new presenter attached to this view
-    override val mPresenter: GonghuiNotifyContract.Present
-        get() = GonghuiNotifyPresent().apply { attachView(this@GonghuiNotifyActivity) }
+    override fun getMPresenter(): GonghuiNotifyContract.Present = GonghuiNotifyPresent().apply { attachView(this@GonghuiNotifyActivity) }
 
     override fun initAll() {
         tv_title.text = "家族助手"

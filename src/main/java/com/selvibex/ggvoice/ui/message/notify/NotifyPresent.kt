@@ -9,8 +9,8 @@ class NotifyPresent:
     NotifyContract.Present() {
     override fun getMessage(page: Int) {
         Net.post(mContext, UrlUtils().getMessage, mapOf("flag" to 0,"page" to page),
-            object : Net.Callback<List<NotifyBean>>(mContext, false) {
-                override fun onSuccess(t: List<NotifyBean>?) {
+            object : Net.Callback(mContext, false) {
+                override fun onSuccess(t: Any?) {
                     // A null result is passed on as null. Otherwise the list is serialized and
                     // parsed again, so each element is built as a NotifyBean and the view gets a
                     // MutableList.
@@ -25,7 +25,7 @@ class NotifyPresent:
 
     override fun delMessage(id: String, position: Int) {
         Net.post(mContext, UrlUtils().delMessage, mapOf("id" to id ),
-            object : Net.Callback<Any>(mContext, false) {
+            object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // The same position is passed back, so the view removes the row the user
                     // long-pressed.

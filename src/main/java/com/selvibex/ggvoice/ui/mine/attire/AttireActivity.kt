@@ -46,8 +46,7 @@ class AttireActivity : BaseActivity<AttireContract.Present>(), AttireContract.Vi
      * This getter builds and attaches a new AttirePresent on every access, so calls made through
      * it don't share presenter state.
      */
-    override val mPresenter: AttireContract.Present
-        get() = AttirePresent().apply { attachView(this@AttireActivity) }
+    override fun getMPresenter(): AttireContract.Present = AttirePresent().apply { attachView(this@AttireActivity) }
 
     override fun initAll() {
         BarUtils.transparentStatusBar(this)

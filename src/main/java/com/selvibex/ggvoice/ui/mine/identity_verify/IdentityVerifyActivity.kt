@@ -49,8 +49,7 @@ class IdentityVerifyActivity : BaseActivity<IdentityVerifyContract.Present>(), I
      */
     private var picture_url1 = ""
     private var picture_url2 = ""
-    override val layoutRes: Int
-        get() = R.layout.activity_identity_verify
+    override fun getLayoutRes(): Int = R.layout.activity_identity_verify
 
     override fun getMPresenter(): IdentityVerifyContract.Present {
         val present: IdentityVerifyContract.Present = IdentityVerifyPresent()
@@ -139,8 +138,7 @@ class IdentityVerifyActivity : BaseActivity<IdentityVerifyContract.Present>(), I
         finish()
     }
 
-    override val context: Context
-        get() = mContext
+    override fun getContext(): Context = mContext
 
     /**
      * 选择照片 拍照 compress

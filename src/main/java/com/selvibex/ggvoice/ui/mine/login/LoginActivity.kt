@@ -163,13 +163,13 @@ class LoginActivity : BaseActivity<LoginContract.Present>(),
         }
         tv_pro.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getService() + "?params=userAgreement",
+                "url" to UrlUtils().service + "?params=userAgreement",
                 "title" to "用户协议"
             )
         }
         tv_pro2.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getPrivacy() + "?params=privacyAgreement",
+                "url" to UrlUtils().privacy + "?params=privacyAgreement",
                 "title" to "隐私政策"
             )
         }

@@ -48,12 +48,11 @@ import kotlinx.android.synthetic.main.activity_my_info.*
 import org.jetbrains.anko.startActivity
 
 class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.View {
-    override val mPresenter: MyInfoContract.Present
-        get() {
-            val presenter = MyInfoPresent()
-            presenter.attachView(this)
-            return presenter
-        }
+    override fun getMPresenter(): MyInfoContract.Present {
+        val presenter = MyInfoPresent()
+        presenter.attachView(this)
+        return presenter
+    }
 
     /**
      * Reloading on every resume shows edits made in EditInfoActivity after returning.
@@ -278,7 +277,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
             var imgUrl = EncodeUtils.htmlDecode((model as BannerBean).imageurl ?: "").toString()
             //如果图片链接不完整,自动补齐
             if (!TextUtils.isEmpty(imgUrl) && !imgUrl.contains("http")) {
-                imgUrl = UrlUtils().getAPIHTTP() + imgUrl
+                imgUrl = UrlUtils().APIHTTP + imgUrl
             }
             val options = (RequestOptions()
                     .error(R.drawable.default_image))

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class MyWalletPresent : MyWalletContract.Presnet() {
 
     override fun getUserMoney() {
-        val url = UrlUtils().getGetUserMoney()
+        val url = UrlUtils().getUserMoney
         Net.post(mContext, url, mapOf<String, Any>(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The untyped result is serialised to JSON and parsed back to map it onto

@@ -84,7 +84,7 @@ class PerfectActivity1 : BaseActivity<PerfectContract.Present?>(), PerfectContra
             adaptert?.notifyDataSetChanged()
 
         }
-        Net.post(mContext, UrlUtils().getAgeList(), emptyMap(), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().ageList, emptyMap(), object : Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 // Server items carry their label in name. The response is serialized again, parsed
                 // into ReportBean, and copied so that title holds the label the adapter shows.

@@ -23,7 +23,7 @@ class PerfectPresent: PerfectContract.Present() {
             map["image"] = image
         }
 
-        Net.post(mContext,UrlUtils().getEditUserInfo(),map,object : Net.Callback(mContext,true){
+        Net.post(mContext,UrlUtils().editUserInfo,map,object : Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
 
                 // The view moves to its next screen only on success. Errors go to the view's

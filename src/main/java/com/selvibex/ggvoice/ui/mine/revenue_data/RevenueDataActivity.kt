@@ -106,7 +106,7 @@ class RevenueDataActivity:BaseActivity<RevenueDataContract.Present>(),RevenueDat
             }
             // The link takes the displayed, unpadded text, such as 3 rather than 03, not the
             // integer fields.
-            ClipboardUtils.copyText(UrlUtils().aPIHTTP+"/index/datacount/explode?p_id=$p_id&starttime=${tv_start_time.text}&endtime=${tv_end_time.text}")
+            ClipboardUtils.copyText(UrlUtils().APIHTTP+"/index/datacount/explode?p_id=$p_id&starttime=${tv_start_time.text}&endtime=${tv_end_time.text}")
             // Nothing is downloaded on the device. The link is only copied, and the tip stays for
             // 3000 ms.
             TipDialog.show("已复制,请将下载链接粘贴\n到pc浏览器进行下载",

@@ -47,7 +47,7 @@ class RoomVerifyActivity : BaseActivity<RoomVerifyContract.Present>(),
         // room normal.
         btn_submit.setOnClickListener {
             Net.post(mContext,
-                UrlUtils().getCreateParty(),
+                UrlUtils().createParty,
                 mapOf("room_type" to 1),
                 object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {

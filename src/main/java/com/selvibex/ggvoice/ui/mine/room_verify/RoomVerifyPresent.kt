@@ -11,7 +11,7 @@ class RoomVerifyPresent : RoomVerifyContract.Present() {
      */
     override fun 开厅申请() {
         Net.post(mContext,
-            UrlUtils().get开厅申请(),
+            UrlUtils().开厅申请,
             mapOf(),
             object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
@@ -35,7 +35,7 @@ class RoomVerifyPresent : RoomVerifyContract.Present() {
      */
     override fun 更新房间状态为正常(party_id: String, room_type: Int) {
         Net.post(mContext,
-            UrlUtils().getSavePartyStatus(),
+            UrlUtils().savePartyStatus,
             mapOf(
                 "party_id" to party_id,
                 "room_type" to room_type

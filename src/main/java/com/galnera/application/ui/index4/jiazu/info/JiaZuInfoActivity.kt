@@ -200,7 +200,7 @@ class JiaZuInfoActivity : BaseActivity() {
         // Creation has three steps: the server makes the party record, TRTC creates a room with
         // that record's id, and only if that returns 0 is the party status saved. Nothing is shown
         // if the first request fails.
-        Net.post(mContext, UrlUtils().getCreateParty(), mapOf("room_type" to 1), object : Net.Callback(mContext = mContext, isShowLoading = true) {
+        Net.post(mContext, UrlUtils().createParty, mapOf("room_type" to 1), object : Net.Callback(mContext = mContext, isShowLoading = true) {
             override fun onSuccess(t: Any?) {
                 val bean = t?.let { JSON.parseObject(JSON.toJSONString(it), MyRoomBean::class.java) };
                 val roomParam = TRTCVoiceRoomDef.RoomParam();
@@ -215,7 +215,7 @@ class JiaZuInfoActivity : BaseActivity() {
                         LogUtils.eTag(TAG, "createRoom...${p0}...${p1}");
                         if (p0 == 0) {
 //                            得到创建的房间号，去更新那个主播的在麦上房间状态
-                            Net.post(mContext, UrlUtils().getSavePartyStatus(), mapOf("party_id" to (bean?.id ?: ""), "room_type" to 1), object : Net.Callback(mContext = mContext, isShowLoading = true) {
+                            Net.post(mContext, UrlUtils().savePartyStatus, mapOf("party_id" to (bean?.id ?: ""), "room_type" to 1), object : Net.Callback(mContext = mContext, isShowLoading = true) {
                                 override fun onSuccess(t: Any?) {
                                     // The view change is posted to the main thread, while the
                                     // toast is called directly.

@@ -72,7 +72,7 @@ class JiaZuListActivity : BaseActivity() {
         btn_submit.setOnClickListener {
             // Server status picks the target: "0" only shows a pending toast, "1" opens the
             // existing family by its id, and anything else opens the create page.
-            Net.post(mContext,UrlUtils().getGetGuildStatus(),mapOf(),object:Net.Callback(){
+            Net.post(mContext,UrlUtils().getGuildStatus,mapOf(),object:Net.Callback(){
                 override fun onSuccess(t: Any?) {
                     var bean:MyGonghuiBean? = null
                     if(t != null){

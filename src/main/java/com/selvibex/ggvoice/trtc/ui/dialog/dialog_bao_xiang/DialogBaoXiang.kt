@@ -136,7 +136,7 @@ class DialogBaoXiang(
     private fun getInfo() {
         Net.post(
             mContext,
-            UrlUtils().getGetEggsInfo2(),
+            UrlUtils().getEggsInfo2,
             mapOf("type" to type),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
@@ -170,7 +170,7 @@ class DialogBaoXiang(
         setStrikeButtonFalse()
         Net.post(
             mContext,
-            UrlUtils().getEggStrike2(),
+            UrlUtils().eggStrike2,
             mapOf("num" to num, "party_id" to party_id, "type" to type),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {

@@ -162,7 +162,7 @@ class DialogZhuanPan(
         // The pool and info requests run in parallel and update separate views, so their order of
         // completion does not matter.
         getThisJackpot()
-        val url = UrlUtils().getGetEggsInfo2()
+        val url = UrlUtils().getEggsInfo2
         val map = mapOf("type" to type)
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
@@ -198,7 +198,7 @@ class DialogZhuanPan(
     }
 
     fun getThisJackpot() {
-        val url = UrlUtils().getGetThisJackpot2()
+        val url = UrlUtils().getThisJackpot2
         val map = mapOf("type" to type)
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
@@ -242,7 +242,7 @@ class DialogZhuanPan(
         }
         setStrikeButtonFalse()
 
-        val url = UrlUtils().getEggStrike2()
+        val url = UrlUtils().eggStrike2
         val map = mapOf("num" to num, "party_id" to party_id, "type" to type)
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {

@@ -222,8 +222,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
     var bg1: String = ""
     var party_id: String = ""
 
-    override val context: Context
-        get() = mContext!!
+    override fun getContext(): Context = mContext!!
 
     override fun setParty() {
         setRoomInfo()

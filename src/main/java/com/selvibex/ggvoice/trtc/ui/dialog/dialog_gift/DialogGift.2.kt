@@ -407,7 +407,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             view!!.findViewById<LinearLayout>(R.id.ll_dl_gift_detail).animation = AnimationUtils.loadAnimation(mContext, R.anim.ps_anim_fade_out)
         }
         view!!.findViewById<TextView>(R.id.tv_chest_explain).setOnClickListener {
-            startActivity<WebViewActivity>("url" to UrlUtils().getGetWebsiteInfo() + "?params=boxexp", "title" to "宝箱玩法说明")
+            startActivity<WebViewActivity>("url" to UrlUtils().getWebsiteInfo + "?params=boxexp", "title" to "宝箱玩法说明")
         }
     }
 
@@ -493,7 +493,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
 
     fun getMoney() {
         Net.post(mContext,
-            UrlUtils().getGetUserJewel(),
+            UrlUtils().getUserJewel,
             mapOf(),
             object : Net.Callback(mContext, false) {
                 override fun onError(apiException: Throwable?) {

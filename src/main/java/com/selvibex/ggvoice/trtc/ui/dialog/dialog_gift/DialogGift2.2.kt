@@ -361,7 +361,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
     }
 
     fun getMoney() {
-        Net.post(mContext, UrlUtils().getGetUserJewel(), emptyMap(), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserJewel, emptyMap(), object : Net.Callback(mContext, false) {
 
             override fun onSuccess(t: Any?) {
                 // The untyped response is re-serialized and parsed into UserJewelBean. A null

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class GiftChildPresent : GiftChildContract.Present() {
     override fun giftWall(type: String) {
-        Net.post(mContext, UrlUtils().getGetGiftList(), mapOf("type" to type), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getGiftList, mapOf("type" to type), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The response is turned back into JSON text and parsed again, so any list-shaped
                 // payload becomes GiftBean objects.

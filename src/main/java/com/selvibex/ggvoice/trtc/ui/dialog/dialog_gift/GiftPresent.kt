@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class GiftPresent : GiftContract.Present() {
     //        获取礼物列表
     override fun getGiftType() {
-        Net.post(mContext, UrlUtils().getGetGiftType(), emptyMap(), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getGiftType, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // A null payload is passed on as null without parsing, so the view must accept a
                 // null list.
@@ -22,7 +22,7 @@ class GiftPresent : GiftContract.Present() {
 
     //        赠送礼物
     override fun giveGiftToYou(user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int) {
-        Net.post(mContext, UrlUtils().getGiveGiftToYou(), mapOf(
+        Net.post(mContext, UrlUtils().giveGiftToYou, mapOf(
                 "user_id" to user_id,
                 "gift_id" to gift_id,
                 "party_id" to party_id,
@@ -47,7 +47,7 @@ class GiftPresent : GiftContract.Present() {
     override fun giveGiftToYou(bagGifts: List<BagBean>?, user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int) {
         // Same endpoint and fields as the plain send. bagGifts stays local and is only returned to
         // the view.
-        Net.post(mContext, UrlUtils().getGiveGiftToYou(), mapOf(
+        Net.post(mContext, UrlUtils().giveGiftToYou, mapOf(
                 "user_id" to user_id,
                 "gift_id" to gift_id,
                 "party_id" to party_id,
@@ -73,7 +73,7 @@ class GiftPresent : GiftContract.Present() {
     override fun getChestImg() {
         // Only the boxGiftLogo key is requested. Errors are ignored, so getChestImg is never
         // called on failure.
-        Net.post(mContext, UrlUtils().getGetWebsiteInfo(), mapOf("params" to "boxGiftLogo"),
+        Net.post(mContext, UrlUtils().getWebsiteInfo, mapOf("params" to "boxGiftLogo"),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
                         mView?.getChestImg(t?.toString())

@@ -112,7 +112,7 @@ class DialogGoldenEggsAuto(
     }
 
     private fun startEggStrike(num : Int){
-        Net.post(mContext, UrlUtils().getEggStrike(), mapOf("num" to num, "party_id" to party_id),
+        Net.post(mContext, UrlUtils().eggStrike, mapOf("num" to num, "party_id" to party_id),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     val resultBeans = t?.let {

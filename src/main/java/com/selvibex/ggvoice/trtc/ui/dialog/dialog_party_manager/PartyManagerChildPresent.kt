@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class PartyManagerChildPresent: PartyManagerChildContract.Present(){
     override fun getList(party_id: String, item: Int, p: Int, room_type: Int) {
-        val url = UrlUtils().getPartyManageSetList()
+        val url = UrlUtils().partyManageSetList
         val param = mapOf(
             "party_id" to party_id,
             "item" to item,
@@ -27,7 +27,7 @@ class PartyManagerChildPresent: PartyManagerChildContract.Present(){
     }
 
     override fun partyManageSetDel(party_id: String, partyManagerChildBean: PartyManagerChildBean?, position: Int, type:Int, room_type: Int) {
-        val url = UrlUtils().getPartyManageSetDel()
+        val url = UrlUtils().partyManageSetDel
         val param = mapOf(
             "party_id" to party_id,
             "user_id" to partyManagerChildBean?.user_id,

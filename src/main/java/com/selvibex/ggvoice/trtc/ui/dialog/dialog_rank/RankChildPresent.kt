@@ -10,7 +10,7 @@ class RankChildPresent : RankChildContract.Present(){
     }
 
     override fun getListOline(party_id: String, p: Int) {
-        Net.post(mContext,  UrlUtils().getGetOnlieList(), mapOf(
+        Net.post(mContext,  UrlUtils().getOnlieList, mapOf(
             "party_id" to party_id,
             "page" to p
         ), object : Net.Callback(mContext,false){

@@ -44,7 +44,7 @@ class DialogSeatEmoji(var mContext : Context, var mActionListener:(gif_image:Str
     }
 
     private fun getPartHeadGifList(){
-        Net.post(mContext,  UrlUtils().getGetPartHeadGifList(), emptyMap(), object : Net.Callback(mContext,false){
+        Net.post(mContext,  UrlUtils().getPartHeadGifList, emptyMap(), object : Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 val list = if(t==null) null else JSON.parseArray(JSON.toJSONString(t),SeatEmojiBean::class.java)
                 // With a null response no adapter is made, so the grid stays empty.

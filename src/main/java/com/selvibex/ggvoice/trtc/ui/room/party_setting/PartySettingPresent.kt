@@ -10,7 +10,7 @@ class PartySettingPresent : PartySettingContract.Present() {
     override fun getPatyType(room_type: Int) {
         Net.post(
             mContext,
-            UrlUtils().getGetPartyType(),
+            UrlUtils().getPartyType,
             mapOf("room_type" to room_type),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
@@ -60,7 +60,7 @@ class PartySettingPresent : PartySettingContract.Present() {
         map["room_type"] = room_type
         Net.post(
             mContext,
-            UrlUtils().getSetParty(),
+            UrlUtils().setParty,
             map,
             object : Net.Callback(mContext, true) {
                 override fun onSuccess(t: Any?) {
@@ -82,7 +82,7 @@ class PartySettingPresent : PartySettingContract.Present() {
     }
 
     override fun getDefaultBackground(room_type: Int) {
-        Net.post(mContext, UrlUtils().getGetDefaultBackground(), mapOf("room_type" to room_type), object :Net.Callback(mContext, false){
+        Net.post(mContext, UrlUtils().getDefaultBackground, mapOf("room_type" to room_type), object :Net.Callback(mContext, false){
             override fun onSuccess(t: Any?) {
                 mView?.getDefaultBackground(
                     t?.let {

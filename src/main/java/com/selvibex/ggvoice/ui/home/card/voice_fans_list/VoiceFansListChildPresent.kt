@@ -13,7 +13,7 @@ class VoiceFansListChildPresent : VoiceFansListChildContract.Present() {
      * VoiceFansBean list; a null payload reaches the view as null.
      */
     override fun getVoiceFansList(page: Int) {
-        Net.post(mContext, UrlUtils().getVoiceFansList, mapOf("page" to page), object : Net.Callback<Any?>(mContext, false){
+        Net.post(mContext, UrlUtils().getVoiceFansList, mapOf("page" to page), object : Net.Callback(mContext, false){
             override fun onSuccess(t: Any?) {
                 mView?.getVoiceFansList(if (t == null) null else JSON.parseArray(JSON.toJSONString(t),VoiceFansBean::class.java))
             }
@@ -29,7 +29,7 @@ class VoiceFansListChildPresent : VoiceFansListChildContract.Present() {
      * Idol rows reuse VoiceFansBean, so both lists share one row model.
      */
     override fun getVoiceIdolList(page: Int) {
-        Net.post(mContext, UrlUtils().getVoiceIdolList, mapOf("page" to page), object : Net.Callback<Any?>(mContext, false){
+        Net.post(mContext, UrlUtils().getVoiceIdolList, mapOf("page" to page), object : Net.Callback(mContext, false){
             override fun onSuccess(t: Any?) {
                 mView?.getVoiceIdolList(if (t == null) null else JSON.parseArray(JSON.toJSONString(t),VoiceFansBean::class.java))
             }

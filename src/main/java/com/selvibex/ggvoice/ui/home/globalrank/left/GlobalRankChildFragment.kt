@@ -138,13 +138,13 @@ class GlobalRankChildFragment : BaseFragment<GlobalRankChildContract.Present>(),
                 // Zero units are left out, so 3600000 ms shows as "01时". When every unit is zero
                 // the label reads "0秒".
                 if (!StringUtils.equals(dayString, "00"))//天
-                    temp += "$dayString天"
+                    temp += "${dayString}天"
                 if (!StringUtils.equals(hourString, "00"))
-                    temp += "$hourString时"
+                    temp += "${hourString}时"
                 if (!StringUtils.equals(minuteString, "00"))
-                    temp += "$minuteString分"
+                    temp += "${minuteString}分"
                 if (!StringUtils.equals(secondString, "00"))
-                    temp += "$secondString秒"
+                    temp += "${secondString}秒"
                 tv_end_time.text = if (temp.isNullOrEmpty()) "0秒" else temp
 
             }

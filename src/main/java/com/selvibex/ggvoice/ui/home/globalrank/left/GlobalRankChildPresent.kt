@@ -16,8 +16,8 @@ class GlobalRankChildPresent : GlobalRankChildContract.Present() {
                 "time" to time
             ),
             object : Net.Callback(
-                context = mContext,
-                showLoading = false
+                mContext = mContext,
+                isShowLoading = false
             ) {
 
                 // The payload is serialized back to JSON and parsed into GlobalRankBean. A null

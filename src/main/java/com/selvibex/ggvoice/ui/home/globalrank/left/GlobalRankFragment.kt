@@ -112,8 +112,7 @@ class GlobalRankFragment : BaseFragment2() {
     }
 
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_global_rank_left
+    override fun getLayoutRes(): Int = R.layout.fragment_global_rank_left
 
     companion object {
         /**

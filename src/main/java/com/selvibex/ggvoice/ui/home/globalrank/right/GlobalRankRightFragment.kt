@@ -123,16 +123,16 @@ class GlobalRankRightFragment : BaseFragment<GlobalRankRightContract.Present>(),
                 // filled, so 1 day and 5 seconds shows "01天05秒".
                 var sb = ""
                 if (!StringUtils.equals(days, "00")) {
-                    sb += "$days天"
+                    sb += "${days}天"
                 }
                 if (!StringUtils.equals(hours, "00")) {
-                    sb += "$hours时"
+                    sb += "${hours}时"
                 }
                 if (!StringUtils.equals(minutes, "00")) {
-                    sb += "$minutes分"
+                    sb += "${minutes}分"
                 }
                 if (!StringUtils.equals(seconds, "00")) {
-                    sb += "$seconds秒"
+                    sb += "${seconds}秒"
                 }
                 // When less than a second is left, every unit is "00", so "0秒" is shown rather
                 // than empty text.

@@ -8,8 +8,8 @@ class GlobalRankRightPresent : GlobalRankRightContract.Present() {
 
     override fun getList(type:Int) {
         // The caller's type goes out as the "time" parameter.
-        Net.post(mContext, UrlUtils().getGetUserPayRank(), mapOf(Pair("time",type)), object :
-            Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getUserPayRank, mapOf(Pair("time",type)), object :
+            Net.Callback(mContext, false) {
 
             override fun onSuccess(t: Any?) {
                 // Re-serializes the untyped result into the bean; a null result passes through as

@@ -408,7 +408,7 @@ class OrderDetailActivity :
                 val map = mapOf(
                     "order_no" to order_no
                 )
-                Net.post(context, url, map, object : Net.Callback<Any>(getMContext(), false) {
+                Net.post(context, url, map, object : Net.Callback(getMContext(), false) {
                     override fun onSuccess(t: Any?) {
                         findViewById<SmartRefreshLayout>(R.id.srl)?.autoRefresh()
                         //支付成功后，支付发起聊天

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class HatPresent : HatContract.Present() {
     override fun getAttireList(type: Int, page: Int) {
-        Net.post(mContext, UrlUtils().getGetAttireList(), mapOf("type" to type, "page" to page), object : Net.Callback<Any?>(mContext, false) {
+        Net.post(mContext, UrlUtils().getAttireList, mapOf("type" to type, "page" to page), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The callback yields an untyped object, so it is written back to JSON and parsed
                 // as a HatBean list; null is passed on as null.

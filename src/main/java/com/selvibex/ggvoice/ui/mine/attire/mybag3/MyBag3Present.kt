@@ -11,7 +11,7 @@ class MyBag3Present : MyBag3Contract.Present() {
      * Always asks for 20 items per page. page and type are sent unchanged.
      */
     override fun getBackAttireList(page: Int, type: Int) {
-        Net.post(getMContext(),UrlUtils().getGetBackAttireList(), mapOf(
+        Net.post(getMContext(),UrlUtils().getBackAttireList, mapOf(
             "page" to page,
             "pageNum" to 20,
             "type" to type
@@ -33,7 +33,7 @@ class MyBag3Present : MyBag3Contract.Present() {
             ToastUtils.showShort("请选择")
             return
         }
-        Net.post(getMContext(),UrlUtils().getToUsingAttire(), mapOf(
+        Net.post(getMContext(),UrlUtils().toUsingAttire, mapOf(
             "id" to id,
             "use_type" to use_type
         ),object :Net.Callback(getMContext(), false){
@@ -53,7 +53,7 @@ class MyBag3Present : MyBag3Contract.Present() {
     }
 
     override fun getUserJewel() {
-        Net.post(getMContext(),UrlUtils().getGetUserJewel(), mapOf<String, String>(),object :Net.Callback(getMContext(), false){
+        Net.post(getMContext(),UrlUtils().getUserJewel, mapOf<String, String>(),object :Net.Callback(getMContext(), false){
             override fun onSuccess(any: Any?) {
                 getMView()?.getUserJewel(any?.let { JSON.parseObject(JSON.toJSONString(it),UserJewelBean::class.java) })
             }

@@ -20,12 +20,11 @@ class InvitationWithdrawLogActivity:BaseActivity<InvitationWithdrawLogContract.P
      * Each read builds a new presenter and attaches this view to it, so a presenter keeps no state
      * between calls.
      */
-    override val mPresenter: InvitationWithdrawLogContract.Present
-        get() {
-            val present = InvitationWithdrawLogPresent()
-            present.attachView(this)
-            return present
-        }
+    override fun getMPresenter(): InvitationWithdrawLogContract.Present {
+        val present = InvitationWithdrawLogPresent()
+        present.attachView(this)
+        return present
+    }
 
     var pretype = 1
     /**
@@ -77,8 +76,7 @@ class InvitationWithdrawLogActivity:BaseActivity<InvitationWithdrawLogContract.P
 
     override fun getContext(): Context = mContext
 
-    override val layoutRes: Int
-        get() = R.layout.activity_invitation_income_list
+    override fun getLayoutRes(): Int = R.layout.activity_invitation_income_list
 
     override fun onEmpty() {
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()

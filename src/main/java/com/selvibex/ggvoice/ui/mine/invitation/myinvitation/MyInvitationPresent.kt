@@ -10,7 +10,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class MyInvitationPresent : MyInvitationContract.Present() {
     override fun getMyUsers(p: Int) {
         // Asks for 10 users per page, starting at the page number passed in.
-        Net.post(getMContext(), UrlUtils().getGetMyUsers(), mapOf("thispage" to p, "pageNum" to 10), object : Net.Callback(getMContext(), false) {
+        Net.post(getMContext(), UrlUtils().getMyUsers, mapOf("thispage" to p, "pageNum" to 10), object : Net.Callback(getMContext(), false) {
             override fun onSuccess(t: Any?) {
                 // The response is serialized back to JSON and parsed into MyInvitationBean. A null
                 // body is passed on as null.

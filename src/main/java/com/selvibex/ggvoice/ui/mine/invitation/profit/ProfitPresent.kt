@@ -10,7 +10,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class ProfitPresent : ProfitContract.Present() {
     override fun getLastweekProfit() {
         // Posts with an empty parameter map.
-        Net.post(getMContext(), UrlUtils().getGetLastweekProfit(), mapOf(), object : Net.Callback(getMContext(), false) {
+        Net.post(getMContext(), UrlUtils().getLastweekProfit, mapOf(), object : Net.Callback(getMContext(), false) {
             override fun onSuccess(t: Any?) {
                 // A null body is passed on as null. Otherwise it is converted through JSON into
                 // ProfitBean.

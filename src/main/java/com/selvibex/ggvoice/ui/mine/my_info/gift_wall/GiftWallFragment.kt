@@ -27,12 +27,11 @@ class GiftWallFragment : BaseFragment<GiftWallContract.Present>(), GiftWallContr
     }
 
     // A new presenter is created and attached on every access.
-    override val mPresenter: GiftWallContract.Present
-        get() {
-            var present = GiftWallPresent()
-            present.attachView(this)
-            return present
-        }
+    override fun getMPresenter(): GiftWallContract.Present {
+        var present = GiftWallPresent()
+        present.attachView(this)
+        return present
+    }
 
     override fun initAll() {
         // "-1" is used when no user_id argument was passed.

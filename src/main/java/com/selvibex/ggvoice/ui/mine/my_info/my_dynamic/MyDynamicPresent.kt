@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class MyDynamicPresent : MyDynamicContract.Present() {
     override fun getMyDynamicList(user_id: String, page: Int) {
         Net.post(mContext,
-                UrlUtils().getGetMyDynamicList(),
+                UrlUtils().getMyDynamicList,
                 mapOf("user_id" to user_id,"page" to page,"pageNum" to 100),
                 object : Net.Callback(mContext, false) {
 

@@ -14,7 +14,7 @@ class MySkillPresent : MySkillContract.Present() {
         // unchanged.
         val id = if (user_id.isBlank()) MyApplication.getInstance().user_2.id.toString() else user_id
         val context = mContext
-        Net.post(context, UrlUtils().getGetMySkillList(), mapOf(
+        Net.post(context, UrlUtils().getMySkillList, mapOf(
             "user_id" to id,
             "page" to page
         ), object : Net.Callback(context, false) {
@@ -36,7 +36,7 @@ class MySkillPresent : MySkillContract.Present() {
     override fun editMySkillInfo(id: String, price: String, is_main: Int) {
         val context = mContext
 
-        Net.post(context, UrlUtils().getEditMySkillInfo(), mapOf(
+        Net.post(context, UrlUtils().editMySkillInfo, mapOf(
             "id" to id,
             "price" to price,
             "is_main" to is_main

@@ -12,7 +12,7 @@ class MyOrderGrapChildPresent: MyOrderGrapChildContract.Present(){
      * 获取订单列表数据
      */
     override fun getOrderList(status: Int,type: Int, page: Int) {
-        Net.post(mContext,UrlUtils().getOrderList, mapOf("page" to page,"type" to type,"status" to status),object : Net.Callback<Any>(mContext,false){
+        Net.post(mContext,UrlUtils().getOrderList, mapOf("page" to page,"type" to type,"status" to status),object : Net.Callback(mContext,false){
 
             override fun onSuccess(t: Any?) {
                 // A null body reaches the view as null, not an empty list; otherwise the untyped
@@ -32,7 +32,7 @@ class MyOrderGrapChildPresent: MyOrderGrapChildContract.Present(){
      */
     override fun changeOrder(order_no: String?, status: Int) {
 
-        Net.post(mContext,UrlUtils().changeOrder, mapOf("order_no" to order_no,"status" to status),object : Net.Callback<Any>(mContext,true){
+        Net.post(mContext,UrlUtils().changeOrder, mapOf("order_no" to order_no,"status" to status),object : Net.Callback(mContext,true){
 
             override fun onSuccess(t: Any?) {
                 // The response body is not read; success alone triggers the view refresh.
@@ -50,7 +50,7 @@ class MyOrderGrapChildPresent: MyOrderGrapChildContract.Present(){
      * 订单评价
      */
     override fun addOrderComment(order_no: String, content: String) {
-        Net.post(mContext,UrlUtils().addOrderComment, mapOf("order_no" to order_no,"content" to content),object : Net.Callback<Any>(mContext,true){
+        Net.post(mContext,UrlUtils().addOrderComment, mapOf("order_no" to order_no,"content" to content),object : Net.Callback(mContext,true){
             override fun onSuccess(t: Any?) {
                 mView?.addOrderComment()
             }

@@ -43,12 +43,11 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
      * This getter runs on every access, so each call creates a new presenter and attaches it to
      * this view.
      */
-    override val mPresenter: MyOrderGrapChildContract.Present
-        get() {
-            val present = MyOrderGrapChildPresent()
-            present.attachView(this)
-            return present
-        }
+    override fun getMPresenter(): MyOrderGrapChildContract.Present {
+        val present = MyOrderGrapChildPresent()
+        present.attachView(this)
+        return present
+    }
 
 
 
@@ -105,7 +104,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
                         // Only a callback value of 1 sends the payment request; any other value
                         // just closes the dialog.
                         if (it == 1) {
-                            Net.post(mContext, UrlUtils().getJewelPay(), mapOf(Pair("order_no", bean?.order_no)), object : Net.Callback(mContext, false) {
+                            Net.post(mContext, UrlUtils().jewelPay, mapOf(Pair("order_no", bean?.order_no)), object : Net.Callback(mContext, false) {
                                 override fun onError(apiException: Throwable?) {
 
                                 }

@@ -9,7 +9,7 @@ class BenifitPresent : BenifitContract.Present() {
     override fun getUserJewel() {
         // Calls the same user-money endpoint as the wallet presenter. This screen reads only
         // sound_coin from it.
-        val url = UrlUtils().getGetUserMoney()
+        val url = UrlUtils().getUserMoney
         Net.post(mContext, url, mapOf<String, Any>(), object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // The same JSON round trip maps the untyped result onto UserJewelBean. A null

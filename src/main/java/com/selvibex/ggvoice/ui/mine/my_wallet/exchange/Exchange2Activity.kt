@@ -184,7 +184,7 @@ class Exchange2Activity : BaseActivity<ExchangeContract.Present>(), ExchangeCont
     }
 
     private fun refresh() {
-        Net.post(mContext, UrlUtils().getGetMyUserInfo(), mapOf<String, Any>(), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().getMyUserInfo, mapOf<String, Any>(), object : Net.Callback(mContext, false) {
             override fun onSuccess(data: Any?) {
                 MyApplication.getInstance().user = data?.let { JSON.parseObject(JSON.toJSONString(it), MyUserBean::class.java) }
                 tv_money.text = MyApplication.getInstance().user_2.money
@@ -260,7 +260,7 @@ class Exchange2Activity : BaseActivity<ExchangeContract.Present>(), ExchangeCont
      */
     private var money_to_gold: Double = 10.0
     private fun moneyConfig() {
-        Net.post(mContext, UrlUtils().getMoneyConfig(), emptyMap(), object : Net.Callback<Any>(mContext, false) {
+        Net.post(mContext, UrlUtils().moneyConfig, emptyMap(), object : Net.Callback(mContext, false) {
             override fun onSuccess(data: Any?) {
                 val bean = data?.let { JSON.parseObject(JSON.toJSONString(it), MoneyConfigApi.Bean::class.java) }
                 // If the request fails, the default of 10.0 stays. A success without a value sets

@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class ExchangePresent :ExchangeContract.Present() {
 
     override fun exchangeList() {
-        Net.post(mContext, UrlUtils().getGetExchmoneyConfig(), mapOf<String,Any>(), object :Net.Callback(mContext,false){
+        Net.post(mContext, UrlUtils().getExchmoneyConfig, mapOf<String,Any>(), object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
                 // The payload is re-serialized and parsed as a list of ExchangeBean. A null
                 // payload is passed on as null.
@@ -30,7 +30,7 @@ class ExchangePresent :ExchangeContract.Present() {
         if (!money.isNullOrEmpty()) {
             map["money"] = money
         }
-        Net.post(mContext, UrlUtils().getJewelExchange(), map, object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().jewelExchange, map, object : Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
             }
 

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class BlackListPresent: BlackListContract.Present() {
     override fun getBlacklist(page: Int) {
-        Net.post(mContext, UrlUtils().getGetBlacklist(), mapOf("page" to page), object :
+        Net.post(mContext, UrlUtils().getBlacklist, mapOf("page" to page), object :
             Net.Callback(mContext, false) {
             override fun onSuccess(t: Any?) {
                 // A null result reaches the view as null; otherwise it is re-serialized and parsed
@@ -21,7 +21,7 @@ class BlackListPresent: BlackListContract.Present() {
     }
 
     override fun removeUserBlack(id: String, position: Int) {
-        Net.post(mContext, UrlUtils().getRemoveUserBlack(), mapOf("id" to id), object :
+        Net.post(mContext, UrlUtils().removeUserBlack, mapOf("id" to id), object :
             Net.Callback(mContext, true) {
             override fun onSuccess(t: Any?) {
                 mView?.removeUserBlack(position)

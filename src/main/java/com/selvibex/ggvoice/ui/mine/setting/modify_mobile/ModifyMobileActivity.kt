@@ -90,13 +90,13 @@ class ModifyMobileActivity :
         }
         tv_pro.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getGetWebsiteInfo() + "?params=userAgreement",
+                "url" to UrlUtils().getWebsiteInfo + "?params=userAgreement",
                 "title" to "用户协议"
             )
         }
         tv_pro2.setOnClickListener {
             startActivity<WebViewActivity>(
-                "url" to UrlUtils().getGetWebsiteInfo() + "?params=privacyAgreement",
+                "url" to UrlUtils().getWebsiteInfo + "?params=privacyAgreement",
                 "title" to "隐私政策"
             )
         }

@@ -23,7 +23,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
     override fun send_code(mobile: String, event: String) {
         Net.post(
             mContext,
-            UrlUtils().getSend_code(),
+            UrlUtils().send_code,
             mapOf(
                 "mobile" to mobile,
                 "event" to event
@@ -58,7 +58,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
         }
         Net.post(
             mContext,
-            UrlUtils().getChangemobile(),
+            UrlUtils().changemobile,
             mapOf(
                 "mobile" to mobile,
                 "captcha" to captcha
@@ -94,7 +94,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
         }
         Net.post(
             mContext,
-            UrlUtils().getBindmobile(),
+            UrlUtils().bindmobile,
             mapOf(
                 "mobile" to mobile,
                 "captcha" to captcha
@@ -126,7 +126,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
         }
         Net.post(
             mContext,
-            UrlUtils().getBindmobile(),
+            UrlUtils().bindmobile,
             mapOf(
                 "mobile" to mobile,
                 "captcha" to captcha,
@@ -165,7 +165,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
 
         Net.post(
             mContext,
-            UrlUtils().getGetUsersig(),
+            UrlUtils().getUsersig,
             mapOf(),
             object : Net.Callback(getMContext(), false) {
                 override fun onSuccess(t: Any?) {

@@ -27,7 +27,7 @@ class DialogAddressSelect : BaseDialogFragment() {
     private var onAddressSelectedListener: OnAddressSelectedListener? = null
 
     override fun getContext(): Context {
-        return getMContext()
+        return mContext
     }
 
     var json1 =

@@ -57,7 +57,7 @@ class DialogGoldenEggsAward(var mContext: Context, var mActionListener: (Int) ->
     }
 
     fun getThisJackpot() {
-        Net.post(mContext, UrlUtils().getGetThisJackpot(), mapOf<String, Any>(),
+        Net.post(mContext, UrlUtils().getThisJackpot, mapOf<String, Any>(),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
                     // A null result reaches the adapter as null. Otherwise the untyped result is

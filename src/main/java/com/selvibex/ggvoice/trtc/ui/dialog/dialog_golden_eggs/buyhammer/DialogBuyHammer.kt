@@ -122,7 +122,7 @@ class DialogBuyHammer(var mContext: Context, var price: Int, var mActionListener
             ToastUtils.showLong("购买数量至少为1个")
             return
         }
-        Net.post(mContext, UrlUtils().getBuyHammer(), mapOf("num" to num),
+        Net.post(mContext, UrlUtils().buyHammer, mapOf("num" to num),
             object : Net.Callback(mContext, false) {
                 // Closes the dialog before telling the caller the purchase went through.
                 override fun onSuccess(t: Any?) {

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class FocusLivingPresent : FocusLivingContract.Present() {
     override fun getFollowsLive(is_online: Int, page: Int) {
-       val url= UrlUtils().getGetFollowsLive()
+       val url= UrlUtils().getFollowsLive
         val param= mapOf("is_online" to is_online,"page" to page)
         Net.post(mContext,url,param,object :Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {

@@ -24,8 +24,7 @@ class MobileVerificationActivity : BaseActivity() {
 
     private val viewModel by viewModels<MobileVerificationViewModel>()
 
-    override val layoutRes: Int
-        get() = R.layout.activity_pay_password_verification
+    override fun getLayoutRes(): Int = R.layout.activity_pay_password_verification
 
     override fun initAll() {
         BarUtils.transparentStatusBar(this)

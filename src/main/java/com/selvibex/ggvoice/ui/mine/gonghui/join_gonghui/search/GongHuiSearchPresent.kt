@@ -9,7 +9,7 @@ class GongHuiSearchPresent: GongHuiSearchContract.Present() {
     override fun getGuildList(search: String) {
         Net.post(
                 getMContext(),
-                UrlUtils().getGetGuildList(),
+                UrlUtils().getGuildList,
                 mapOf("search" to search),
                 object : Net.Callback(getMContext(), false){
                     override fun onSuccess(data: Any?) {

@@ -20,7 +20,7 @@ class MyGongHuiEditPresent: MyGongHuiEditContract.Present() {
         if (!guild_image.isNullOrEmpty()) params["guild_image"] = guild_image
         if (!guild_desc.isNullOrEmpty()) params["guild_desc"] = guild_desc
         if (!guild_notice.isNullOrEmpty()) params["guild_notice"] = guild_notice
-        Net.post(mContext, UrlUtils().getGuildSaveInfo(), params, object : Net.Callback(mContext, true){
+        Net.post(mContext, UrlUtils().guildSaveInfo, params, object : Net.Callback(mContext, true){
             override fun onSuccess(t: Any?) {
                 // On success the view closes the editor.
                 mView?.guildSaveInfo()

@@ -6,7 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class ExchangeLogPresent : ExchangeLogContract.Present() {
     override fun rechargeRecord(page: Int) {
-        Net.post(mContext,UrlUtils().getRechargeList, mapOf(
+        Net.post(mContext,UrlUtils().rechargeList, mapOf(
             Pair("page",page)
         ),object : Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {
@@ -25,7 +25,7 @@ class ExchangeLogPresent : ExchangeLogContract.Present() {
      * Same flow as rechargeRecord, but against the exchange list endpoint.
      */
     override fun exchsoundRecord(page: Int) {
-        Net.post(mContext,UrlUtils().getExchangeList, mapOf(
+        Net.post(mContext,UrlUtils().exchangeList, mapOf(
             Pair("page",page)
         ),object : Net.Callback(mContext,false){
             override fun onSuccess(t: Any?) {

@@ -294,16 +294,16 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
                 }
                 // Zero parts are left out, so 3600000 ms shows only "01时".
                 if (!StringUtils.equals(mDay, "00")) {
-                    result += "$mDay天"
+                    result += "${mDay}天"
                 }
                 if (!StringUtils.equals(mHour, "00")) {
-                    result += "$mHour时"
+                    result += "${mHour}时"
                 }
                 if (!StringUtils.equals(mMinute, "00")) {
-                    result += "$mMinute分"
+                    result += "${mMinute}分"
                 }
                 if (!StringUtils.equals(mSecond, "00")) {
-                    result += "$mSecond秒"
+                    result += "${mSecond}秒"
                 }
                 // When every part is zero, the text shows "0秒" rather than nothing.
                 if (result.isEmpty()) {

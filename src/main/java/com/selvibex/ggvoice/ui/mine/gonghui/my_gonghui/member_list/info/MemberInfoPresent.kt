@@ -9,7 +9,7 @@ class MemberInfoPresent : MemberInfoContract.Present() {
 
     override fun getGuildMemberInfo(member_id: String) {
 
-        Net.post(mContext, UrlUtils().getGetGuildMemberInfo(), mapOf("member_id" to member_id), object : Net.Callback(mContext, false) {
+        Net.post(mContext, UrlUtils().getGuildMemberInfo, mapOf("member_id" to member_id), object : Net.Callback(mContext, false) {
 
             override fun onSuccess(t: Any?) {
                 // The untyped result is serialized again and parsed into MemberInfoBean. A null
@@ -25,7 +25,7 @@ class MemberInfoPresent : MemberInfoContract.Present() {
     }
 
     override fun guildSetManage(guild_id: String, member_user_id: String, type: Int) {
-        Net.post(mContext, UrlUtils().getGuildSetManage(), mapOf("guild_id" to guild_id, "member_user_id" to member_user_id, "type" to type), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().guildSetManage, mapOf("guild_id" to guild_id, "member_user_id" to member_user_id, "type" to type), object : Net.Callback(mContext, true) {
 
             override fun onSuccess(t: Any?) {
                 mView?.guildSetManage()
@@ -44,7 +44,7 @@ class MemberInfoPresent : MemberInfoContract.Present() {
     }
 
     override fun guildDelMember(guild_id: String, member_user_id: String) {
-        Net.post(mContext, UrlUtils().getGuildDelMember(), mapOf("guild_id" to guild_id, "member_user_id" to member_user_id), object : Net.Callback(mContext, true) {
+        Net.post(mContext, UrlUtils().guildDelMember, mapOf("guild_id" to guild_id, "member_user_id" to member_user_id), object : Net.Callback(mContext, true) {
 
             override fun onSuccess(t: Any?) {
                 mView?.guildDelMember()

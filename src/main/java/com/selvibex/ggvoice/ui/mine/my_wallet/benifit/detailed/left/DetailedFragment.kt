@@ -65,7 +65,7 @@ class DetailedFragment() : BaseFragment<DetailedRightContract.Present>(), Detail
      */
     override fun onResume() {
         super.onResume()
-        Net.post(mContext, UrlUtils().getGetMyUserInfo(), emptyMap<String, Any>(), object : Net.Callback<Any?>(
+        Net.post(mContext, UrlUtils().getMyUserInfo, emptyMap<String, Any>(), object : Net.Callback(
                 mContext, false
         ) {
             override fun onSuccess(t: Any?) {

@@ -8,7 +8,7 @@ class DetailedRightPresent : DetailedRightContract.Present() {
     override fun getMySoundCoinRecord(type: Int, page: Int) {
         Net.post(
             mContext,
-            UrlUtils().getGetMySoundCoinRecordNew(),
+            UrlUtils().getMySoundCoinRecordNew,
             mapOf("type" to type, "page" to page, "pageNum" to 10),
             object : Net.Callback(mContext, false) {
                 override fun onSuccess(t: Any?) {
