@@ -30,7 +30,7 @@ abstract class BaseActivity<P : BasePresent<*>?> : AppCompatActivity() {
 
     abstract fun getMPresenter(): P
     @get:JvmName("presenter")
-    val mPresenter: P get() = getMPresenter()
+    val mPresenter: P by lazy { getMPresenter() }
     fun getTAG(): String = TAG
     fun getDialog(): MyProgressDialog? = dialog
     fun getMContext(): Context = mContext

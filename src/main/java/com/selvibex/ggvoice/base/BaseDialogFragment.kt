@@ -25,7 +25,7 @@ abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
 
     abstract fun getMPresenter(): P
     @get:JvmName("presenter")
-    val mPresenter: P get() = getMPresenter()
+    val mPresenter: P by lazy { getMPresenter() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ abstract class BaseFragment<P : BasePresent<*>> : Fragment() {
     protected abstract fun processLogic()
     abstract fun getMPresenter():P
     @get:JvmName("presenter")
-    val mPresenter: P get() = getMPresenter()
+    val mPresenter: P by lazy { getMPresenter() }
     protected fun getMContext(): Context = mContext
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -238,7 +238,7 @@ class Index4Fragment : BaseFragment() {
                 "加入家族", "我的家族" -> {//我的家族
                     // Family entries need is_auth 2. Otherwise the tips dialog is shown, and
                     // choosing 1 opens real-name verification.
-                    if (viewModel.getData().value?.is_auth != 2) {
+                    if (viewModel.data.value?.is_auth != 2) {
                         DialogTips(mContext, 1) {
                             if (it == 1)
                                 startActivity<RealNameActivity>()
@@ -266,7 +266,7 @@ class Index4Fragment : BaseFragment() {
                                     } else if (status == "1") {
                                         startActivity<JiaZuInfoActivity>("id" to gonghuiBean?.getId())
                                     } else if (bean.guild_status >= 0) {
-                                        startActivity<JiaZuInfoActivity>("id" to viewModel.getData().value?.guild_info?.getIdX())
+                                        startActivity<JiaZuInfoActivity>("id" to viewModel.data.value?.guild_info?.getIdX())
                                     } else {
                                         startActivity<JiaZuListActivity>()
                                     }
@@ -283,15 +283,15 @@ class Index4Fragment : BaseFragment() {
                 "实名认证" -> {//实名
                     // is_auth 1 is under review and 2 is done. Any other value, including null,
                     // opens real-name verification.
-                    if (viewModel.getData().value?.is_auth == 1)
+                    if (viewModel.data.value?.is_auth == 1)
                         ToastUtils.showShort("审核中")
-                    else if (viewModel.getData().value?.is_auth == 2)
+                    else if (viewModel.data.value?.is_auth == 2)
                         ToastUtils.showShort("已完成实名认证")
                     else
                         startActivity<RealNameActivity>()
                 }
                 "技能认证" -> {//技能认证
-                    if (viewModel.getData().value?.is_auth != 2) {
+                    if (viewModel.data.value?.is_auth != 2) {
                         DialogTips(mContext, 1) {
                             if (it == 1)
                                 startActivity<RealNameActivity>()

@@ -133,7 +133,7 @@ class EditInfoActivity : BaseActivity<EditContract.Present>(), EditContract.View
                         PictureSelector.obtainSelectorList(data)
                     COSOperUtils.getInstance()
                         .uploadToCloud(mContext, selectList1 as MutableList<LocalMedia>, object : COSOperUtils.UploadCallback {
-                            override fun onSuccess(uploadedUrls: MutableList<String>) {
+                            override fun onSuccess(uploadedUrls: List<String>) {
                                 // View updates are posted with runOnUiThread, whatever thread
                                 // delivers the callback.
                                 runOnUiThread {
@@ -184,7 +184,7 @@ class EditInfoActivity : BaseActivity<EditContract.Present>(), EditContract.View
                         PictureSelector.obtainSelectorList(data)
                     COSOperUtils.getInstance()
                         .uploadToCloud(mContext, selectList2 as MutableList<LocalMedia>, object : COSOperUtils.UploadCallback {
-                            override fun onSuccess(uploadedUrls: MutableList<String>) {
+                            override fun onSuccess(uploadedUrls: List<String>) {
                                 runOnUiThread {
                                     // Selection is capped at one image, so only the first URL is
                                     // used.

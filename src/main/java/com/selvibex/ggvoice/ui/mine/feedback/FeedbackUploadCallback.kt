@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 class FeedbackUploadCallback (private val activity: FeedbackActivity) :COSOperUtils.UploadCallback{
 
     // Joins the URLs with commas: [a, b] gives "a,b", and an empty list gives "".
-    override fun onSuccess(uploadedUrls: MutableList<String>) {
+    override fun onSuccess(uploadedUrls: List<String>) {
 
         // The upload callback may arrive off the main thread, and this touches the dialog and
         // views.

@@ -99,7 +99,7 @@ class PerfectActivity2 : BaseActivity<PerfectContract.Present?>(), PerfectContra
                     COSOperUtils.getInstance()
                         .uploadToCloud(mContext, selectList as MutableList<LocalMedia>,
                             object : COSOperUtils.UploadCallback {
-                                override fun onSuccess(uploadedUrls: MutableList<String>) {
+                                override fun onSuccess(uploadedUrls: List<String>) {
                                     // The upload callbacks update views, so the work is posted to
                                     // the UI thread.
                                     runOnUiThread {

@@ -93,7 +93,7 @@ class JiaZuInfoActivity : BaseActivity() {
 
     override fun processLogic() {
         // Each emission rebuilds both adapters from scratch rather than updating the old ones.
-        viewModel.getData().observe(this, Observer {
+        viewModel.data.observe(this, Observer {
             srl?.finishRefresh();
             srl?.finishLoadMore();
             ImageLoader.loadImage(mContext, iv, it.guildInfo.image);

@@ -190,7 +190,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
                 ) {
                 }
 
-                override fun onSuccess(uploadedUrls: MutableList<String>) {
+                override fun onSuccess(uploadedUrls: List<String>) {
                     requireActivity().runOnUiThread {
                         // Single selection, so only the first uploaded URL is used.
                         bg1 = uploadedUrls[0]

@@ -85,7 +85,7 @@ class DialogMusic(
         rv.layoutManager = LinearLayoutManager(mContext)
         adapter = MusicAdapter(arrayListOf())
         adapter?.bindToRecyclerView(rv)
-        adapter?.setDraglistener(this)
+        adapter?.draglistener = this
         itemTouchHelper = ItemTouchHelper(callback)
         itemTouchHelper?.attachToRecyclerView(rv)
         getList()

@@ -235,10 +235,10 @@ class RechargeFragment : BaseFragment() {
         viewModel.requestMoneyConfigData()
 
         // money_to_gold stays 0.0 until this arrives, so an earlier dialog shows 0 diamonds.
-        viewModel.moneyConfigData.observe(this) {
+        viewModel.getMoneyConfigData().observe(this) {
             money_to_gold = it.money_to_jewel.value
         }
-        viewModel.payConfigData.observe(this) {
+        viewModel.getPayConfigData().observe(this) {
             // Each section shows only when its switch is exactly 1. A null config or a missing
             // switch hides it.
             requireView().findViewById<LinearLayout>(R.id.ll_recharge)
@@ -259,7 +259,7 @@ class RechargeFragment : BaseFragment() {
                 viewModel.requestData()
             }
 
-        viewModel.data.observe(this) { list ->
+        viewModel.getData().observe(this) { list ->
             requireView().findViewById<TextView>(R.id.tv_gold)
                 .setText(MyApplication.getInstance().user_2.jewel ?: "0")
 

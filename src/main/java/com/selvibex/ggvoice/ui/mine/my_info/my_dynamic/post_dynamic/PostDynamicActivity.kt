@@ -313,7 +313,7 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
                             }
                         }
 
-                        override fun onSuccess(uploadedUrls: MutableList<String>) {
+                        override fun onSuccess(uploadedUrls: List<String>) {
                             runOnUiThread {
                                 LogUtils.eTag(TAG, uploadedUrls)
                                 var fileUrls = ""
