@@ -90,9 +90,15 @@ case "$mode" in
       sort "$work/out" | tr -d '\r'; } > "$list"
     echo "left out: $(grep -vc '^#' "$list") files" ;;
   *)
+    # nothing changed since the last normal build that passed: its classes stand
+    stamp=$(find src/main/java stubs/libs src/main/res build -type f -printf '%p %s %T@\n' | sort | md5sum)
+    if [ -f "$work/stamp" ] && [ "$(cat "$work/stamp")" = "$stamp" ] && [ -d "$target/classes/com/selvibex" ]; then
+      echo "sources unchanged since the last build"; exit 0
+    fi
     all_sources | grep -vxF -f <(left_out; echo /dev/null) > "$work/sources"
     if ! compile "$work/sources"; then
       grep -E 'error:|exception' "$work/kotlinc.log" "$work/javac.log" 2>/dev/null | head -100
       exit 1
-    fi ;;
+    fi
+    echo "$stamp" > "$work/stamp" ;;
 esac

@@ -38,6 +38,10 @@ public class SlidingTabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
+    public ViewPager getViewPager() {
+        return viewPager;
+    }
+
     public void setupWithViewPager(ViewPager viewPager) {
         this.viewPager = viewPager;
         PagerAdapter adapter = viewPager.getAdapter();

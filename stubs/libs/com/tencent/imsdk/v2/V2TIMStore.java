@@ -1,8 +1,8 @@
 // Stand-in for the IM SDK (com.tencent.imsdk.v2; the served 5.1.62 lacks members the app calls, needs native code and
 // the cloud): the in-process message router. One static store for every user in this JVM: profiles, the current
-// login, per-user conversations with unread counts, per-user blacklists, groups with members and attributes. The
-// managers act as the logged-in user; the public methods take the acting user, so a second "user" in the same JVM
-// (a test) can send, join and change attributes too. Listeners belong to the logged-in user and get the events that
+// login, per-user conversations with unread counts, per-user blacklists, groups with members, attributes and the
+// messages sent to them. The managers act as the logged-in user; the public methods take the acting user, so a second
+// "user" in the same JVM (a test) can send, join and change attributes too. Listeners belong to the logged-in user and get the events that
 // concern it; every listener and callback runs on the main thread.
 package com.tencent.imsdk.v2;
 
@@ -61,6 +61,7 @@ public final class V2TIMStore {
         String name;
         final Set<String> members = new LinkedHashSet<>();
         final Map<String, String> attributes = new LinkedHashMap<>();
+        final List<V2TIMMessage> messages = new ArrayList<>();
 
         Group(String id, String type, String owner, String name) {
             this.id = id;
@@ -223,6 +224,7 @@ public final class V2TIMStore {
         msg.timestamp = System.currentTimeMillis() / 1000;
         msg.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
         if (group) {
+            g.messages.add(msg);
             boolean kept = !V2TIMManager.GROUP_TYPE_AVCHATROOM.equals(g.type); // live rooms keep no conversation
             for (String m : g.members) {
                 if (kept) append(m, V2TIMConversation.V2TIM_GROUP, groupID, msg, !m.equals(sender));
@@ -430,6 +432,11 @@ public final class V2TIMStore {
 
     public static synchronized List<String> getGroupMembers(String groupID) throws IMError {
         return new ArrayList<>(group(groupID).members);
+    }
+
+    /** Every message sent to the group, oldest first (live rooms too, which keep no conversation). */
+    public static synchronized List<V2TIMMessage> getGroupMessages(String groupID) throws IMError {
+        return new ArrayList<>(group(groupID).messages);
     }
 
     /**

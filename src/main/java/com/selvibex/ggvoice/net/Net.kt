@@ -18,7 +18,7 @@ import java.io.File
  */
 object Net {
 
-    fun post(context: Context?, url: String, params: Map<String, Any?>, callback: Callback) {
+    fun post(context: Context?, url: String, params: Map<out String?, Any?>, callback: Callback) {
         val httpParams = HttpParams()
         // The token goes first, and only when there is one.
         if (!TextUtils.isEmpty(MyApplication.getInstance().token)) {

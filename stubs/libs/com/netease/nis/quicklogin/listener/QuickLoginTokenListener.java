@@ -3,16 +3,16 @@ package com.netease.nis.quicklogin.listener;
 
 import org.json.JSONObject;
 
-public abstract class QuickLoginTokenListener {
-    public abstract void onGetTokenSuccess(String YDToken, String accessCode);
+public interface QuickLoginTokenListener {
+    void onGetTokenSuccess(String YDToken, String accessCode);
 
-    public abstract void onGetTokenError(String YDToken, String msg);
+    void onGetTokenError(String YDToken, String msg);
 
-    public void onCancelGetToken() {
+    default void onCancelGetToken() {
     }
 
     /** Extra events of the authorisation page; true means handled. */
-    public boolean onExtendMsg(JSONObject extendMsg) {
+    default boolean onExtendMsg(JSONObject extendMsg) {
         return false;
     }
 }

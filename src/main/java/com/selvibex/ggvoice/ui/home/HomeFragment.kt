@@ -117,7 +117,7 @@ class HomeFragment : BaseFragment<HomeContract.Present>(), HomeContract.View {
         }
     }
 
-    override fun getLiveType(mutableList: List<LiveTypeBean>?) {
+    override fun getLiveType(mutableList: MutableList<LiveTypeBean>?) {
         // mutableList may be null when the server returned nothing; it is handed to ListTabAdapter
         // unchanged.
         var adapter = ListTabAdapter(childFragmentManager, mutableList);

@@ -150,13 +150,14 @@ class MainPresent : MainContract.Present() {
 
     override fun outParty(party_id: String) {
         if (party_id.isEmpty()) return
-        // Fire-and-forget: both success and failure are ignored. An empty party id sends nothing.
+        // Success reports to the view; failure is ignored. An empty party id sends nothing.
         Net.post(
                 mContext,
                 UrlUtils().outParty,
                 mapOf("party_id" to party_id),
                 object : Net.Callback(mContext, false) {
                     override fun onSuccess(t: Any?) {
+                        mView?.outParty()
                     }
 
                     override fun onError(apiException: Throwable?) {

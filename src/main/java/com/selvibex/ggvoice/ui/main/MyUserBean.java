@@ -588,6 +588,69 @@ public class MyUserBean implements Serializable {
         this.user_power = user_power;
     }
 
+    private String wealth_level;
+    private String charm_level;
+    private String wealth_image;
+    private String charm_image;
+    private String wealth_color;
+    private String charm_color;
+    private String skill;
+    private String age;
+    private String idcard;
+    private int bind_wechat;
+    private int bind_alipay;
+    private int bind_bank;
+    private GuildInfoBean guild_info;
+
+    public String getWealth_level() { return wealth_level; }
+    public void setWealth_level(String wealth_level) { this.wealth_level = wealth_level; }
+    public String getCharm_level() { return charm_level; }
+    public void setCharm_level(String charm_level) { this.charm_level = charm_level; }
+    public String getWealth_image() { return wealth_image; }
+    public void setWealth_image(String wealth_image) { this.wealth_image = wealth_image; }
+    public String getCharm_image() { return charm_image; }
+    public void setCharm_image(String charm_image) { this.charm_image = charm_image; }
+    public String getWealth_color() { return wealth_color; }
+    public void setWealth_color(String wealth_color) { this.wealth_color = wealth_color; }
+    public String getCharm_color() { return charm_color; }
+    public void setCharm_color(String charm_color) { this.charm_color = charm_color; }
+    public String getSkill() { return skill; }
+    public void setSkill(String skill) { this.skill = skill; }
+    public String getAge() { return age; }
+    public void setAge(String age) { this.age = age; }
+    public String getIdcard() { return idcard; }
+    public void setIdcard(String idcard) { this.idcard = idcard; }
+    public int getBind_wechat() { return bind_wechat; }
+    public void setBind_wechat(int bind_wechat) { this.bind_wechat = bind_wechat; }
+    public int getBind_alipay() { return bind_alipay; }
+    public void setBind_alipay(int bind_alipay) { this.bind_alipay = bind_alipay; }
+    public int getBind_bank() { return bind_bank; }
+    public void setBind_bank(int bind_bank) { this.bind_bank = bind_bank; }
+    public GuildInfoBean getGuild_info() { return guild_info; }
+    public void setGuild_info(GuildInfoBean guild_info) { this.guild_info = guild_info; }
+
+    /**
+     * The family (guild) the user belongs to.
+     */
+    public static class GuildInfoBean implements Serializable {
+        private String id;
+        private String image;
+        private String name;
+        private String desc;
+        private String member;
+
+        public String getIdX() { return id; }
+        public void setId(String id) { this.id = id; }
+        public String getImageX() { return image; }
+        public void setImage(String image) { this.image = image; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getDescX() { return desc; }
+        public void setDesc(String desc) { this.desc = desc; }
+        public String getMember() { return member; }
+        public void setMember(String member) { this.member = member; }
+    }
+
     /**
      * The room the user is in, if any.
      */

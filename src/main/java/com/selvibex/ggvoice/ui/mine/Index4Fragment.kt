@@ -111,7 +111,7 @@ class Index4Fragment : BaseFragment() {
         // The cached nickname is shown at once and replaced when viewModel.data arrives.
         tv_nickname.text = MyApplication.getInstance().user_2.nickname
         viewModel.requestMoneyConfigData()
-        viewModel.moneyConfigData.observe(this) { bean ->
+        viewModel.getMoneyConfigData().observe(this) { bean ->
             if (bean.sign_gift.value == 1) {
                 showSignDialog()
             }

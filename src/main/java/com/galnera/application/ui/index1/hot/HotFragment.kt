@@ -173,7 +173,7 @@ class HotFragment : BaseFragment(){
         })
         viewModel.let {
             // Hot topics arriving also stop both refresh indicators.
-            it.hotTopicList_2.observe(this,Observer{
+            it.getHotTopicList().observe(this,Observer{
                 hotTopicAdapter?.setNewData(it)
                 srl?.finishRefresh()
                 srl?.finishLoadMore()

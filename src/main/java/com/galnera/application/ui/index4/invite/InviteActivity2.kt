@@ -93,7 +93,7 @@ class InviteActivity2 : BaseActivity() {
 
         viewModel.requestInviteBean()
 
-        viewModel.getInviteBean_2().observe(this, { it ->
+        viewModel.inviteBean.observe(this, { it ->
             findViewById<TextView>(R.id.tv_invite_code).text = it?.invite_no ?: ""
             findViewById<TextView>(R.id.tv_this_day).text = it.today_money ?: ""
             findViewById<TextView>(R.id.tv_last_day).text = it.total_money ?: ""

@@ -283,7 +283,7 @@ class TaskActivity : BaseActivity() {
 
 
             // A null value falls back to 0 signed days, so no cell is checked.
-            var d = if (it == null) 0 else it?.sign_times
+            var d = if (it == null) 0 else it.sign_times
             tv_sign_day.text = d.toString()
 
             if (it.is_sign==1){

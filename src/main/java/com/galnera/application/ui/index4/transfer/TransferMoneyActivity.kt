@@ -84,7 +84,7 @@ class TransferMoneyActivity : BaseActivity() {
                         }
                         ToastUtils.showShort(result?.message ?: "")
                         // The chat detail screen listens on this key to show the transfer message.
-                        LiveEventBus.get("chat_detail_transfer_money").post("转账给您${money}钻石，请注意查收")
+                        LiveEventBus.get<String>("chat_detail_transfer_money").post("转账给您${money}钻石，请注意查收")
                         finish()
                     }
                 })

@@ -80,7 +80,7 @@ class GiftDialogBindView(
         var checkedGiftRight: GiftRightBean? = null
 
         // Fills the jewel balance off the main thread.
-        thread(block = JewelTask(activity, tvJewel))
+        thread(block = JewelLoader(activity, tvJewel))
         if (list != null) {
             // Clears checks left over from a previous opening, since the seat entities are shared
             // with the caller. Only occupied seats are listed.
@@ -112,7 +112,7 @@ class GiftDialogBindView(
         }
         rvSeats.layoutManager =
             LinearLayoutManager(activity.mContext).apply { orientation = RecyclerView.HORIZONTAL }
-        rvSeatsAdapter = GiftSeatAdapter(rvSeatsList).apply { bindToRecyclerView(rvSeats) }
+        rvSeatsAdapter = GiftSeatAdapter(rvSeatsList!!).apply { bindToRecyclerView(rvSeats) }
 
         // With no tab titles, the pager, the count presets and every click handler below are never
         // set up, and only the seat list is bound.
@@ -171,7 +171,7 @@ class GiftDialogBindView(
             // A new pop-up is built on every tap from the current count text. The chosen preset's
             // name becomes the count that is sent as "number".
             popGiftRight =
-                PopGiftRight(activity.mContext, giftRightList, tvCountGiftTo.text.toString()) {
+                PopGiftRight(activity.mContext, giftRightList!!, tvCountGiftTo.text.toString()) {
                     checkedGiftRight = it
                     tvCountGiftTo.text = checkedGiftRight?.name
                 }
@@ -262,7 +262,7 @@ class GiftDialogBindView(
                     ToastUtils.showShort("请选择礼物")
                     return@setOnClickListener
                 }
-                thread(block = GiftSendTask(activity,rvSeatsIds,checkedGift,tvCountGiftTo,tvJewel,user,rvSeatsList,svpGift))
+                thread(block = GiveGiftRequest(activity,rvSeatsIds,checkedGift,tvCountGiftTo,tvJewel,user,rvSeatsList,svpGift))
             } else {
                 val checkedBagBean =
                     (activity.mFragments[svpGift.currentItem] as BagChildFragment2).getCheckedBag()
@@ -309,7 +309,7 @@ class GiftDialogBindView(
                     "number" to tvCountGiftTo.text.toString(),
                     "room_type" to activity.room_type,
                     "is_back" to 1
-                ), BagGiftSendCallback(user, rvSeatsList, activity, svpGift, tvCountGiftTo, activity.mContext))
+                ), GiveGiftCallback(user, rvSeatsList, activity, svpGift, tvCountGiftTo, activity.mContext))
                 (activity.mFragments[svpGift.currentItem] as BagChildFragment2).minusNum(
                     tvCountGiftTo.text.toString().toInt() * rvSeatsList?.filter { bean -> bean.checked }?.size!!
                 )

@@ -10,33 +10,32 @@ import androidx.viewpager.widget.ViewPager
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift.gift_right.PopGiftRight
 import com.selvibex.ggvoice.widget.ScrollViewPager
-import kotlin.jvm.internal.Ref
 
 /**
  * Keeps the gift dialog controls in step with the current svp page. The last page is treated as
  * the bag, and the "宝箱" tab locks the count at 1.
  */
 internal class GiftPageChangeListener(
-    private val ll_dl_gift_detail: Ref.ObjectRef<LinearLayout>,
-    private val view_click: Ref.ObjectRef<View>,
+    private val ll_dl_gift_detail: LinearLayout,
+    private val view_click: View,
     private val activity: RoomDetailActivity,
-    private val svp: Ref.ObjectRef<ScrollViewPager>,
-    private val tv_count_gift_to: Ref.ObjectRef<TextView>,
-    private val popGiftRight: Ref.ObjectRef<PopGiftRight>,
-    private val ll_chest_explain: Ref.ObjectRef<LinearLayout>,
-    private val tv_bag: Ref.ObjectRef<TextView>,
-    private val ll_gift_detail: Ref.ObjectRef<LinearLayout>,
-    private val btn_gift_all_bag: Ref.ObjectRef<Button>,
-    private val tv_j: Ref.ObjectRef<TextView>,
-    private val tv_recharge: Ref.ObjectRef<TextView>
+    private val svp: ScrollViewPager,
+    private val tv_count_gift_to: TextView,
+    private val popGiftRight: PopGiftRight?,
+    private val ll_chest_explain: View,
+    private val tv_bag: TextView,
+    private val ll_gift_detail: LinearLayout,
+    private val btn_gift_all_bag: Button,
+    private val tv_j: TextView,
+    private val tv_recharge: TextView
 ) : ViewPager.OnPageChangeListener {
     /**
      * Any change in scroll state hides the gift detail panel and its click overlay, so they never
      * stay over a page being swiped.
      */
     override fun onPageScrollStateChanged(state: Int) {
-        ll_dl_gift_detail.element.visibility = GONE
-        view_click.element.visibility = GONE
+        ll_dl_gift_detail.visibility = GONE
+        view_click.visibility = GONE
     }
 
     override fun onPageScrolled(
@@ -50,18 +49,18 @@ internal class GiftPageChangeListener(
         // to "1" and disabled, the count picker popup is dismissed, and the chest explanation is
         // shown.
         if ((activity.mTitle.get(
-                svp.element.currentItem
+                svp.currentItem
             ) == "宝箱")
         ) {
-            tv_count_gift_to.element.text = "1"
-            tv_count_gift_to.element.isClickable = false
-            tv_count_gift_to.element.isEnabled = false
-            popGiftRight.element?.dismiss()
-            ll_chest_explain.element.visibility = VISIBLE
+            tv_count_gift_to.text = "1"
+            tv_count_gift_to.isClickable = false
+            tv_count_gift_to.isEnabled = false
+            popGiftRight?.dismiss()
+            ll_chest_explain.visibility = VISIBLE
         } else {
-            tv_count_gift_to.element.isClickable = true
-            tv_count_gift_to.element.isEnabled = true
-            ll_chest_explain.element.visibility = GONE
+            tv_count_gift_to.isClickable = true
+            tv_count_gift_to.isEnabled = true
+            ll_chest_explain.visibility = GONE
         }
 
     }
@@ -71,34 +70,34 @@ internal class GiftPageChangeListener(
         // white, bag details and the give-all button appear, and tv_j and the recharge entry are
         // hidden.
         if (position == activity.mFragments.size - 1) {
-            tv_bag.element.setTextColor(activity.resources.getColor(R.color.white))
-            ll_gift_detail.element.visibility = VISIBLE
-            btn_gift_all_bag.element.visibility = VISIBLE
-            tv_j.element.visibility = GONE
-            tv_recharge.element.visibility = GONE
+            tv_bag.setTextColor(activity.resources.getColor(R.color.white))
+            ll_gift_detail.visibility = VISIBLE
+            btn_gift_all_bag.visibility = VISIBLE
+            tv_j.visibility = GONE
+            tv_recharge.visibility = GONE
         } else {
-            tv_bag.element.setTextColor(activity.resources.getColor(R.color.color_99))
-            ll_gift_detail.element.visibility = GONE
-            btn_gift_all_bag.element.visibility = GONE
-            tv_j.element.visibility = VISIBLE
-            tv_recharge.element.visibility = VISIBLE
+            tv_bag.setTextColor(activity.resources.getColor(R.color.color_99))
+            ll_gift_detail.visibility = GONE
+            btn_gift_all_bag.visibility = GONE
+            tv_j.visibility = VISIBLE
+            tv_recharge.visibility = VISIBLE
         }
 
         // Repeats the chest check from onPageScrolled, so the count lock is also applied when a
         // page is selected, not only while it scrolls.
         if ((activity.mTitle.get(
-                svp.element.currentItem
+                svp.currentItem
             ) == "宝箱")
         ) {
-            tv_count_gift_to.element.text = "1"
-            tv_count_gift_to.element.isClickable = false
-            tv_count_gift_to.element.isEnabled = false
-            popGiftRight.element?.dismiss()
-            ll_chest_explain.element.visibility = VISIBLE
+            tv_count_gift_to.text = "1"
+            tv_count_gift_to.isClickable = false
+            tv_count_gift_to.isEnabled = false
+            popGiftRight?.dismiss()
+            ll_chest_explain.visibility = VISIBLE
         } else {
-            tv_count_gift_to.element.isClickable = true
-            tv_count_gift_to.element.isEnabled = true
-            ll_chest_explain.element.visibility = GONE
+            tv_count_gift_to.isClickable = true
+            tv_count_gift_to.isEnabled = true
+            ll_chest_explain.visibility = GONE
         }
     }
 }

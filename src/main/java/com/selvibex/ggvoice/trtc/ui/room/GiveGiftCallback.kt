@@ -16,18 +16,17 @@ import com.selvibex.ggvoice.trtc.ui.room.bean.MsgEntity
 import com.selvibex.ggvoice.ui.main.MyUserBean
 import com.selvibex.ggvoice.util.EventBusUtils
 import com.selvibex.ggvoice.widget.ScrollViewPager
-import kotlin.jvm.internal.Ref
 
 /**
  * Runs after a gift send succeeds. It forwards the raw response, then builds one chat message
  * describing the gift and its recipients and posts it over EventBus.
  */
 internal class GiveGiftCallback(
-    private val userInfo: Ref.ObjectRef<MyUserBean>,
-    private val giftSeatEntityList: Ref.ObjectRef<List<VoiceRoomSeatEntity>>,
+    private val userInfo: MyUserBean?,
+    private val giftSeatEntityList: List<VoiceRoomSeatEntity>?,
     private val activity: RoomDetailActivity,
-    private val svp: Ref.ObjectRef<ScrollViewPager>,
-    private val tv_count_gift_to: Ref.ObjectRef<TextView>,
+    private val svp: ScrollViewPager,
+    private val tv_count_gift_to: TextView,
     context: Context
 ) : Net.Callback(context, false) {
     override fun onSuccess(t: Any?) {
@@ -43,14 +42,14 @@ internal class GiveGiftCallback(
         // An empty or null userInfo id means no single recipient was chosen. In that case every
         // checked seat in giftSeatEntityList becomes a recipient. Otherwise only userInfo receives
         // the gift.
-        if (TextUtils.isEmpty(userInfo.element?.id)) {
+        if (TextUtils.isEmpty(userInfo?.id)) {
             //全麦送礼物
             //发送礼物消息
             var microSeatEntityList =
-                giftSeatEntityList.element?.filter { it.checked }
+                giftSeatEntityList?.filter { it.checked }
 
             var toUsers: ArrayList<MsgEntity> = ArrayList<MsgEntity>()
-            // If giftSeatEntityList.element is null, toUsers stays empty and the message is still
+            // If giftSeatEntityList is null, toUsers stays empty and the message is still
             // posted with no recipients.
             if (microSeatEntityList != null) {
                 for (s in microSeatEntityList) {
@@ -79,48 +78,48 @@ internal class GiveGiftCallback(
             // gives its checked gift and BagChildFragment2 its checked bag item. On any other page
             // the gift fields stay unset.
             if (activity.mFragments.get(
-                    svp.element.currentItem
+                    svp.currentItem
                 ) is GiftChildFragment2
             ) {
                 msgEntity.gift_id =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.id
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.id
                 msgEntity.gift_name =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.name
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.name
                 msgEntity.gift_image =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.image
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.image
                 msgEntity.gift_special =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.special
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.special
                 // On the "宝箱" tab, name and image still come from the checked gift. The chest
                 // image and chest gift name come from the server response instead.
-                if (activity.mTitle[svp.element.currentItem] == "宝箱") {
+                if (activity.mTitle[svp.currentItem] == "宝箱") {
                     var data2: GiveGiftResultBean? =
                         JSON.parseObject(data, GiveGiftResultBean::class.java)
                     msgEntity.gift_name =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.name
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.name
                     msgEntity.gift_image =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.image
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.image
                     msgEntity.box_image = data2?.box_image
                     msgEntity.box_gift_name = data2?.name
                     msgEntity.box_special =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.special
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.special
                 }
             } else if (activity.mFragments.get(
-                    svp.element.currentItem
+                    svp.currentItem
                 ) is BagChildFragment2
             ) {
                 msgEntity.gift_id =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.id
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.id
                 msgEntity.gift_name =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.name
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.name
                 msgEntity.gift_image =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.image
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.image
                 // Bag items supply gif_image as the special effect, where gifts supply special.
                 msgEntity.gift_special =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.gif_image
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.gif_image
             }
             // On the "宝箱" tab this is always "1", because GiftPageChangeListener forces the count
             // there.
-            msgEntity.gift_num = tv_count_gift_to.element.text.toString()
+            msgEntity.gift_num = tv_count_gift_to.text.toString()
             msgEntity.type = 3
             msgEntity.is_cool = user.is_cool
             msgEntity.is_manager = user.is_manager
@@ -135,7 +134,7 @@ internal class GiveGiftCallback(
             // Chest sends go out as type 31 under event 2001, with gift_special replaced by the
             // response's gif_image. All other sends go out as type 3 under event 200. The response
             // is parsed again here, separately from the parse above.
-            if (activity.mTitle[svp.element.currentItem] == "宝箱") {
+            if (activity.mTitle[svp.currentItem] == "宝箱") {
                 var data2: GiveGiftResultBean? =
                     JSON.parseObject(data, GiveGiftResultBean::class.java)
                 msgEntity.type = 31
@@ -148,9 +147,9 @@ internal class GiveGiftCallback(
             //发送礼物消息
             var g_to_msgEntitys = ArrayList<MsgEntity>();
             var g_to_msgEntity = MsgEntity()
-            g_to_msgEntity.user_id = userInfo.element?.id
-            g_to_msgEntity.avatar = userInfo.element?.avatar
-            g_to_msgEntity.nickname = userInfo.element?.nickname
+            g_to_msgEntity.user_id = userInfo?.id
+            g_to_msgEntity.avatar = userInfo?.avatar
+            g_to_msgEntity.nickname = userInfo?.nickname
             // The single recipient's seat is not looked up. It is always -1, even if that user is
             // on a seat.
             g_to_msgEntity.seat = -1
@@ -167,43 +166,43 @@ internal class GiveGiftCallback(
             msgEntity.gender = user.gender
             msgEntity.level = user.level
             if (activity.mFragments.get(
-                    svp.element.currentItem
+                    svp.currentItem
                 ) is GiftChildFragment2
             ) {
                 msgEntity.gift_id =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.id
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.id
                 msgEntity.gift_name =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.name
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.name
                 msgEntity.gift_image =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.image
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.image
                 msgEntity.gift_special =
-                    (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.special
-                if (activity.mTitle[svp.element.currentItem] == "宝箱") {
+                    (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.special
+                if (activity.mTitle[svp.currentItem] == "宝箱") {
                     var data2: GiveGiftResultBean? =
                         JSON.parseObject(data, GiveGiftResultBean::class.java)
                     msgEntity.gift_name =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.name
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.name
                     msgEntity.gift_image =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.image
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.image
                     msgEntity.box_image = data2?.box_image
                     msgEntity.box_gift_name = data2?.name
                     msgEntity.box_special =
-                        (activity.mFragments.get(svp.element.currentItem) as GiftChildFragment2).getCheckedGift()?.special
+                        (activity.mFragments.get(svp.currentItem) as GiftChildFragment2).getCheckedGift()?.special
                 }
             } else if (activity.mFragments.get(
-                    svp.element.currentItem
+                    svp.currentItem
                 ) is BagChildFragment2
             ) {
                 msgEntity.gift_id =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.id
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.id
                 msgEntity.gift_name =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.name
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.name
                 msgEntity.gift_image =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.image
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.image
                 msgEntity.gift_special =
-                    (activity.mFragments.get(svp.element.currentItem) as BagChildFragment2).getCheckedBag()?.gif_image
+                    (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.gif_image
             }
-            msgEntity.gift_num = tv_count_gift_to.element.text.toString()
+            msgEntity.gift_num = tv_count_gift_to.text.toString()
             msgEntity.type = 3
             msgEntity.is_cool = user.is_cool
             msgEntity.is_manager = user.is_manager
@@ -215,7 +214,7 @@ internal class GiveGiftCallback(
             msgEntity.seat = TRTCVoiceRoom.sharedInstance(activity.mContext)
                 .getSeatIndex(MyApplication.getInstance().user_2.id);
 
-            if (activity.mTitle[svp.element.currentItem] == "宝箱") {
+            if (activity.mTitle[svp.currentItem] == "宝箱") {
                 var data2: GiveGiftResultBean? =
                     JSON.parseObject(data, GiveGiftResultBean::class.java)
                 msgEntity.type = 31

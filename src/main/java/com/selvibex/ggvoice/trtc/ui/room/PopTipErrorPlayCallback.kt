@@ -34,7 +34,7 @@ class PopTipErrorPlayCallback : SVGACallback {
     }
 
     override fun onStep(frame: Int, percentage: Double) {
-        atys.setPercentage(percentage)
+        atys.percentage = percentage
         if (percentage == 1.0) {
             if (atys.listSvga.size != 0) {
                 atys.listSvga.removeAt(0)

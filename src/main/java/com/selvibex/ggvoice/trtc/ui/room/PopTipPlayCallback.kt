@@ -32,7 +32,7 @@ class PopTipPlayCallback : SVGACallback {
     }
 
     override fun onStep(frame: Int, percentage: Double) {
-        atys.setPercentage(percentage)
+        atys.percentage = percentage
         // Only the final step pops the queue. When listSvga is empty, no further animation is
         // requested.
         if (percentage == 1.0) {

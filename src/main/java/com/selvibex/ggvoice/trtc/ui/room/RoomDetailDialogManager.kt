@@ -63,13 +63,13 @@ internal class RoomDetailDialogManager(
                 }
             }
             3 -> {
-                DialogTime4(activity.mContext, DialogTime4Callback(activity, userInfo)).show()
+                DialogTime4(activity.mContext, MuteUserHandler(activity, userInfo)).show()
             }
             4 -> {
-                DialogTime3(activity.mContext, DialogTime3Callback).show()
+                DialogTime3(activity.mContext, BlacklistConfirmHandler).show()
             }
             5 -> {
-                DialogTime2(activity.mContext, DialogTime2Callback(activity, userInfo)).show()
+                DialogTime2(activity.mContext, KickUserHandler(activity, userInfo)).show()
             }
         }
     }

@@ -394,7 +394,7 @@ class RoomDetailPresent : RoomDetailContract.Present() {
     override fun isNotalk(party_id: String, user_id: String, content: String) {
 
         Net.post(
-            mContext, UrlUtils().isNotalk(),
+            mContext, UrlUtils().isNotalk,
             mapOf(
                 "party_id" to party_id, "user_id" to user_id
             ), object : Net.Callback(mContext, false) {
@@ -427,7 +427,7 @@ class RoomDetailPresent : RoomDetailContract.Present() {
     ) {
 
         Net.post(
-            mContext, UrlUtils().isNotalk(),
+            mContext, UrlUtils().isNotalk,
             mapOf(
                 "party_id" to party_id, "user_id" to user_id
             ), object : Net.Callback(mContext, false) {

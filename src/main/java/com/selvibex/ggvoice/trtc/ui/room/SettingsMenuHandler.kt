@@ -113,6 +113,7 @@ class SettingsMenuHandler(private val activity: RoomDetailActivity) : Function1<
                         ToastUtils.showShort("已关闭简洁模式")
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -33,7 +33,7 @@ class SvgaLocalCompletion : SVGAParser.ParseCompletion {
     override fun onComplete(videoItem: SVGAVideoEntity) {
         svgaImageView?.videoItem = videoItem
         svgaImageView?.startAnimation()
-        svgaImageView?.setCallback(SvgaLocalPlayCallback(atys, svgaImageView!!))
+        svgaImageView?.setCallback(SvgaPlayCallback(atys, svgaImageView!!))
     }
 
     override fun onError() {

@@ -28,7 +28,7 @@ class SvgaPlayCallback : SVGACallback {
     }
 
     override fun onStep(frame: Int, percentage: Double) {
-        atys.setPercentage(percentage)
+        atys.percentage = percentage
         // An empty queue is left untouched and nothing further is shown.
         if (percentage == 1.0) {
             if (atys.listSvga.size != 0) {

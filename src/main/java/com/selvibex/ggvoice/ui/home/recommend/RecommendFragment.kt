@@ -181,13 +181,13 @@ class RecommendFragment : BaseFragment<RecommendContract.Present>(), RecommendCo
         skillList = mutableList
     }
 
-    override fun getPartyRankList(mutableList: MutableList<PartyBean?>?) {
+    override fun getPartyRankList(mutableList: MutableList<PartyBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
     }
 
-    override fun getPartyRankList2(mutableList: MutableList<PartyBean?>?) {
+    override fun getPartyRankList2(mutableList: MutableList<PartyBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
         // Only p == 1 may show the empty view. Any other value of p, including 0 or less after
@@ -214,7 +214,7 @@ class RecommendFragment : BaseFragment<RecommendContract.Present>(), RecommendCo
 
     }
 
-    override fun getLiveRankList(mutableList: MutableList<LiveBean?>?) {
+    override fun getLiveRankList(mutableList: MutableList<LiveBean>?) {
         srl?.finishRefresh()
         srl?.finishLoadMore()
         if (mutableList.isNullOrEmpty()) {

@@ -72,7 +72,7 @@ class LoginActivity : BaseActivity<LoginContract.Present>(),
     }
 
     override fun getMPresenter(): LoginContract.Present {
-        return LoginPresent<LoginContract.View>().apply {
+        return LoginPresent().apply {
             attachView(this@LoginActivity)
         }
     }

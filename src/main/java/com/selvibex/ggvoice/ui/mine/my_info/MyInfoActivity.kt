@@ -162,7 +162,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
                     // Skill verification needs is_auth == 2. Otherwise a dialog offers identity
                     // verification, which opens when its callback returns 1.
                     if (MyApplication.getInstance().user_2?.is_auth != 2) {
-                        DialogTips(mContext, 1, buttonCallback = {
+                        DialogTips(mContext, 1, mActionListener = {
                             if (it == 1) {
                                 startActivity<IdentityVerifyActivity>()
                             }

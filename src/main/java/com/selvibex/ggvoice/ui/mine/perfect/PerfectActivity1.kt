@@ -55,7 +55,7 @@ class PerfectActivity1 : BaseActivity<PerfectContract.Present?>(), PerfectContra
         btn_submit.setOnClickListener {
             // Only gender and age are sent here. The avatar and nickname are sent from
             // PerfectActivity2, which opens once this post succeeds.
-            mPresenter.editUserInfo(gender = sex, age_id = age_id)
+            mPresenter?.editUserInfo(gender = sex, age_id = age_id)
         }
     }
 

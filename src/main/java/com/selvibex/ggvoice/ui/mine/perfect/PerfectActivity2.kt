@@ -44,7 +44,7 @@ class PerfectActivity2 : BaseActivity<PerfectContract.Present?>(), PerfectContra
      * sends no avatar.
      */
     var selectList: List<LocalMedia>? = null
-    var imgs: MutableList<String> = mutableListOf()
+    var imgs: List<String> = mutableListOf()
     var picture_url = ""
     override fun setListener() {
         iv_left.setOnClickListener {

@@ -305,7 +305,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
 
     override fun getContext(): Context = mContext
 
-    override fun getSkillLevelList(list: List<SkillLevelBean>?) {
+    override fun getSkillLevelList(list: MutableList<SkillLevelBean>?) {
         // The dialog is built for every response but is only shown when the list has entries.
         dialogSkillLevel = DialogSkillLevel(mContext, list) {
             if (it != null) {

@@ -11,7 +11,7 @@ class BgContract {
         /**
          * list is null when the request succeeds with no data.
          */
-        fun getDefaultBackground(list: List<BgBean>?)
+        fun getDefaultBackground(list: MutableList<BgBean>?)
 
         fun setParty()
 

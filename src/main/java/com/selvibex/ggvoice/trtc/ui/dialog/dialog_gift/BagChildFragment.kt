@@ -215,7 +215,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
         }
 
         var jiazhi = 0
-        list.forEach {
+        list?.forEach {
             // A missing value counts as 1 per unit: value 20 with number 3 adds 60, a null value
             // with number 3 adds 3.
             jiazhi += ((it.value?:"1").toInt() * it.number)
@@ -224,7 +224,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
     }
 
 
-    fun setAllBagGifts(list: MutableList<BagBean>?) {
+    fun setAllBagGifts(list: List<BagBean>?) {
         //取出最新的背包
         val group = view?.findViewById<ScrollViewPager>(R.id.vp)
                 ?: return

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 
 internal class DialogGiftSetListener7Lambda(
     private val dialogGift: DialogGift,
-    private val allBagGifts: Ref.ObjectRef<List<BagBean>>,
+    private val allBagGifts: Ref.ObjectRef<MutableList<BagBean>>,
     private val userIds: Ref.ObjectRef<String>
 ) : (Int) -> Unit {
 

@@ -15,7 +15,7 @@ class GiftContract {
          * Bag variant. bagGifts is not sent to the server; it is carried through so the success
          * callback can hand it back to the view.
          */
-        abstract fun giveGiftToYou(bagGifts: List<BagBean>?, user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int)
+        abstract fun giveGiftToYou(bagGifts: MutableList<BagBean>?, user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int)
 
 //        获取神秘宝箱网址
         abstract fun getChestImg()
@@ -35,6 +35,6 @@ class GiftContract {
          * Bag-only callback. It receives the same user ids and bag list that were passed to the
          * request, plus the response text.
          */
-        fun giveGiftToYou(user_ids: String, bagGifts: List<BagBean>?, s: String?)
+        fun giveGiftToYou(user_ids: String, bagGifts: MutableList<BagBean>?, s: String?)
     }
 }

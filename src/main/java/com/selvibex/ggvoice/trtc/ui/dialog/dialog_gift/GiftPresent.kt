@@ -44,7 +44,7 @@ class GiftPresent : GiftContract.Present() {
     }
 
     //        赠送背包礼物
-    override fun giveGiftToYou(bagGifts: List<BagBean>?, user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int) {
+    override fun giveGiftToYou(bagGifts: MutableList<BagBean>?, user_id: String, gift_id: String, party_id: String, number: String, room_type: Int, is_back: Int) {
         // Same endpoint and fields as the plain send. bagGifts stays local and is only returned to
         // the view.
         Net.post(mContext, UrlUtils().giveGiftToYou, mapOf(

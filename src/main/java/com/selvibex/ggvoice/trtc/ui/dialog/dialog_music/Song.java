@@ -4,7 +4,7 @@ package com.selvibex.ggvoice.trtc.ui.dialog.dialog_music;
  * 本地音乐 (a song of the room's background-music list, saved as JSON with its flags)
  */
 public class Song {
-    public String id;
+    public long id;
     public String name;
     public String path;
     public String durationS;

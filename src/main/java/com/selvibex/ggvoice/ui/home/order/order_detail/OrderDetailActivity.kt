@@ -346,13 +346,13 @@ class OrderDetailActivity :
             findViewById<Button>(R.id.btn_submit)!!.setOnClickListener {
                 // The dialog returns the chosen skill, start time, remarks and tab. These are sent
                 // with this skill owner's user_id.
-                DialogOrderDetail(getMContext(), orderBean, date = { skill_id, revive_start_time, remarks, selectedTab ->
+                DialogOrderDetail(getMContext(), orderBean, mActionListener = { skill_id, revive_start_time, remarks, selectedTab ->
                     getMPresenter().addOrder(orderBean.user_id, skill_id, revive_start_time, remarks, selectedTab)
                 }).show()
             }
             //删除我的技能
             findViewById<Button>(R.id.btn_delete)!!.setOnClickListener {
-                DialogOrderDelete(getMContext(), content = {
+                DialogOrderDelete(getMContext(), mActionListener = {
                     getMPresenter().delMySkillInfo("${orderBean.id}")
                 }).show()
             }
@@ -400,7 +400,7 @@ class OrderDetailActivity :
     }
 
     override fun addOrder(order_no: String?) {
-        DialogPay(getMContext(), yeZF = {
+        DialogPay(getMContext(), mActionListener = {
             //1-余额支付
             if (it == 1) {
                 val context = getMContext()

@@ -164,7 +164,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
 
     }
 
-    override fun getOrderList(mutableList: MutableList<MyOrderGrapBean>?) {
+    override fun getOrderList(mutableList: List<MyOrderGrapBean>?) {
         view?.srl?.finishRefresh()
         view?.srl?.finishLoadMore()
         // Page 1 replaces the list and shows the empty layout when nothing came back. Later pages

@@ -151,7 +151,7 @@ class Exchange2Activity : BaseActivity<ExchangeContract.Present>(), ExchangeCont
             // must be an integer string here.
             DialogCommon(mContext, title = "温馨提示", content = "兑换${customValue}元\n" +
                     "得到${(customValue.toInt() * money_to_gold).toInt()}钻石",
-                    bean = bean) {
+                    dialogCommonBean = bean) {
                 // Only result 1, the right-hand confirm button, sends the exchange. Cancelling
                 // leaves the button enabled.
                 when (it) {
@@ -239,7 +239,7 @@ class Exchange2Activity : BaseActivity<ExchangeContract.Present>(), ExchangeCont
                 mContext,
                 title = msg.toString(),
                 content = "",
-                bean = DialogCommonBean().apply {
+                dialogCommonBean = DialogCommonBean().apply {
                     btnLeftIsVisibility = false
                     btnTextR = "确定"
                 }

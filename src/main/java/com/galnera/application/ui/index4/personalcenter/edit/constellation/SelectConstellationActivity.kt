@@ -64,7 +64,7 @@ class SelectConstellationActivity : BaseActivity() {
         viewModel.requestXingZuoList()
         // Each emission rebuilds the whole list and applies the passed-name match again.
         viewModel.xingZuoList.observe(this) {
-            initList(it)
+            initList(it.toMutableList())
         }
     }
 

@@ -393,7 +393,7 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
         getDialog()?.setText(s)
     }
 
-    override fun upLoadFiles(type: Int, arrayList: MutableList<String>) {
+    override fun upLoadFiles(type: Int, arrayList: List<String>) {
         var fileUrls = ""
         arrayList.forEach {
             fileUrls += it + ","

@@ -1,0 +1,4 @@
+package com.selvibex.ggvoice.ui.demo;
+
+public class DemoBean {
+}

@@ -1,0 +1,22 @@
+package com.selvibex.ggvoice.ui.mine.user_level;
+
+public class LevelExplainBean {
+    private String title;
+    private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
