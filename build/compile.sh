@@ -91,7 +91,7 @@ case "$mode" in
     echo "left out: $(grep -vc '^#' "$list") files" ;;
   *)
     # nothing changed since the last normal build that passed: its classes stand
-    stamp=$(find src/main/java stubs/libs src/main/res build -type f -printf '%p %s %T@\n' | sort | md5sum)
+    stamp=$(find src/main/java stubs/libs src/main/res build -type f -print0 | sort -z | xargs -0 md5sum | md5sum)
     if [ -f "$work/stamp" ] && [ "$(cat "$work/stamp")" = "$stamp" ] && [ -d "$target/classes/com/selvibex" ]; then
       echo "sources unchanged since the last build"; exit 0
     fi
