@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.hjq.http.EasyConfig;
 import com.hjq.http.config.IRequestApi;
@@ -24,6 +25,7 @@ import com.selvibex.ggvoice.net.ApiException;
 import com.selvibex.ggvoice.net.UrlUtils;
 import com.selvibex.ggvoice.trtc.ui.dialog.dialog_music.Song;
 import com.selvibex.ggvoice.ui.main.MyUserBean;
+import com.selvibex.ggvoice.ui.mine.login.LoginActivity;
 import com.selvibex.ggvoice.ui.mine.login.QuickLoginUiConfig;
 import com.tencent.mmkv.MMKV;
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -155,8 +157,8 @@ public class MyApplication extends MyApplicationKotlin {
                 .setHandler(new IRequestHandler() {
                     /**
                      * Parses the answer into the callback's type. Code -1 (the token is no longer
-                     * valid) fails the request and goes back to login, as Net does; every other
-                     * code reaches the callback, which reads it.
+                     * valid) fails the request and goes back to login, as Net does; a refusal (any
+                     * code but 1, or 2 that WeChat login reads) fails it with the server's msg.
                      */
                     @Override
                     public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
@@ -172,6 +174,12 @@ public class MyApplication extends MyApplicationKotlin {
                             new Handler(Looper.getMainLooper()).post(() -> reLogin());
                             throw new ApiException(-1, ((JSONObject) json).getString("msg"));
                         }
+                        if (json instanceof JSONObject && ((JSONObject) json).containsKey("code")) {
+                            int code = ((JSONObject) json).getIntValue("code");
+                            if (code != 1 && code != 2) {
+                                throw new ApiException(code, ((JSONObject) json).getString("msg"));
+                            }
+                        }
                         if (type == null || type == Object.class) {
                             return json;
                         }
@@ -180,6 +188,10 @@ public class MyApplication extends MyApplicationKotlin {
 
                     @Override
                     public Exception requestFail(LifecycleOwner lifecycle, IRequestApi api, Exception e) {
+                        // the server's msg, or what failed, is shown once here for every screen
+                        if (!TextUtils.isEmpty(e.getMessage())) {
+                            ToastUtils.showShort(e.getMessage());
+                        }
                         return e;
                     }
                 })
@@ -291,8 +303,7 @@ public class MyApplication extends MyApplicationKotlin {
         playCover = "";
         playingBgm = null;
         ActivityUtils.finishAllActivities();
-        // by name: the login screen is not in the build yet (build/left-out.txt)
-        Intent intent = new Intent().setClassName(this, "com.selvibex.ggvoice.ui.mine.login.LoginActivity");
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("login_type", type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

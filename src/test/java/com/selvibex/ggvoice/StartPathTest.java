@@ -182,6 +182,8 @@ public class StartPathTest {
     @Test
     public void aSignedInUserChangesThePhoneBySmsCode() {
         Store.User user = Backend.signedIn("13800000304");
+        user.p.put("has_info", 1); // the profile is complete
+        MyApplication.getInstance().getUser_2().setHas_info(1);
         StartApp.agreed();
         StartApp.splash();
         MainActivity main = open(MainActivity.class);

@@ -51,9 +51,8 @@ abstract class BaseViewModel : ViewModel(), LifecycleOwner, OnHttpListener<Any> 
 
     override fun onSucceed(result: Any?) {}
 
-    override fun onFail(e: Exception?) {
-        e?.message?.let { ToastUtils.showShort(it) }
-    }
+    /** The message was shown by the request handler (MyApplication). */
+    override fun onFail(e: Exception?) {}
 
     override fun onEnd(call: Call?) {
         WaitDialog.dismiss()

@@ -116,8 +116,8 @@ class AccountSecurityActivity : BaseActivity() {
     }
 
     override fun processLogic() {
-        // Listeners are set again on every emission, so the mobile row's type (1 when no mobile, 2
-        // when bound) follows the latest data. Each setOnClickListener replaces the previous one,
+        // Listeners are set again on every emission, so the mobile row's type (2, bind, when no mobile;
+        // 1, change, when bound) follows the latest data. Each setOnClickListener replaces the previous one,
         // so they do not stack.
         getViewModel().data.observe(this, {
             findViewById<TextView>(R.id.tv_id).text = it.u_id
@@ -125,13 +125,13 @@ class AccountSecurityActivity : BaseActivity() {
                 findViewById<TextView>(R.id.tv_mobile_bind).text = "未绑定"
                 findViewById<LinearLayout>(R.id.ll_mobile_bind)
                     .setOnClickListener {
-                        startActivity<ModifyMobileActivity>("type" to 1)
+                        startActivity<ModifyMobileActivity>("type" to 2)
                     }
             } else {
                 findViewById<TextView>(R.id.tv_mobile_bind).text = it.mobile.toString()
                 findViewById<LinearLayout>(R.id.ll_mobile_bind)
                     .setOnClickListener {
-                        startActivity<ModifyMobileActivity>("type" to 2)
+                        startActivity<ModifyMobileActivity>("type" to 1)
                     }
             }
             // 1 is pending and 2 is verified; every other value, such as 0, counts as unverified
