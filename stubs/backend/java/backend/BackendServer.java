@@ -146,6 +146,8 @@ public final class BackendServer {
         s.store = new Store(s.url());
         UserApi.register(s);
         IndexApi.register(s);
+        WalletApi.register(s);
+        AccountApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -215,7 +217,7 @@ public final class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseMultipart(body, type, params, files);
-            } else {
+            } else if (!method.equals("PUT")) { // a PUT body is a file (COS upload), not a form
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
 

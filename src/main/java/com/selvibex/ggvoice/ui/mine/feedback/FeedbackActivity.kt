@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
+import com.selvibex.ggvoice.util.cos.COSOperUtils
 import com.selvibex.ggvoice.widget.pictureselector.FullyGridLayoutManager
 import com.selvibex.ggvoice.widget.pictureselector.GlideEngine
 import com.selvibex.ggvoice.widget.pictureselector.GridImageAdapter
@@ -116,14 +117,9 @@ class FeedbackActivity:BaseActivity<FeedbackContract.Present>(),FeedbackContract
                 ToastUtils.showShort("请输入反馈内容")
                 return@setOnClickListener
             }
-            showDialog()
-            // After 200 ms on the main looper, it shows the toast, hides the dialog and leaves the
-            // screen.
-            Handler(Looper.getMainLooper()).postDelayed({
-                ToastUtils.showShort("已提交反馈")
-                hideDialog()
-                onBackPressed()
-            },200)
+            // The images go to COS first; FeedbackUploadCallback then sends the text with their URLs.
+            if (selectList2.isEmpty()) mPresenter?.addReport(user_id, et_content.text.toString(), "")
+            else { showDialog(); COSOperUtils.getInstance().uploadToCloud(mContext, selectList2, FeedbackUploadCallback(this)) }
         }
     }
 

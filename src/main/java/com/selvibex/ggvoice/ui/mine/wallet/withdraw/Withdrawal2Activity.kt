@@ -5,6 +5,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.BarUtils
+import com.galnera.application.ui.index4.transfer.DialogPayPwd
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.hjq.http.EasyHttp
@@ -74,7 +75,8 @@ class Withdrawal2Activity : BaseActivity() {
                 ToastUtils.showShort("请选择提现方式")
                 return@setOnClickListener
             }
-            viewModel.request(withdrawal_id, pay_type, customValue)
+            // The payment password goes with the request; the server refuses a wrong one.
+            DialogPayPwd(mContext, { pwd -> viewModel.request(withdrawal_id, pay_type, customValue, pwd) }, { }).show()
         }
     }
 

@@ -42,10 +42,10 @@ class WithdrawalViewModel : MoneyConfigViewModel() {
     /**
      * The wait dialog shown here is dismissed in onEnd, after success or failure.
      */
-    fun request(id: Int, type: String, freemoney: String) {
+    fun request(id: Int, type: String, freemoney: String, paypassword: String = "") {
         WaitDialog.show("")
         EasyHttp.post(this@WithdrawalViewModel)
-                .api(WithdrawalApi().setParameters(id, type, freemoney))
+                .api(WithdrawalApi().setParameters(id, type, freemoney).setPaypassword(paypassword))
                 .request(object : HttpCallback<HttpBaseData<String>>(this@WithdrawalViewModel) {
                     override fun onSucceed(result: HttpBaseData<String>?) {
                         // A null result returns before the toast and listener call.
