@@ -57,6 +57,8 @@ public final class WalletApi {
         s.handle("api/money/moneyConfig", r -> {
             JSONObject o = new JSONObject(true);
             o.put("money_to_jewel", new JSONObject().fluentPut("value", rate()));
+            // 1 offers the daily check-in when the Mine tab opens
+            o.put("sign_gift", new JSONObject().fluentPut("value", SEED.getIntValue("sign_gift")));
             return o;
         });
         s.handle("Api/money/recharge", WalletApi::recharge);
