@@ -146,6 +146,9 @@ public final class BackendServer {
         s.store = new Store(s.url());
         UserApi.register(s);
         IndexApi.register(s);
+        HomeApi.register(s);
+        DynamicApi.register(s);
+        SocialApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

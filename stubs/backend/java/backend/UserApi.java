@@ -150,7 +150,9 @@ public final class UserApi {
         User u = r.store.user(id);
         if (u == null) u = r.store.userByUid(id);
         if (u == null) throw new ApiError(0, "用户不存在");
-        return view(r.store, u, viewer);
+        JSONObject o = view(r.store, u, viewer);
+        SocialApi.visited(r.store, viewer, u, o);
+        return o;
     }
 
     /** Stores the fields sent; the profile counts as filled (has_info 1) once a nickname comes with an age set. */

@@ -37,6 +37,7 @@ class DynamicAdapter(data: List<DynamicListBean>, var user_id: String = "") :
             .addOnClickListener(R.id.btn_topic)
             .addOnClickListener(R.id.btn_play_group)
             .addOnClickListener(R.id.btn_more)
+            .addOnClickListener(R.id.btn_like)
             .addOnClickListener(R.id.btn_share)
 
         // setGone(id, true) makes the view visible. The topic chip shows only when topic_name is

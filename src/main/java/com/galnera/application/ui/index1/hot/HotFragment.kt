@@ -108,12 +108,12 @@ class HotFragment : BaseFragment(){
         dynamicAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val item = dynamicAdapter?.getItem(position)
             when(view.id){
-                R.id.ll_join->{
+                R.id.btn_topic->{
                     startActivity<TopicDetailActivity>(
                         "id" to (item?.topic_id?:0)
                     )
                 }
-                R.id.ll_like->{
+                R.id.btn_like->{
                     viewModel.dianZan(item?.id?:0)
                 }
                 R.id.ll_msg->{
@@ -123,7 +123,7 @@ class HotFragment : BaseFragment(){
                         1
                     )
                 }
-                R.id.ll_more->{
+                R.id.btn_more->{
                     val bundle =  Bundle().apply {
                         putSerializable("type",3)
                         putSerializable("user_id",item?.user_id.toString())
@@ -141,15 +141,15 @@ class HotFragment : BaseFragment(){
                             }
                         })?.show(childFragmentManager, "DialogMoreAction")
                 }
-                R.id.tv_follow ->{
+                R.id.btn_focus ->{
                     viewModel.follow(1,item?.user_id.toString())
                 }
-                R.id.rivAvatar->{
+                R.id.iv_head->{
                     startActivity<PersonalCenterActivity>(
                         "user_id" to item?.user_id.toString()
                     )
                 }
-                R.id.videoView->{
+                R.id.btn_play_group->{
                     PlayerActivity.start(mContext,item?.images?:"",item?.content?:"")
 
                 }

@@ -89,13 +89,13 @@ class LatestFragment : BaseFragment() {
         dynamicAdapter?.setOnItemChildClickListener { adapter, view, position ->
             val bean = dynamicAdapter?.getItem(position)
             when (view.id) {
-                R.id.ctvIsFollow -> {
+                R.id.btn_focus -> {
                     viewModel.follow(1, bean?.user_id.toString())
                 }
-                R.id.tvTopic -> {
+                R.id.btn_topic -> {
                     startActivity<TopicDetailActivity>("id" to (bean?.topic_id ?: 0))
                 }
-                R.id.tvMore -> {
+                R.id.btn_more -> {
                     val bundle = Bundle()
                     bundle.putSerializable("type", 3)
                     bundle.putSerializable("user_id", bean?.user_id.toString())
@@ -109,16 +109,16 @@ class LatestFragment : BaseFragment() {
                         }
                     dialog?.show(childFragmentManager, "DialogMoreAction")
                 }
-                R.id.tvDianZan -> {
+                R.id.btn_like -> {
                     viewModel.dianZan(bean?.id ?: 0)
                 }
                 R.id.tvChat -> {
                     TUIUtils.startChat(bean?.user_id.toString(),bean?.nickname,1)
                 }
-                R.id.tvJiesuoVideo -> {
+                R.id.btn_play_group -> {
                     PlayerActivity.start(mContext, bean?.images ?: "", bean?.content ?: "")
                 }
-                R.id.iv_face -> {
+                R.id.iv_head -> {
                     startActivity<PersonalCenterActivity>("user_id" to bean?.user_id.toString())
                 }
             }

@@ -140,6 +140,7 @@ class ReportNewActivity : BaseActivity<ReportNewContract.Present>(), ReportNewCo
                 /**
                  * 先将图片上传到对象存储，再提交举报
                  */
+                showDialog()
                 COSOperUtils.getInstance().uploadToCloud(mContext,
                     selectList2,
                     object : COSOperUtils.UploadCallback {

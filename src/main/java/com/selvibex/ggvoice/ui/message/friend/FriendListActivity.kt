@@ -57,7 +57,7 @@ class FriendListActivity : BaseActivity() {
             fragmentList.add(FriendListFragment.newInstance(bundle))
         }
         findViewById<AdvancedTabLayout>(R.id.tab_layout)?.run {
-            setViewPager2(findViewById<ViewPager2>(R.id.view_pager2), this@FriendListActivity, fragmentList, data)
+            setViewPager2(this@FriendListActivity.findViewById<ViewPager2>(R.id.view_pager2), this@FriendListActivity, fragmentList, data)
         }
 
         findViewById<AdvancedTabLayout>(R.id.tab_layout)?.run {

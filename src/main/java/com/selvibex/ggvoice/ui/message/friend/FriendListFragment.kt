@@ -61,7 +61,7 @@ class FriendListFragment :BaseFragment(){
             val bean= adapter?.getItem(position)
 
             when(view.id){
-                R.id.tv_attention->{
+                R.id.bt_follow->{
                     // 0 sends a follow and 1 an unfollow; any other is_follow value, or a null
                     // item, does nothing.
                     when(bean?.is_follow){

@@ -86,7 +86,7 @@ class VisitFragment:BaseFragment() {
                 user_id=bean?.id?:""
             }
             when(view.id){
-                R.id.tv_follow->{
+                R.id.tv_btn->{
                     if(type==1){
                         // In type 1 a user counts as followed only when is_follow is set and is_hu
                         // is not 0. Otherwise a follow (1) is sent; else an unfollow (0).

@@ -84,13 +84,13 @@ class UserDynamicFragment : BaseFragment() {
         dynamicAdapter?.setOnItemChildClickListener { _, view, i ->
             val element: DynamicListBean? = dynamicAdapter?.getItem(i)
             when (view.id) {
-                R.id.item_dynamic_rl_user -> startActivity<PersonalCenterActivity>("user_id" to (element?.user_id.toString()))
-                R.id.item_dynamic_img_gz -> viewModel.follow(1,element?.user_id.toString())
+                R.id.iv_head -> startActivity<PersonalCenterActivity>("user_id" to (element?.user_id.toString()))
+                R.id.btn_focus -> viewModel.follow(1,element?.user_id.toString())
                 R.id.item_dynamic_img_sl -> TUIUtils.startChat(element?.user_id.toString(), element?.nickname, 1)
-                R.id.item_dynamic_c_sl -> startActivity<TopicDetailActivity>("id" to (element?.topic_id?:0))
-                R.id.item_dynamic_c_img -> PlayerActivity.start(mContext,element?.images?:"",element?.content?:"")
-                R.id.item_dynamic_img_dz -> viewModel.dianZan(element?.id?:0)
-                R.id.item_dynamic_tv_del -> {
+                R.id.btn_topic -> startActivity<TopicDetailActivity>("id" to (element?.topic_id?:0))
+                R.id.btn_play_group -> PlayerActivity.start(mContext,element?.images?:"",element?.content?:"")
+                R.id.btn_like -> viewModel.dianZan(element?.id?:0)
+                R.id.btn_unfocus -> {
                     val bean = DialogCommonBean()
                     bean.btnTextL = "取消"
                     bean.btnTextR = "确认"
@@ -101,7 +101,7 @@ class UserDynamicFragment : BaseFragment() {
                         }
                     }.show()
                 }
-                R.id.item_dynamic_img_more ->{
+                R.id.btn_more ->{
                     val bundle = Bundle()
                     bundle.putSerializable("type", 3)
                     bundle.putSerializable("user_id", (element?.user_id).toString())
