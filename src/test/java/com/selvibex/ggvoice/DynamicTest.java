@@ -86,6 +86,7 @@ public class DynamicTest {
         shadowOf(Looper.getMainLooper()).idle();
         pick(publish, ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo), "a.png", "b.png");
 
+        waitFor(() -> !publish.getTopicList().isEmpty()); // the topic picker lists the topics loaded when it opens
         publish.findViewById(R.id.ll_add_topic).performClick();
         RecyclerView topics = publish.getWindow().getDecorView().findViewById(R.id.rv_topic);
         waitFor(() -> topics.getChildCount() > 0);
