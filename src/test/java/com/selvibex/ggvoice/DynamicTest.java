@@ -34,6 +34,7 @@ import backend.Social;
 import backend.Store;
 import com.galnera.application.ui.index1.hot.hottopic.detail.TopicDetailActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
+import com.selvibex.ggvoice.widget.player.PlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,7 @@ import org.robolectric.annotation.Config;
 
 /** The dynamics square: topics, the feed, likes, posting, comments and replies. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@Config(qualifiers = "w400dp-h6000dp")
 public class DynamicTest {
 
     @Test
@@ -54,11 +55,12 @@ public class DynamicTest {
         View tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView();
         RecyclerView topics = tab.findViewById(R.id.rvTopic), feed = tab.findViewById(R.id.recyclerView);
 
-        waitFor(() -> texts(topics, R.id.tv_name).contains("今日心情") && feed.getChildCount() >= 3);
-        View row = null;
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (texts(feed, R.id.tv_content).get(i).equals("今晚十点电台见，聊聊你的故事。")) row = feed.getChildAt(i);
-        }
+        waitFor(() -> texts(topics, R.id.tv_name).contains("今日心情") && texts(feed, R.id.tv_content).contains("弹唱一段《晴天》"));
+        feed.getChildAt(texts(feed, R.id.tv_content).indexOf("弹唱一段《晴天》")).findViewById(R.id.btn_play_group).performClick();
+        Intent play = shadowOf(main).getNextStartedActivity();
+        assertEquals(List.of(PlayerActivity.class.getName(), SERVER.url() + "/static/clip.mp4"),
+                List.of(play.getComponent().getClassName(), play.getStringExtra("url")));
+        View row = feed.getChildAt(texts(feed, R.id.tv_content).indexOf("今晚十点电台见，聊聊你的故事。"));
         assertEquals("晚风", HomeTest.text(row, R.id.tv_name));
         String likes = HomeTest.text(row, R.id.btn_like);
         row.findViewById(R.id.btn_like).performClick();
