@@ -1,6 +1,7 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the social graph (follow and
 // unfollow, friends = mutual follows, follows, fans, recent followers, people nearby, visitors recorded when
-// a profile is opened, the room a user is in), the blacklist and reports, on the Store and Social data.
+// a profile is opened, the room a user is in), the blacklist, reports, system notices and the regions of the
+// profile's city picker, on the Store and Social data.
 package backend;
 
 import backend.BackendServer.ApiError;
