@@ -148,6 +148,9 @@ public final class BackendServer {
         IndexApi.register(s);
         WalletApi.register(s);
         AccountApi.register(s);
+        HomeApi.register(s);
+        DynamicApi.register(s);
+        SocialApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
