@@ -48,7 +48,7 @@ public class DynamicTest {
 
     @Test
     public void theTabShowsHotTopicsAndTheFeedWhereAPostIsLikedAndATopicOpens() {
-        Store.User me = Backend.signedIn("13800000401");
+        Store.User me = Backend.signedIn("13810000401");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(1).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("main_tab_1") != null);

@@ -36,7 +36,7 @@ public class HomeTest {
 
     @Test
     public void eachRoomTypeIsATabWithItsRoomsAndTheBannerOpensItsPage() {
-        Store.User me = Backend.signedIn("13800000301");
+        Store.User me = Backend.signedIn("13810000301");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.sliding_tab)).getChildAt(0);
@@ -60,7 +60,7 @@ public class HomeTest {
 
     @Test
     public void searchFindsARoomAndAUserByNameAndRefusesAnEmptySearch() {
-        Backend.signedIn("13800000302");
+        Backend.signedIn("13810000302");
         GlobalSearchActivity search = Robolectric.setupActivity(GlobalSearchActivity.class);
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", toast());
