@@ -146,6 +146,8 @@ public final class BackendServer {
         s.store = new Store(s.url());
         UserApi.register(s);
         IndexApi.register(s);
+        TaskApi.register(s);
+        ShopApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
