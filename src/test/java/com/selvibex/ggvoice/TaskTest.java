@@ -109,6 +109,7 @@ public class TaskTest {
     }
 
     static View row(RecyclerView list, int i) {
+        if (list == null) return null;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
