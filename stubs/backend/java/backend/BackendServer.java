@@ -148,6 +148,7 @@ public final class BackendServer {
         IndexApi.register(s);
         TaskApi.register(s);
         ShopApi.register(s);
+        FamilyApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -217,7 +218,7 @@ public final class BackendServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/")) {
                 parseMultipart(body, type, params, files);
-            } else {
+            } else if (!method.equals("PUT")) { // a PUT carries a file (COS upload), not a form
                 parseForm(new String(body, StandardCharsets.UTF_8), params);
             }
 

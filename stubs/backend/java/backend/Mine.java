@@ -33,6 +33,12 @@ final class Mine {
     final Map<String, Set<String>> rewarded = new HashMap<>();
     /** Owned attire, each {id, user_id, attire_id, type, title, file_image, gif_image, dtime, is_using}. */
     final List<JSONObject> bag = new ArrayList<>();
+    /** Families {id, g_id, user_id (leader), name, image, desc, notice, party_id, createtime}. */
+    final List<JSONObject> families = new ArrayList<>();
+    /** Family members {guild_id, user_id, role (2 leader, 1 manager, 0 member), contribution, createtime}. */
+    final List<JSONObject> members = new ArrayList<>();
+    /** Requests to join {id, guild_id, user_id, status (0 waiting, 1 passed, -1 refused), createtime}. */
+    final List<JSONObject> joins = new ArrayList<>();
     private long nextId = 1;
 
     private Mine(Store st) {
