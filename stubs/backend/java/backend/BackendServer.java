@@ -149,6 +149,7 @@ public final class BackendServer {
         TaskApi.register(s);
         ShopApi.register(s);
         FamilyApi.register(s);
+        SkillApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -39,6 +39,10 @@ final class Mine {
     final List<JSONObject> members = new ArrayList<>();
     /** Requests to join {id, guild_id, user_id, status (0 waiting, 1 passed, -1 refused), createtime}. */
     final List<JSONObject> joins = new ArrayList<>();
+    /** Certified skills {id, user_id, skill_id, leaver_id, area_id, image, voice, voice_time, price, remarks, is_main}. */
+    final List<JSONObject> skills = new ArrayList<>();
+    /** Companion orders {order_no, user_id (buyer), to_user_id, auth_id, skill_id, num, price, describe, make_time, status, is_comment, comment, createtime}. */
+    final List<JSONObject> orders = new ArrayList<>();
     private long nextId = 1;
 
     private Mine(Store st) {
