@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Store;
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.hjq.http.EasyConfig;
+import com.selvibex.ggvoice.ui.main.MyUserBean;
+import com.selvibex.ggvoice.ui.mine.my_order.MyOrderActivity;
 import com.selvibex.ggvoice.ui.home.order.OrderActivity;
 import com.selvibex.ggvoice.ui.home.order.order_detail.OrderDetailActivity;
 import com.selvibex.ggvoice.ui.home.recommend.RecommendSkillBean;
@@ -28,7 +33,7 @@ public class SkillOrderTest {
 
     @Test
     public void findACompanionBySkillAndPlaceAnOrderPaidWithDiamonds() {
-        Store.User provider = provider("13800005901", "30");
+        Store.User provider = provider("13800005901", "3", "30");
         Store.User buyer = Backend.signedIn("13800005902");
         buyer.p.put("jewel", 100);
         RecommendSkillBean skill = new RecommendSkillBean();
@@ -61,11 +66,65 @@ public class SkillOrderTest {
         assertEquals(provider.p.getString("nickname"), placed.getString("nickname"));
     }
 
-    /** A user who certified singing (skill 3) at this price. */
-    static Store.User provider(String mobile, String price) {
+    @Test
+    public void theProviderAcceptsTheBuyerConfirmsReviewsAndCancelsAnother() {
+        Store.User provider = provider("13800006001", "2", "20");
+        Store.User buyer = SERVER.store().newUser("13800006002");
+        SERVER.store().issueToken(buyer);
+        buyer.p.put("jewel", 100);
+        String paid = order(buyer, provider, true), unpaid = order(buyer, provider, false);
+
+        signIn(provider);
+        MyOrderActivity mine = Robolectric.setupActivity(MyOrderActivity.class);
+        waitFor(() -> "待接单".equals(TaskTest.text(ShopTest.list(mine, 1), 1, R.id.tv_order_status)));
+        TaskTest.row(ShopTest.list(mine, 1), 1).findViewById(R.id.tv_grap).performClick();
+        waitFor(() -> "进行中".equals(TaskTest.text(ShopTest.list(mine, 1), 1, R.id.tv_order_status)));
+
+        signIn(buyer);
+        MyOrderActivity placed = Robolectric.setupActivity(MyOrderActivity.class);
+        waitFor(() -> "进行中".equals(TaskTest.text(ShopTest.list(placed, 0), 1, R.id.tv_order_status)));
+        TaskTest.row(ShopTest.list(placed, 0), 1).findViewById(R.id.tv_completed).performClick();
+        waitFor(() -> "已完成".equals(TaskTest.text(ShopTest.list(placed, 0), 1, R.id.tv_order_status)));
+        assertEquals(20, provider.p.getIntValue("jewel"));
+        TaskTest.row(ShopTest.list(placed, 0), 1).findViewById(R.id.tv_value).performClick();
+        Dialog review = ShadowDialog.getLatestDialog();
+        ((EditText) review.findViewById(R.id.et_content)).setText("唱得真好");
+        review.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> "唱得真好".equals(stored(buyer, paid).getString("comment")));
+
+        TaskTest.row(ShopTest.list(placed, 0), 0).findViewById(R.id.tv_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        waitFor(() -> "已取消".equals(TaskTest.text(ShopTest.list(placed, 0), 0, R.id.tv_order_status)));
+        assertEquals(-2, stored(buyer, unpaid).getIntValue("status"));
+    }
+
+    private static void signIn(Store.User u) {
+        MyApplication.getInstance().initApp();
+        MyApplication.getInstance().setToken(u.token);
+        MyApplication.getInstance().setUser(JSON.parseObject(u.p.toJSONString(), MyUserBean.class));
+        EasyConfig.getInstance().addParam("token", u.token);
+    }
+
+    private static String order(Store.User buyer, Store.User provider, boolean pay) {
+        String no = Backend.post("Api/dispatch/addOrder", "token", buyer.token, "user_id", provider.id, "skill_id", "2",
+                "num", "1", "describe", "今晚", "make_time", String.valueOf(System.currentTimeMillis() / 1000 + 3600))
+                .getJSONObject("data").getString("order_no");
+        if (pay) Backend.post("api/dispatch/jewelPay", "token", buyer.token, "order_no", no);
+        return no;
+    }
+
+    private static JSONObject stored(Store.User buyer, String no) {
+        for (Object o : Backend.post("Api/dispatch/getOrderList", "token", buyer.token, "type", "1").getJSONArray("data")) {
+            if (((JSONObject) o).getString("order_no").equals(no)) return (JSONObject) o;
+        }
+        return null;
+    }
+
+    /** A user who certified this skill (2 voice chat, 3 singing) at this price. */
+    static Store.User provider(String mobile, String skill, String price) {
         Store.User u = SERVER.store().newUser(mobile);
         SERVER.store().issueToken(u);
-        Backend.post("Api/dispatch/addSkillAuth", "token", u.token, "skill_id", "3", "image", "/static/skill.png",
+        Backend.post("Api/dispatch/addSkillAuth", "token", u.token, "skill_id", skill, "image", "/static/skill.png",
                 "voice", "/static/skill.png", "voice_time", "6", "price", price, "remarks", "会唱很多歌");
         return u;
     }

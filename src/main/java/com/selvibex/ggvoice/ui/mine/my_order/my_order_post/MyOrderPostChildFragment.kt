@@ -136,7 +136,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
                     mPresenter?.changeOrder(bean?.order_no,3)
                 }
 
-                R.id.tv_cancle->{
+                R.id.tv_cancel->{
                     val commonBean = DialogCommonBean()
                     commonBean.btnTextL = "取消"
                     commonBean.btnTextR = "确定"
