@@ -150,6 +150,7 @@ public final class BackendServer {
         ShopApi.register(s);
         FamilyApi.register(s);
         SkillApi.register(s);
+        MatchApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -43,6 +43,9 @@ final class Mine {
     final List<JSONObject> skills = new ArrayList<>();
     /** Companion orders {order_no, user_id (buyer), to_user_id, auth_id, skill_id, num, price, describe, make_time, status, is_comment, comment, createtime}. */
     final List<JSONObject> orders = new ArrayList<>();
+    /** Voice cards by user id {voice, voice_time, type_id}; likes and skips as "from>to". */
+    final Map<String, JSONObject> voices = new HashMap<>();
+    final Set<String> voiceLikes = new HashSet<>(), voiceSkips = new HashSet<>();
     private long nextId = 1;
 
     private Mine(Store st) {
@@ -53,6 +56,16 @@ final class Mine {
         }
         JSONObject images = seed.getJSONObject("images");
         for (String path : images.keySet()) st.putFile(path, "image/png", Store.png(images.getString(path)));
+        st.putFile("static/voice.wav", "audio/wav", new byte[44]);
+        for (Object o : seed.getJSONArray("voice_cards")) {
+            JSONObject card = (JSONObject) o;
+            User u = st.userByMobile(card.getString("mobile"));
+            JSONObject v = new JSONObject(true);
+            v.put("voice", st.base + "/static/voice.wav");
+            v.put("voice_time", card.getString("voice_time"));
+            v.put("type_id", card.getString("type_id"));
+            if (u != null) voices.put(u.id, v);
+        }
     }
 
     /** The mine data of this store (created with the first call, which the server makes at start). */

@@ -21,7 +21,9 @@ import com.galnera.application.ui.index4.jiazu.member.list.JiaZuMemberListActivi
 import com.galnera.application.ui.index4.jiazu.list.JiaZuListActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class FamilyTest {
         type(create, R.id.et_gong_gao, "每晚八点开麦");
         create.findViewById(R.id.ll_avatar).performClick();
         waitFor(() -> create.getSupportFragmentManager().findFragmentByTag("DialogSelectPhoto") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores quick repeats
+        pickerReady();
         ((DialogFragment) create.getSupportFragmentManager().findFragmentByTag("DialogSelectPhoto"))
                 .requireView().findViewById(R.id.btn_album).performClick();
         File photo = File.createTempFile("cover", ".png");
@@ -149,6 +151,14 @@ public class FamilyTest {
                     ((JSONObject) o).getString("id"), "is_pass", "1");
         }
         return id;
+    }
+
+    /** The picture picker ignores a call within 600 ms of its last one, also one from an earlier test's clock. */
+    static void pickerReady() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     static void type(Activity screen, int id, String text) {

@@ -60,7 +60,7 @@ public class SkillOrderTest {
         waitFor(() -> TaskTest.row(form.findViewById(R.id.rv), 0) != null);
         TaskTest.row(form.findViewById(R.id.rv), 0).performClick();
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores quick repeats
+        FamilyTest.pickerReady();
         form.findViewById(R.id.iv_img).performClick();
         File photo = File.createTempFile("skill", ".png");
         Files.write(photo.toPath(), SERVER.store().file("static/avatar.png").bytes);

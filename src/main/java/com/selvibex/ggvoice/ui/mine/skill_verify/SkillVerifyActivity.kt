@@ -243,6 +243,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
             // A fresh one-item list holds only the wav file, so uploadedUrls[0] is its URL.
             selectList2 = ArrayList()
             selectList2?.add(localMedia)
+            showDialog()
             val instance = COSOperUtils.getInstance()
             val activity = this
             instance.uploadToCloud(mContext, selectList2!!, object : COSOperUtils.UploadCallback {

@@ -1,0 +1,60 @@
+package com.selvibex.ggvoice;
+
+import static com.selvibex.ggvoice.Backend.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import backend.Store;
+import com.alibaba.fastjson.JSONArray;
+import com.selvibex.ggvoice.ui.home.card.CardActivity;
+import com.selvibex.ggvoice.ui.home.card.voice_fans_list.VoiceFansListActivity;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Voice cards (叫唤): listen, like and skip, fans and idols. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceCardTest {
+
+    @Test
+    public void likeOneVoiceCardSkipTheNextAndFindTheLikedAmongMyIdols() {
+        Store.User me = Backend.signedIn("13800006101");
+        CardActivity cards = Robolectric.setupActivity(CardActivity.class);
+        AdapterView<?> deck = cards.findViewById(R.id.swipeView);
+        waitFor(() -> top(deck) != null);
+        String liked = name(top(deck), R.id.tv_nickname);
+        assertEquals(liked.equals("小鹿") ? "少女音" : "青年音", name(top(deck), R.id.tv_voice_type));
+
+        top(deck).findViewById(R.id.iv_heart).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> top(deck) != null && !liked.equals(name(top(deck), R.id.tv_nickname)));
+        top(deck).findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> Backend.post("Api/match/getUserVoiceList", "token", me.token).getJSONArray("data").isEmpty());
+
+        cards.findViewById(R.id.iv0).performClick();
+        VoiceFansListActivity people = Robolectric.buildActivity(VoiceFansListActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        waitFor(() -> liked.equals(TaskTest.text(ShopTest.list(people, 1), 0, R.id.tv_name)));
+        JSONArray idols = Backend.post("Api/match/getVoiceIdolList", "token", me.token).getJSONArray("data");
+        assertEquals(1, idols.size());
+    }
+
+    /** The top card of the deck (laid out as on screen), or null. */
+    static View top(AdapterView<?> deck) {
+        deck.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        deck.layout(0, 0, 1080, 1600);
+        return deck.getSelectedView();
+    }
+
+    static String name(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+}
