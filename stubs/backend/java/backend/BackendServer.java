@@ -151,6 +151,11 @@ public final class BackendServer {
         HomeApi.register(s);
         DynamicApi.register(s);
         SocialApi.register(s);
+        TaskApi.register(s);
+        ShopApi.register(s);
+        FamilyApi.register(s);
+        SkillApi.register(s);
+        MatchApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
