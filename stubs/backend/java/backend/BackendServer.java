@@ -146,6 +146,7 @@ public final class BackendServer {
         s.store = new Store(s.url());
         UserApi.register(s);
         IndexApi.register(s);
+        RoomApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
