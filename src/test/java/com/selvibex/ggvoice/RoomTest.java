@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +24,22 @@ import com.selvibex.ggvoice.trtc.model.impl.base.TXRoomInfo;
 import com.selvibex.ggvoice.trtc.model.impl.room.impl.IMProtocol;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
+import com.selvibex.ggvoice.ui.mine.wallet.Wallet2Activity;
+import com.selvibex.ggvoice.util.MyUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.mmkv.MMKV;
 import com.tencent.imsdk.v2.V2TIMStore;
+import com.tencent.trtc.TRTCCloud;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,9 +77,7 @@ public class RoomTest {
     @Test
     public void aUserKickedFromTheRoomIsRefusedEntry() {
         Store.User me = Backend.signedIn("13800000803");
-        String owner = Backend.post("api/user/login", "account", "13900000001", "password", "123456")
-                .getJSONObject("data").getJSONObject("userinfo").getString("token");
-        Backend.post("Api/party/partyManageSet", "token", owner, "party_id", "1001", "user_id", me.id, "item", "4", "time", "300");
+        Backend.post("Api/party/partyManageSet", "token", ownerToken("13900000001"), "party_id", "1001", "user_id", me.id, "item", "4", "time", "300");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         tap(main, "小鹿的歌房");
         waitFor(() -> toasted("您已被踢出房间，5分钟内不能进入"));
@@ -76,8 +85,172 @@ public class RoomTest {
         assertFalse(rooms().online("1001").contains(me.id));
     }
 
+    @Test
+    public void takesASeatTurnsTheMicOffAndOnLeavesAndQueuesForTheMic() {
+        Store.User me = Backend.signedIn("13800000901");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomDetailActivity room = enter("阿杰的夜聊");
+        waitFor(() -> rooms().online("1002").contains(me.id));
+        room.findViewById(R.id.riv1).performClick();
+        waitFor(() -> me.id.equals(rooms().positions.getOrDefault("1002", new HashMap<>()).get("1")));
+        assertEquals(me.p.getString("nickname"), text(room, R.id.tv_nickname1));
+
+        room.findViewById(R.id.iv_switch_mic).performClick();
+        waitFor(() -> room.findViewById(R.id.iv_voice_close1).getVisibility() == View.VISIBLE);
+        assertEquals(0, TRTCCloud.sharedInstance(room).getAudioCaptureVolume());
+        room.findViewById(R.id.iv_switch_mic).performClick();
+        waitFor(() -> room.findViewById(R.id.iv_voice_close1).getVisibility() == View.GONE);
+        assertEquals(100, TRTCCloud.sharedInstance(room).getAudioCaptureVolume());
+
+        room.findViewById(R.id.riv1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
+        waitFor(() -> !rooms().positions.get("1002").containsValue(me.id));
+        assertEquals("1号麦", text(room, R.id.tv_nickname1));
+
+        setOnMode(rooms().rooms.get("1002"), 2); // the owner makes seats assigned from the queue
+        waitFor(() -> room.getTxRoomInfo().onMode == 2);
+        room.findViewById(R.id.riv2).performClick();
+        Dialog queue = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(queue.getWindow().getDecorView(), "我要上麦") != null);
+        queue.findViewById(R.id.btn_up).performClick();
+        waitFor(() -> find(queue.getWindow().getDecorView(), "暂时不排了（当前排位1）") != null);
+        assertEquals("1", text(room, R.id.tv_count));
+        assertTrue(rooms().lineUp.get("1002").contains(me.id));
+        queue.findViewById(R.id.btn_up).performClick();
+        waitFor(() -> room.findViewById(R.id.tv_count).getVisibility() == View.GONE);
+        assertFalse(rooms().lineUp.get("1002").contains(me.id));
+        setOnMode(rooms().rooms.get("1002"), 1);
+    }
+
+    @Test
+    public void sendsTextWithBanWordsMaskedAnEmojiAndASeatEmoji() {
+        Store.User me = Backend.signedIn("13800001001");
+        MMKV.defaultMMKV().encode("shielding_words", MyUtils.listToString(Arrays.asList("傻瓜"))); // as the mine tab keeps them
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id));
+        say(room, "大家好傻瓜");
+        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "大家好**") != null);
+        assertTrue(sent("1001").contains("大家好**") && !sent("1001").contains("傻瓜"));
+
+        room.findViewById(R.id.iv_emoji).performClick();
+        tapFirst(ShadowDialog.getLatestDialog(), R.id.gv);
+        waitFor(() -> sent("1001").contains("emoji_smile.png"));
+
+        room.findViewById(R.id.riv3).performClick();
+        waitFor(() -> room.findViewById(R.id.iv_seat_emoji).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.iv_seat_emoji).performClick();
+        tapFirst(ShadowDialog.getLatestDialog(), R.id.rv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it goes out after half a second
+        waitFor(() -> sent("1001").contains("emoji_clap.png"));
+    }
+
+    @Test
+    public void aMutedUserCannotSendText() {
+        Store.User me = Backend.signedIn("13800001002");
+        Backend.post("Api/party/partyManageSet", "token", ownerToken("13900000001"), "party_id", "1001", "user_id", me.id, "item", "2", "time", "0");
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id));
+        say(room, "能听到吗");
+        waitFor(() -> toasted("您已被禁言"));
+        assertFalse(sent("1001").contains("能听到吗"));
+    }
+
+    @Test
+    public void sendsAGiftFromTheListAndOneFromTheBackpackToASeatedUser() {
+        Store.User me = Backend.signedIn("13800001101");
+        Store.User owner = SERVER.store().userByMobile("13900000002");
+        long coins = owner.p.getLongValue("sound_coin");
+        me.p.put("jewel", 1000); // after a recharge
+        rooms().backpacks.put(me.id, new HashMap<>(Map.of("2", 3))); // won earlier
+        RoomDetailActivity room = enter("阿杰的夜聊");
+        seat(rooms().rooms.get("1002"), 0, owner.id);
+        waitFor(() -> room.getMVoiceRoomSeatEntityList().get(0).isUsed());
+        room.findViewById(R.id.iv_gift).performClick();
+        View gifts = waitForDialog(room, "DialogGift");
+        waitFor(() -> "1000".equals(((TextView) gifts.findViewById(R.id.tv_j)).getText().toString()) && find(gifts, "玫瑰") != null);
+        gifts.findViewById(R.id.tv_all).performClick();
+        gifts.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> "990".equals(((TextView) gifts.findViewById(R.id.tv_j)).getText().toString()));
+        assertEquals(coins + 10, owner.p.getLongValue("sound_coin"));
+        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "玫瑰") != null);
+        assertTrue(sent("1002").contains("玫瑰"));
+
+        gifts.findViewById(R.id.tv_bag).performClick();
+        waitFor(() -> find(gifts, "爱心×3") != null);
+        gifts.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2);
+        assertEquals(coins + 62, owner.p.getLongValue("sound_coin"));
+        assertEquals(990, me.p.getLongValue("jewel"));
+    }
+
+    @Test
+    public void aGiftAboveTheBalanceIsRefusedAndRechargeIsOffered() {
+        Store.User me = Backend.signedIn("13800001102");
+        RoomDetailActivity room = enter("阿杰的夜聊");
+        seat(rooms().rooms.get("1002"), 0, SERVER.store().userByMobile("13900000002").id);
+        waitFor(() -> room.getMVoiceRoomSeatEntityList().get(0).isUsed());
+        room.findViewById(R.id.iv_gift).performClick();
+        View gifts = waitForDialog(room, "DialogGift");
+        waitFor(() -> find(gifts, "玫瑰") != null);
+        gifts.findViewById(R.id.tv_all).performClick();
+        gifts.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> toasted("钻石余额不足，请先充值"));
+        gifts.findViewById(R.id.tv_recharge).performClick();
+        assertEquals(Wallet2Activity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, me.p.getLongValue("jewel"));
+    }
+
     static RoomApi rooms() {
         return RoomApi.of(SERVER.store());
+    }
+
+    static String ownerToken(String mobile) {
+        return Backend.post("api/user/login", "account", mobile, "password", "123456")
+                .getJSONObject("data").getJSONObject("userinfo").getString("token");
+    }
+
+    static void say(RoomDetailActivity room, String text) {
+        room.findViewById(R.id.ll_input).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.et_content)).setText(text);
+        comment.findViewById(R.id.tv_send).performClick();
+    }
+
+    /** Everything sent to the room's IM group so far. */
+    static String sent(String roomId) {
+        StringBuilder all = new StringBuilder();
+        try {
+            for (V2TIMMessage m : V2TIMStore.getGroupMessages(roomId)) {
+                all.append(m.getTextElem() != null ? m.getTextElem().getText() : new String(m.getCustomElem().getData()));
+            }
+        } catch (V2TIMStore.IMError e) {
+            throw new AssertionError(e);
+        }
+        return all.toString();
+    }
+
+    static void tapFirst(Dialog dialog, int listId) {
+        waitFor(() -> dialog.findViewById(listId) != null && ((RecyclerView) dialog.findViewById(listId)).getChildCount() > 0);
+        ((RecyclerView) dialog.findViewById(listId)).getChildAt(0).performClick();
+    }
+
+    static View waitForDialog(RoomDetailActivity room, String tag) {
+        waitFor(() -> room.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && room.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return room.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The user takes seat index, as that user's phone writes it. */
+    static void seat(JSONObject room, int index, String userId) {
+        TRTCVoiceRoomDef.SeatInfo seat = new TRTCVoiceRoomDef.SeatInfo();
+        seat.status = TRTCVoiceRoomDef.SeatInfo.STATUS_USED;
+        seat.userId = userId;
+        try {
+            V2TIMStore.changeGroupAttributes(userId, room.getString("id"), IMProtocol.getSeatInfoJsonStr(index, seat), null, false);
+        } catch (V2TIMStore.IMError e) {
+            throw new AssertionError(e);
+        }
     }
 
     static void password(MainActivity main, String password) {
@@ -109,24 +282,38 @@ public class RoomTest {
 
     /** The owner's phone opened the room before (as TRTCVoiceRoom.createRoom does): its IM group with nine free seats. */
     static void opened(JSONObject room) {
-        TXRoomInfo info = new TXRoomInfo();
-        info.ownerId = room.getString("user_id");
-        info.roomName = room.getString("party_name");
-        info.seatSize = 9;
-        info.onMode = 1;
-        info.pwd = room.getString("party_pass");
-        HashMap<String, String> attrs = IMProtocol.getRoomInfoJsonStr(info);
+        HashMap<String, String> attrs = IMProtocol.getRoomInfoJsonStr(info(room, 1));
         for (int i = 0; i < 9; i++) attrs.putAll(IMProtocol.getSeatInfoJsonStr(i, new TRTCVoiceRoomDef.SeatInfo()));
         try {
-            V2TIMStore.createGroup(info.ownerId, V2TIMManager.GROUP_TYPE_AVCHATROOM, room.getString("id"), info.roomName);
-            V2TIMStore.changeGroupAttributes(info.ownerId, room.getString("id"), attrs, null, true);
+            V2TIMStore.createGroup(room.getString("user_id"), V2TIMManager.GROUP_TYPE_AVCHATROOM, room.getString("id"), "");
+            V2TIMStore.changeGroupAttributes(room.getString("user_id"), room.getString("id"), attrs, null, true);
         } catch (V2TIMStore.IMError alreadyOpen) {
             // opened by an earlier test
         }
     }
 
+    /** The owner's phone sets the seat mode (1 take a seat freely, 2 assigned from the mic queue). */
+    static void setOnMode(JSONObject room, int onMode) {
+        try {
+            V2TIMStore.changeGroupAttributes(room.getString("user_id"), room.getString("id"),
+                    IMProtocol.getRoomInfoJsonStr(info(room, onMode)), null, false);
+        } catch (V2TIMStore.IMError e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static TXRoomInfo info(JSONObject room, int onMode) {
+        TXRoomInfo info = new TXRoomInfo();
+        info.ownerId = room.getString("user_id");
+        info.roomName = room.getString("party_name");
+        info.seatSize = 9;
+        info.onMode = onMode;
+        info.pwd = room.getString("party_pass");
+        return info;
+    }
+
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = find(((ViewGroup) v).getChildAt(i), text);

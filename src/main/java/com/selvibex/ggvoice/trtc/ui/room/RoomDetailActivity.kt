@@ -955,7 +955,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     putBoolean("is_life", false)
                 }).show(supportFragmentManager, DialogChat::class.java.simpleName)
             } else {
-                onSecondCommentClick(this, it)
+                onSeatEmojiClick(this, it)
             }
         }
 

@@ -290,7 +290,7 @@ class RoomDetailPresent : RoomDetailContract.Present() {
         Net.post(
             mContext, UrlUtils().partyManageSetDel,
             mapOf(
-                "user_id" to loginUserBean.id
+                "party_id" to party_id, "user_id" to loginUserBean.id
                 , "item" to item
                 , "room_type" to room_type
             ), object : Net.Callback(mContext, false) {
