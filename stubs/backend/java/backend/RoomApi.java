@@ -110,6 +110,7 @@ public final class RoomApi {
             JSONObject room = a.room(r);
             List<JSONObject> list = new ArrayList<>();
             for (String id : a.online(room)) list.add(a.rankUser(r.store, id, a.sum(a.spent, room, id)));
+            list.sort((x, y) -> Long.compare(y.getLongValue("jewel"), x.getLongValue("jewel"))); // big spenders first
             return r.pageOf(list);
         });
         // ---- seats and the mic queue ----

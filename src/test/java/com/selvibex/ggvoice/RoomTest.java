@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +34,18 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.imsdk.v2.V2TIMStore;
 import com.tencent.trtc.TRTCCloud;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +68,7 @@ public class RoomTest {
     public void aPasswordRoomRefusesAWrongPasswordAndLetsInWithTheRightOne() {
         Store.User me = Backend.signedIn("13800000802");
         rooms().rooms.get("1002").put("party_pass", "123456"); // the owner set a password
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = main();
         password(main, "111111");
         waitFor(() -> toasted("房间密码错误"));
         assertFalse(rooms().online("1002").contains(me.id));
@@ -78,7 +84,7 @@ public class RoomTest {
     public void aUserKickedFromTheRoomIsRefusedEntry() {
         Store.User me = Backend.signedIn("13800000803");
         Backend.post("Api/party/partyManageSet", "token", ownerToken("13900000001"), "party_id", "1001", "user_id", me.id, "item", "4", "time", "300");
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = main();
         tap(main, "小鹿的歌房");
         waitFor(() -> toasted("您已被踢出房间，5分钟内不能进入"));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
@@ -201,8 +207,107 @@ public class RoomTest {
         assertEquals(0, me.p.getLongValue("jewel"));
     }
 
+    @Test
+    public void aMembersCardOpensPrivateChatAndSendsThemAGift() {
+        Store.User me = Backend.signedIn("13800001201");
+        Store.User owner = SERVER.store().userByMobile("13900000002");
+        long coins = owner.p.getLongValue("sound_coin");
+        me.p.put("jewel", 100);
+        RoomDetailActivity room = enter("阿杰的夜聊");
+        seat(rooms().rooms.get("1002"), 0, owner.id);
+        waitFor(() -> room.getMVoiceRoomSeatEntityList().get(0).isUsed());
+        room.findViewById(R.id.riv0).performClick();
+        View card = waitForDialog(room, "DialogUserInfo2");
+        waitFor(() -> text(card, R.id.tv_nickname).equals("阿杰"));
+        card.findViewById(R.id.tv1).performClick();
+        waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
+        assertEquals(owner.id, shadowOf(room).getNextStartedActivity().getStringExtra("chatId"));
+
+        card.findViewById(R.id.tv2).performClick();
+        View gifts = waitForDialog(room, "DialogGift");
+        waitFor(() -> find(gifts, "玫瑰") != null);
+        gifts.findViewById(R.id.btn_pay).performClick();
+        waitFor(() -> owner.p.getLongValue("sound_coin") == coins + 10);
+        assertEquals(90, me.p.getLongValue("jewel"));
+    }
+
+    @Test
+    public void showsTheOnlineListTheContributionRankAndTheGiftLogOfMyRoom() {
+        Store.User me = Backend.signedIn("13800001301");
+        RoomDetailActivity room = openMyRoom(me);
+        String id = room.getRoomId();
+        Store.User fan = SERVER.store().newUser("13800001302"); // another phone in the room
+        fan.p.put("nickname", "小粉丝");
+        fan.p.put("jewel", 100);
+        Backend.post("Api/party/joinParty", "token", SERVER.store().issueToken(fan), "party_id", id);
+        Backend.post("api/party/giveGiftToYou", "token", fan.token, "party_id", id, "user_id", me.id, "gift_id", "2", "number", "1");
+
+        fling(room, 400);
+        View online = waitForDialog(room, "DialogOnline");
+        waitFor(() -> find(online, "小粉丝") != null);
+        room.findViewById(R.id.cl_user_mini).performClick();
+        View rank = waitForDialog(room, "DialoRank");
+        waitFor(() -> find(rank, "小粉丝") != null && find(rank, "52") != null);
+        fling(room, -400);
+        View log = waitForDialog(room, "DialogGiftLog");
+        waitFor(() -> find(log, "爱心") != null);
+    }
+
+    @Test
+    public void opensMyOwnRoomFromMine() {
+        Store.User me = Backend.signedIn("13800002501");
+        RoomDetailActivity room = openMyRoom(me);
+        waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals(me.p.getString("nickname") + "的房间"));
+        assertEquals(1, room.getRole());
+        assertEquals(me.id, rooms().rooms.get(room.getRoomId()).getString("user_id"));
+        assertTrue(rooms().online(room.getRoomId()).contains(me.id));
+    }
+
+    /** Screens opened by a test, closed after it (the room's events reach every open room screen). */
+    static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : OPEN) c.pause().stop().destroy();
+        OPEN.clear();
+    }
+
+    static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        OPEN.add(c);
+        return c.get();
+    }
+
+    static MainActivity main() {
+        return open(MainActivity.class, null);
+    }
+
     static RoomApi rooms() {
         return RoomApi.of(SERVER.store());
+    }
+
+    /** An approved anchor opens "my room" in the mine tab: made on the server and in IM the first time. */
+    static RoomDetailActivity openMyRoom(Store.User me) {
+        me.p.put("is_anchor", 2);
+        me.p.put("is_auth", 2); // real-name verified
+        MainActivity main = main();
+        find(main.getWindow().getDecorView(), "我的").performClick();
+        waitFor(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), "我的房间") != null);
+        View row = find(main.getWindow().getDecorView(), "我的房间");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                && RoomDetailActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        return open(RoomDetailActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** A horizontal swipe over the room (dx > 0 to the right). */
+    static void fling(RoomDetailActivity room, float dx) {
+        View v = room.findViewById(R.id.gdv_gesture);
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300 - dx / 2, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 400, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300 + dx / 2, 400, 0));
     }
 
     static String ownerToken(String mobile) {
@@ -263,12 +368,12 @@ public class RoomTest {
 
     /** Opens the app's home list, waits for IM sign-in, taps the room and opens the screen it starts. */
     static RoomDetailActivity enter(String roomName) {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = main();
         tap(main, roomName);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RoomDetailActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(RoomDetailActivity.class, next).setup().get();
+        return open(RoomDetailActivity.class, next);
     }
 
     static void tap(MainActivity main, String roomName) {
@@ -329,6 +434,10 @@ public class RoomTest {
     }
 
     static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
