@@ -282,7 +282,7 @@ public final class RoomApi {
     }
 
     /** Seconds left of the user's manage item in the room (0 = for good), or -1 when it does not apply. */
-    long until(JSONObject room, String userId, int item) {
+    public long until(JSONObject room, String userId, int item) {
         Map<Integer, Long> items = manage.computeIfAbsent(room.getString("id"), k -> new HashMap<>()).get(userId);
         Long t = items == null ? null : items.get(item);
         if (t == null) return -1;

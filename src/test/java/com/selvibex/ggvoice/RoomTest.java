@@ -263,6 +263,62 @@ public class RoomTest {
         assertTrue(rooms().online(room.getRoomId()).contains(me.id));
     }
 
+    @Test
+    public void favouritesTheRoomFromItsInfoAndSharesWithoutWeChat() {
+        Store.User me = Backend.signedIn("13800001401");
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id) && room.getPartyInfoBean() != null);
+        room.findViewById(R.id.ll_left_jia_zu).performClick();
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertEquals("欢迎来唱歌", text(info.getWindow().getDecorView(), R.id.tv_notice));
+        info.findViewById(R.id.tv_collect).performClick();
+        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "收藏房间，感谢支持！") != null);
+        assertTrue(rooms().collections.contains(me.id + ">1001"));
+
+        room.findViewById(R.id.iv_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(menu.getWindow().getDecorView(), "分享") != null);
+        tapRow(find(menu.getWindow().getDecorView(), "分享"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+        waitFor(() -> toasted("微信未安装"));
+    }
+
+    @Test
+    public void theOwnerMakesAnAdminMutesAMemberAndLocksASeat() {
+        Store.User me = Backend.signedIn("13800001701");
+        RoomDetailActivity room = openMyRoom(me);
+        String id = room.getRoomId();
+        Store.User fan = SERVER.store().newUser("13800001702"); // another phone in the room, on seat 1
+        Backend.post("Api/party/joinParty", "token", SERVER.store().issueToken(fan), "party_id", id);
+        seat(rooms().rooms.get(id), 1, fan.id);
+        waitFor(() -> room.getMVoiceRoomSeatEntityList().get(1).isUsed());
+
+        manage(room, R.id.ll0);
+        waitFor(() -> rooms().until(rooms().rooms.get(id), fan.id, 1) == 0);
+        manage(room, R.id.ll3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll2).performClick();
+        waitFor(() -> Backend.post("Api/party/isNotalk", "token", fan.token, "party_id", id).getJSONObject("data").getIntValue("is_notalk") == 1);
+
+        room.findViewById(R.id.riv2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_lock_seat).performClick();
+        waitFor(() -> room.getMVoiceRoomSeatEntityList().get(2).isClose());
+    }
+
+    /** Opens the card of the member on seat 1, then its manage dialog, and taps the item. */
+    static void manage(RoomDetailActivity room, int item) {
+        room.findViewById(R.id.riv1).performClick();
+        View card = waitForDialog(room, "DialogUserInfo2");
+        waitFor(() -> card.findViewById(R.id.ll_manage).getVisibility() == View.VISIBLE);
+        card.findViewById(R.id.tv4).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(item) != null);
+        ShadowDialog.getLatestDialog().findViewById(item).performClick();
+    }
+
+    static void tapRow(View row) {
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+    }
+
     /** Screens opened by a test, closed after it (the room's events reach every open room screen). */
     static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
@@ -293,9 +349,7 @@ public class RoomTest {
         MainActivity main = main();
         find(main.getWindow().getDecorView(), "我的").performClick();
         waitFor(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), "我的房间") != null);
-        View row = find(main.getWindow().getDecorView(), "我的房间");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        tapRow(find(main.getWindow().getDecorView(), "我的房间"));
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
                 && RoomDetailActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
         return open(RoomDetailActivity.class, shadowOf(main).getNextStartedActivity());
@@ -380,9 +434,7 @@ public class RoomTest {
         String me = MyApplication.getInstance().getUser_2().getId();
         for (JSONObject r : rooms().rooms.values()) opened(r);
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), roomName) != null);
-        View row = find(main.getWindow().getDecorView(), roomName);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-        row.performClick();
+        tapRow(find(main.getWindow().getDecorView(), roomName));
     }
 
     /** The owner's phone opened the room before (as TRTCVoiceRoom.createRoom does): its IM group with nine free seats. */

@@ -844,6 +844,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
         findViewById<LinearLayout>(R.id.ll_left_jia_zu).setOnClickListener {
             val dialogPartyInfo = DialogPartyInfo(mContext, partyInfoBean) {
+                mPresenter?.cellectionParty(party_id, room_type)
             }
             if (!dialogPartyInfo.isShowing) {
                 dialogPartyInfo.show()
