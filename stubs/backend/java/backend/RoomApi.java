@@ -402,6 +402,7 @@ public final class RoomApi {
                 && !room.getString("party_pass").equals(r.str("party_pass"))) {
             throw new ApiError(0, "房间密码错误");
         }
+        for (Set<String> in : online.values()) in.remove(u.id); // one room at a time
         online(room).add(u.id);
         JSONObject o = new JSONObject(true);
         JSONObject party = brief(r.store, room);

@@ -304,6 +304,45 @@ public class RoomTest {
         waitFor(() -> room.getMVoiceRoomSeatEntityList().get(2).isClose());
     }
 
+    @Test
+    public void minimisesTheRoomReopensItAndLeavesItForAnother() {
+        Store.User me = Backend.signedIn("13800002201");
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id));
+        room.findViewById(R.id.iv_close).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(room.isFinishing());
+        assertTrue(rooms().online("1001").contains(me.id));
+
+        MainActivity main = main();
+        tap(main, "小鹿的歌房");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        controller(room).newIntent(shadowOf(main).getNextStartedActivity()); // brought to front as it runs
+        assertTrue(MyApplication.getInstance().isShow());
+
+        tap(main, "阿杰的夜聊");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        controller(room).newIntent(shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it enters half a second after leaving
+        waitFor(() -> rooms().online("1002").contains(me.id));
+        assertEquals("1002", room.getRoomId());
+        assertFalse(rooms().online("1001").contains(me.id));
+        assertFalse(members("1001").contains(me.id));
+    }
+
+    static List<String> members(String roomId) {
+        try {
+            return V2TIMStore.getGroupMembers(roomId);
+        } catch (V2TIMStore.IMError e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static ActivityController<?> controller(android.app.Activity a) {
+        for (ActivityController<?> c : OPEN) if (c.get() == a) return c;
+        throw new AssertionError("not open");
+    }
+
     /** Opens the card of the member on seat 1, then its manage dialog, and taps the item. */
     static void manage(RoomDetailActivity room, int item) {
         room.findViewById(R.id.riv1).performClick();
