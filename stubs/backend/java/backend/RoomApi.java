@@ -207,6 +207,27 @@ public final class RoomApi {
             }
             return r.pageOf(list);
         });
+        // ---- naming: the owner names a user (found by u_id) as the room's title sponsor ----
+        s.handle("Api/party/searchUserParty", r -> {
+            JSONObject room = a.room(r);
+            User u = r.store.userByUid(r.need("u_id", "请输入用户ID"));
+            List<JSONObject> list = new ArrayList<>();
+            if (u != null) {
+                JSONObject o = a.rankUser(r.store, u.id, 0);
+                o.put("u_id", u.p.getString("u_id"));
+                o.put("is_set", u.id.equals(room.getString("naming")));
+                list.add(o);
+            }
+            return list;
+        });
+        s.handle("Api/party/setNaming", r -> {
+            JSONObject room = a.room(r);
+            if (a.role(room, r.requireUser().id) != 1) throw new ApiError(0, "只有房主可以设置冠名");
+            if (r.store.user(r.str("user_id")) == null) throw new ApiError(0, "用户不存在");
+            room.put("naming", r.num("type", 0) == 1 ? r.str("user_id") : "");
+            r.msg = r.num("type", 0) == 1 ? "冠名设置成功" : "已取消冠名";
+            return null;
+        });
         s.handle("Api/party/partyManageSet", r -> {
             JSONObject room = a.room(r);
             int item = r.num("item", 0);

@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,6 +330,25 @@ public class RoomTest {
         assertEquals("1002", room.getRoomId());
         assertFalse(rooms().online("1001").contains(me.id));
         assertFalse(members("1001").contains(me.id));
+    }
+
+    @Test
+    public void theOwnerNamesASponsorOfTheRoom() {
+        Store.User me = Backend.signedIn("13800001801");
+        RoomDetailActivity room = openMyRoom(me);
+        Store.User fan = SERVER.store().newUser("13800001802");
+        fan.p.put("nickname", "冠名大哥");
+        waitFor(() -> room.findViewById(R.id.iv_guan_ming).getVisibility() == View.VISIBLE);
+        room.findViewById(R.id.iv_guan_ming).performClick();
+        Dialog naming = ShadowDialog.getLatestDialog();
+        EditText search = naming.findViewById(R.id.et_search_content);
+        search.setText(fan.p.getString("u_id"));
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> find(naming.getWindow().getDecorView(), "冠名大哥") != null);
+        naming.findViewById(R.id.tv_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> fan.id.equals(rooms().rooms.get(room.getRoomId()).getString("naming")));
+        waitFor(() -> find(naming.getWindow().getDecorView(), "取消设置") != null);
     }
 
     static List<String> members(String roomId) {
