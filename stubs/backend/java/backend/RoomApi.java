@@ -207,6 +207,29 @@ public final class RoomApi {
             }
             return r.pageOf(list);
         });
+        // ---- settings: owner and admins ----
+        s.handle("Api/party/setParty", r -> {
+            JSONObject room = a.managed(r);
+            if (!r.str("party_name").isEmpty()) room.put("party_name", r.str("party_name"));
+            for (String k : new String[]{"party_logo", "party_type", "background"}) if (!r.str(k).isEmpty()) room.put(k, r.str(k));
+            room.put("party_pass", r.str("party_pass"));
+            room.put("is_screen", r.num("is_screen", room.getIntValue("is_screen")));
+            room.put("on_model", r.num("on_model", room.getIntValue("on_model")));
+            r.msg = "设置成功";
+            return null;
+        });
+        s.handle("Api/party/savePartyNotice", r -> {
+            JSONObject room = a.managed(r);
+            room.put("party_notice", r.str("party_notice"));
+            room.put("party_notice_detail", r.str("party_notice_detail"));
+            r.msg = "公告已保存";
+            return null;
+        });
+        s.handle("Api/party/getDefaultBackground", r -> {
+            JSONArray list = new JSONArray();
+            for (Object o : a.catalogue(r.store, "backgrounds")) list.add(o);
+            return list;
+        });
         // ---- naming: the owner names a user (found by u_id) as the room's title sponsor ----
         s.handle("Api/party/searchUserParty", r -> {
             JSONObject room = a.room(r);
@@ -312,6 +335,13 @@ public final class RoomApi {
         if (left > 0) return left;
         items.remove(item);
         return -1;
+    }
+
+    /** The room, when the caller is its owner or an admin. */
+    JSONObject managed(Request r) {
+        JSONObject room = room(r);
+        if (!isAdmin(room, r.requireUser().id)) throw new ApiError(0, "没有权限");
+        return room;
     }
 
     /** The owner and the room's admins. */

@@ -27,6 +27,7 @@ import com.selvibex.ggvoice.trtc.model.TRTCVoiceRoomDef;
 import com.selvibex.ggvoice.trtc.model.impl.base.TXRoomInfo;
 import com.selvibex.ggvoice.trtc.model.impl.room.impl.IMProtocol;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.ggvoice.trtc.ui.room.party_setting.PartySettingActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
 import com.selvibex.ggvoice.ui.mine.wallet.Wallet2Activity;
 import com.selvibex.ggvoice.util.MyUtils;
@@ -277,10 +278,7 @@ public class RoomTest {
         waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "收藏房间，感谢支持！") != null);
         assertTrue(rooms().collections.contains(me.id + ">1001"));
 
-        room.findViewById(R.id.iv_more).performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        waitFor(() -> find(menu.getWindow().getDecorView(), "分享") != null);
-        tapRow(find(menu.getWindow().getDecorView(), "分享"));
+        menu(room, "分享");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
         waitFor(() -> toasted("微信未安装"));
     }
@@ -349,6 +347,41 @@ public class RoomTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> fan.id.equals(rooms().rooms.get(room.getRoomId()).getString("naming")));
         waitFor(() -> find(naming.getWindow().getDecorView(), "取消设置") != null);
+    }
+
+    @Test
+    public void theOwnerRenamesTheRoomSetsAPasswordAndANotice() {
+        Store.User me = Backend.signedIn("13800001601");
+        RoomDetailActivity room = openMyRoom(me);
+        waitFor(() -> room.getPartyInfoBean() != null && room.getTxRoomInfo() != null);
+        menu(room, "派对设置");
+        PartySettingActivity settings = open(PartySettingActivity.class, shadowOf(room).getNextStartedActivity());
+        ((EditText) settings.findViewById(R.id.et_title)).setText("新的房名");
+        ((android.widget.Switch) settings.findViewById(R.id.sw_pwd)).setChecked(true);
+        Dialog pwd = ShadowDialog.getLatestDialog();
+        ((EditText) pwd.findViewById(R.id.pswView)).setText("654321");
+        pwd.findViewById(R.id.tv_confirm).performClick();
+        settings.findViewById(R.id.tv_right).performClick();
+        waitFor(settings::isFinishing);
+        JSONObject stored = rooms().rooms.get(room.getRoomId());
+        assertEquals("新的房名", stored.getString("party_name"));
+        assertEquals("654321", stored.getString("party_pass"));
+        waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals("新的房名"));
+
+        menu(room, "派对公告");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        ((EditText) notice.findViewById(R.id.tv_title)).setText("今晚开唱");
+        ((EditText) notice.findViewById(R.id.tv_content)).setText("八点准时");
+        notice.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> text(room, R.id.tv_gonggao).equals("派对公告：今晚开唱"));
+        assertEquals("八点准时", stored.getString("party_notice_detail"));
+    }
+
+    static void menu(RoomDetailActivity room, String item) {
+        room.findViewById(R.id.iv_more).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(menu.getWindow().getDecorView(), item) != null);
+        tapRow(find(menu.getWindow().getDecorView(), item));
     }
 
     static List<String> members(String roomId) {
