@@ -49,6 +49,10 @@ public final class RoomApi {
     public final Set<String> collections = new LinkedHashSet<>();
     /** User id -> gift id -> number in the backpack. */
     public final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
+    /** User id -> hammers; golden-egg wins, newest first ({user id, gift id}). */
+    public final Map<String, Integer> hammers = new HashMap<>();
+    final List<String[]> eggWins = new ArrayList<>();
+    private final java.util.Random random = new java.util.Random();
     private long nextRoom = 2001;
 
     private RoomApi(Store st) {
@@ -207,6 +211,67 @@ public final class RoomApi {
             }
             return r.pageOf(list);
         });
+        // ---- golden eggs: hammers bought with jewels, each strike draws a gift from the pool into the backpack ----
+        s.handle("api/egg/getBaseInfo", r -> {
+            JSONObject o = new JSONObject(true);
+            o.put("hammerNum", String.valueOf(a.hammers.getOrDefault(r.requireUser().id, 0)));
+            o.put("hammerPrice", a.seed.getJSONObject("eggs").getIntValue("hammerPrice"));
+            o.put("playdetail", a.seed.getJSONObject("eggs").getString("playdetail"));
+            return o;
+        });
+        s.handle("api/egg/buyHammer", r -> {
+            User u = r.requireUser();
+            int num = r.num("num", 0);
+            if (num < 1) throw new ApiError(0, "购买数量至少为1个");
+            long cost = (long) num * a.seed.getJSONObject("eggs").getIntValue("hammerPrice");
+            if (u.p.getLongValue("jewel") < cost) throw new ApiError(0, "钻石余额不足，请先充值");
+            u.p.put("jewel", u.p.getLongValue("jewel") - cost);
+            a.hammers.merge(u.id, num, Integer::sum);
+            r.msg = "购买成功";
+            return null;
+        });
+        s.handle("api/egg/strike", r -> {
+            User u = r.requireUser();
+            int num = r.num("num", 0);
+            if (num < 1 || a.hammers.getOrDefault(u.id, 0) < num) throw new ApiError(0, "锤子不足，请先购买");
+            a.hammers.merge(u.id, -num, Integer::sum);
+            List<JSONObject> won = new ArrayList<>();
+            for (int i = 0; i < num; i++) {
+                JSONObject g = a.gift(r.store, a.draw());
+                a.backpack(u.id).merge(g.getString("id"), 1, Integer::sum);
+                JSONObject o = new JSONObject(true);
+                o.put("gift_name", g.getString("name"));
+                o.put("image", g.getString("image"));
+                o.put("price", g.getString("price"));
+                won.add(o);
+                a.eggWins.add(0, new String[]{u.id, g.getString("id")});
+            }
+            return won;
+        });
+        s.handle("api/egg/getThisJackpot", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (Object o : a.seed.getJSONObject("eggs").getJSONArray("pool")) {
+                JSONObject g = a.gift(r.store, ((JSONObject) o).getString("gift"));
+                JSONObject x = new JSONObject(true);
+                x.put("gift_name", g.getString("name"));
+                x.put("image", g.getString("image"));
+                x.put("price", g.getString("price"));
+                list.add(x);
+            }
+            return list;
+        });
+        s.handle("api/egg/getRankList", r -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (String[] w : a.eggWins) {
+                JSONObject g = a.gift(r.store, w[1]);
+                JSONObject o = a.rankUser(r.store, w[0], 0);
+                o.put("gifts", g.getString("name"));
+                o.put("image", g.getString("image"));
+                o.put("number", 1);
+                list.add(o);
+            }
+            return r.pageOf(list);
+        });
         // ---- settings: owner and admins ----
         s.handle("Api/party/setParty", r -> {
             JSONObject room = a.managed(r);
@@ -359,7 +424,7 @@ public final class RoomApi {
         String user = r.requireUser().id;
         if (until(room, user, BLACK) >= 0) throw new ApiError(104, "您已被该房间拉黑，无法进入");
         long kicked = until(room, user, KICK);
-        if (kicked >= 0) throw new ApiError(104, "您已被踢出房间，" + (kicked / 60 + 1) + "分钟内不能进入");
+        if (kicked >= 0) throw new ApiError(104, "您已被踢出房间，" + ((kicked + 59) / 60) + "分钟内不能进入");
         return room;
     }
 
@@ -552,6 +617,19 @@ public final class RoomApi {
     }
 
     // ---- gifts ----
+
+    /** A gift id drawn from the egg pool by weight. */
+    String draw() {
+        JSONArray pool = seed.getJSONObject("eggs").getJSONArray("pool");
+        int total = 0;
+        for (Object o : pool) total += ((JSONObject) o).getIntValue("weight");
+        int n = random.nextInt(total);
+        for (Object o : pool) {
+            n -= ((JSONObject) o).getIntValue("weight");
+            if (n < 0) return ((JSONObject) o).getString("gift");
+        }
+        throw new IllegalStateException("empty egg pool");
+    }
 
     /** A seed list with its image paths made absolute. */
     JSONArray catalogue(Store st, String key) {

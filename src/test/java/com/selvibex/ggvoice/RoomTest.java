@@ -384,6 +384,29 @@ public class RoomTest {
         tapRow(find(menu.getWindow().getDecorView(), item));
     }
 
+    @Test
+    public void buysHammersAndSmashesAGoldenEggForAGiftInTheBackpack() {
+        Store.User me = Backend.signedIn("13800002001");
+        me.p.put("jewel", 100);
+        RoomDetailActivity room = enter("阿杰的夜聊");
+        waitFor(() -> rooms().online("1002").contains(me.id));
+        room.findViewById(R.id.iv_start_eggs).performClick();
+        Dialog eggs = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(eggs.getWindow().getDecorView(), R.id.tv_hammer_num).equals("0"));
+        eggs.findViewById(R.id.ll_buy_hammer).performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        ((EditText) buy.findViewById(R.id.tv_num)).setText("2");
+        buy.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick(); // confirm the order
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick(); // pay with jewels
+        waitFor(() -> rooms().hammers.getOrDefault(me.id, 0) == 2);
+        assertEquals(60, me.p.getLongValue("jewel"));
+
+        eggs.findViewById(R.id.tv_eggs1).performClick();
+        waitFor(() -> rooms().hammers.get(me.id) == 1 && text(eggs.getWindow().getDecorView(), R.id.tv_hammer_num).equals("1"));
+        assertEquals(1, rooms().backpacks.get(me.id).values().stream().mapToInt(Integer::intValue).sum());
+    }
+
     static List<String> members(String roomId) {
         try {
             return V2TIMStore.getGroupMembers(roomId);

@@ -983,6 +983,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
 
         findViewById<ImageView>(R.id.iv_start_eggs).setOnClickListener {
+            onGoldenEggsClick(this, it)
         }
 
         // 构造手势检测类：左滑打开礼物记录，右滑打开在线列表
