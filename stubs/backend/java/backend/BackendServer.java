@@ -156,6 +156,7 @@ public final class BackendServer {
         FamilyApi.register(s);
         SkillApi.register(s);
         MatchApi.register(s);
+        RoomApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -1,5 +1,5 @@
-// Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the home tab's calls (room
-// types, the rooms of each type, banners and the banner pages), on the rooms kept in Social.
+// Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the home tab's calls (the
+// banners and the banner pages, search), on the rooms kept in Social.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -8,8 +8,6 @@ import backend.Store.User;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public final class HomeApi {
     private HomeApi() {
@@ -17,9 +15,7 @@ public final class HomeApi {
 
     static void register(BackendServer s) {
         Social.of(s.store()); // seeds the area's users and rooms at start
-        // L {id, name}: the room types (the same for both room types).
-        s.handle("Api/party/getPatyType", r -> Social.of(r.store).seed.getJSONArray("partyTypes"));
-        s.handle("api/party/getPartyList", HomeApi::partyList);
+        // the room types and lists are RoomApi's
         // L {image, url}
         s.handle("api/index/bannerList", r -> {
             JSONArray out = new JSONArray();
@@ -42,22 +38,6 @@ public final class HomeApi {
                     + "</title></head><body><h3>" + b.getString("title") + "</h3><p>" + b.getString("text")
                     + "</p></body></html>";
         });
-    }
-
-    /** L ListBean: all=1 every type, is_recommend=1 the recommended ones only, else the rooms of type_id; most people first. */
-    private static Object partyList(Request r) {
-        r.requireUser();
-        Social so = Social.of(r.store);
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject room : so.rooms) {
-            if (r.num("is_recommend", 0) == 1 && room.getIntValue("is_recommend") != 1) continue;
-            if (r.num("all", 0) != 1 && !room.getString("type_id").equals(r.str("type_id"))) continue;
-            found.add(room);
-        }
-        found.sort((a, b) -> b.getJSONArray("online").size() - a.getJSONArray("online").size());
-        JSONArray out = new JSONArray();
-        for (JSONObject room : r.pageOf(found)) out.add(view(r.store, room));
-        return out;
     }
 
     /**

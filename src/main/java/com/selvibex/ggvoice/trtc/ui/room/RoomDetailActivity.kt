@@ -844,6 +844,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
         findViewById<LinearLayout>(R.id.ll_left_jia_zu).setOnClickListener {
             val dialogPartyInfo = DialogPartyInfo(mContext, partyInfoBean) {
+                mPresenter?.cellectionParty(party_id, room_type)
             }
             if (!dialogPartyInfo.isShowing) {
                 dialogPartyInfo.show()
@@ -955,7 +956,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     putBoolean("is_life", false)
                 }).show(supportFragmentManager, DialogChat::class.java.simpleName)
             } else {
-                onSecondCommentClick(this, it)
+                onSeatEmojiClick(this, it)
             }
         }
 
@@ -982,6 +983,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
 
         findViewById<ImageView>(R.id.iv_start_eggs).setOnClickListener {
+            onGoldenEggsClick(this, it)
         }
 
         // 构造手势检测类：左滑打开礼物记录，右滑打开在线列表
