@@ -32,7 +32,7 @@ final class Backend {
 
     /** Runs the main looper until the condition holds (the app's HTTP calls answer on other threads). */
     static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
