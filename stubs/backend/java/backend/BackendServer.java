@@ -157,6 +157,7 @@ public final class BackendServer {
         SkillApi.register(s);
         MatchApi.register(s);
         RoomApi.register(s);
+        BoxApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -1,8 +1,8 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the voice rooms (types, the room
 // list, passwords and entry, who is in a room, the mic queue and seat positions, admins, mutes, kicks and the
 // blacklist, favourites, notices and settings, naming), gifts and the backpack (a gift debits the sender's jewels
-// and credits the receiver's sound coins and room charm), room ranks and the gift log, on data kept here; the
-// catalogue (room types, rooms, gifts, emojis, seed backpacks) comes from backend/room-seed.json.
+// and credits the receiver's sound coins and room charm), room ranks and the gift log, anchor applications, on data
+// kept here; the catalogue (room types, rooms, gifts, emojis, seed backpacks) comes from backend/room-seed.json.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -52,6 +52,8 @@ public final class RoomApi {
     /** User id -> hammers; golden-egg wins, newest first ({user id, gift id}). */
     public final Map<String, Integer> hammers = new HashMap<>();
     final List<String[]> eggWins = new ArrayList<>();
+    /** User id -> anchor application {type_id, desc, party_type_id} (is_anchor 1 while under review). */
+    public final Map<String, JSONObject> anchorApplies = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     private long nextRoom = 2001;
 
@@ -89,6 +91,18 @@ public final class RoomApi {
         RoomApi a = of(s.store());
         // ---- rooms and entry ----
         s.handle("Api/party/getPatyType", r -> a.seed.getJSONArray("partyTypes"));
+        s.handle("Api/userCenter/anchorApply", r -> {
+            User u = r.requireUser();
+            if (u.p.getIntValue("is_auth") != 2) throw new ApiError(0, "请先完成实名认证");
+            if (u.p.getIntValue("is_anchor") > 0) throw new ApiError(0, "您已提交过主播认证");
+            if (r.str("type_id").isEmpty() || r.str("desc").isEmpty()) throw new ApiError(0, "请填写完整的认证信息");
+            JSONObject apply = new JSONObject(true);
+            for (String k : new String[]{"type_id", "desc", "party_type_id"}) apply.put(k, r.str(k));
+            a.anchorApplies.put(u.id, apply);
+            u.p.put("is_anchor", 1); // under review
+            r.msg = "提交成功";
+            return null;
+        });
         s.handle("api/party/getPartyList", a::partyList);
         s.handle("Api/party/getPartyRankList", a::partyList);
         s.handle("Api/party/createParty", a::createParty);
