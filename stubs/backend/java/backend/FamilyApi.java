@@ -195,7 +195,7 @@ public final class FamilyApi {
         o.put("guildMemberCount", all.size());
         o.put("guild_role", !mine ? 4 : 3 - m.getIntValue("role"));
         o.put("role", mine ? m.getIntValue("role") : -1);
-        o.put("partyInfo", null);
+        o.put("partyInfo", RoomApi.of(r.store).familyParty(r.store, f.getString("party_id")));
         o.put("guildMemberInfo", first);
         o.put("avatar", r.store.abs(leader.p.getString("avatar")));
         o.put("nickname", leader.p.getString("nickname"));

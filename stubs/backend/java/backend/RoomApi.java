@@ -52,6 +52,8 @@ public final class RoomApi {
     /** User id -> hammers; golden-egg wins, newest first ({user id, gift id}). */
     public final Map<String, Integer> hammers = new HashMap<>();
     final List<String[]> eggWins = new ArrayList<>();
+    /** The push socket: a gift of bigGiftValue jewels or more is announced to every app (bigGiftNotice). */
+    public final RoomSocket socket = new RoomSocket();
     private final java.util.Random random = new java.util.Random();
     private long nextRoom = 2001;
 
@@ -93,7 +95,8 @@ public final class RoomApi {
         s.handle("Api/party/getPartyRankList", a::partyList);
         s.handle("Api/party/createParty", a::createParty);
         s.handle("api/party/savePartyStatus", r -> {
-            a.ownRoom(r);
+            JSONObject room = a.ownRoom(r);
+            if (room.getIntValue("room_type") == 1) a.leadFamily(r).put("party_id", room.getString("id"));
             return null;
         });
         s.handle("api/party/getPatyIspass", r -> {
@@ -335,6 +338,20 @@ public final class RoomApi {
             r.msg = "已解除";
             return null;
         });
+        s.handle("Api/party/partyClearCharm", r -> {
+            JSONObject room = a.room(r);
+            if (!a.isAdmin(room, r.requireUser().id)) throw new ApiError(0, "没有权限");
+            Map<String, Long> charms = a.charm.computeIfAbsent(room.getString("id"), k -> new HashMap<>());
+            if (r.str("user_id").isEmpty()) {
+                charms.clear();
+                room.put("party_hot", 0);
+            } else {
+                charms.remove(r.str("user_id"));
+            }
+            r.msg = "热度已清零";
+            return null;
+        });
+        s.page("index/datacount/explode", a::revenue);
         s.handle("Api/party/partyManageSetList", r -> {
             JSONObject room = a.room(r);
             List<JSONObject> list = new ArrayList<>();
@@ -360,7 +377,10 @@ public final class RoomApi {
 
     /** The room that party_id names, by id or by the shown number. */
     JSONObject room(Request r) {
-        String id = r.need("party_id", "缺少参数 party_id");
+        return room(r.need("party_id", "缺少参数 party_id"));
+    }
+
+    JSONObject room(String id) {
         JSONObject room = rooms.get(id);
         if (room == null) for (JSONObject x : rooms.values()) if (id.equals(x.getString("party_id"))) room = x;
         if (room == null) throw new ApiError(0, "房间不存在");
@@ -495,7 +515,52 @@ public final class RoomApi {
         return room;
     }
 
+    /** The family that the caller leads (a family room is its leader's room of type 1). */
+    JSONObject leadFamily(Request r) {
+        for (JSONObject f : Mine.of(r.store).families) if (f.getString("user_id").equals(r.requireUser().id)) return f;
+        throw new ApiError(0, "只有族长可以开启家族派对");
+    }
+
+    /** The family's room as JiaZuInfoActivity shows it, or null before it is opened. */
+    JSONObject familyParty(Store st, String roomId) {
+        JSONObject room = rooms.get(roomId);
+        if (room == null) return null;
+        JSONObject o = brief(st, room);
+        o.put("type_name", partyTypeName(room));
+        o.put("online_num", online(room).size());
+        JSONArray users = new JSONArray();
+        for (String id : online(room)) {
+            JSONObject u = new JSONObject();
+            u.put("avatar", st.abs(st.user(id).p.getString("avatar")));
+            users.add(u);
+        }
+        o.put("user_list", users);
+        return o;
+    }
+
+    /** The revenue export (the link the owner copies): the room's gifts between two days (y-M-d, both included). */
+    private String revenue(Request r) {
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("y-M-d");
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        long from = java.time.LocalDate.parse(r.str("starttime"), day).atStartOfDay(zone).toEpochSecond();
+        long to = java.time.LocalDate.parse(r.str("endtime"), day).plusDays(1).atStartOfDay(zone).toEpochSecond();
+        StringBuilder rows = new StringBuilder();
+        long total = 0;
+        for (JSONObject g : giftLog.getOrDefault(room(r.str("p_id")).getString("id"), new ArrayList<>())) {
+            long t = g.getLongValue("createtime");
+            if (t < from || t >= to) continue;
+            total += g.getLongValue("guildermoney");
+            rows.append("<tr><td>").append(java.time.Instant.ofEpochSecond(t).atZone(zone).toLocalDateTime())
+                    .append("</td><td>").append(g.getString("nickname")).append("</td><td>").append(g.getString("get_nickname"))
+                    .append("</td><td>").append(g.getString("gift_name")).append("</td><td>").append(g.getIntValue("number"))
+                    .append("</td><td>").append(g.getLongValue("guildermoney")).append("</td></tr>");
+        }
+        return "<html><body><table><tr><th>时间</th><th>送出</th><th>收到</th><th>礼物</th><th>数量</th><th>钻石</th></tr>"
+                + rows + "</table><p>合计：" + total + "</p></body></html>";
+    }
+
     private Object createParty(Request r) {
+        if (r.num("room_type", 2) == 1) leadFamily(r);
         JSONObject room = ownRoom(r);
         JSONObject o = brief(r.store, room);
         o.put("is_new", room.getIntValue("is_new"));
@@ -692,6 +757,22 @@ public final class RoomApi {
         }
         spent.computeIfAbsent(roomId, k -> new HashMap<>()).merge(from.id, value, Long::sum);
         room.put("party_hot", room.getLongValue("party_hot") + value);
+        if (value >= seed.getLongValue("bigGiftValue")) {
+            JSONObject notice = new JSONObject(true), party = new JSONObject(true), data = new JSONObject(true);
+            notice.put("sender", from.p.getString("nickname"));
+            notice.put("receiver", to.get(0).p.getString("nickname"));
+            notice.put("gift_name", gift.getString("name"));
+            notice.put("gift_num", String.valueOf(number));
+            notice.put("gift_image", r.store.abs(gift.getString("image")));
+            party.put("party_id", roomId);
+            party.put("room_type", room.getIntValue("room_type"));
+            data.put("notice_info", notice);
+            data.put("party_info", party);
+            JSONObject push = new JSONObject(true);
+            push.put("type", "bigGiftNotice");
+            push.put("data", data);
+            socket.broadcast(push.toJSONString());
+        }
         JSONObject o = new JSONObject(true);
         JSONArray charms = new JSONArray();
         for (User u : to) {

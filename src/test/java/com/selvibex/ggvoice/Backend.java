@@ -25,6 +25,7 @@ final class Backend {
 
     static {
         System.setProperty("ggvoice.api", SERVER.url());
+        System.setProperty("ggvoice.ws", backend.RoomApi.of(SERVER.store()).socket.url()); // the push socket
     }
 
     private Backend() {

@@ -66,7 +66,7 @@ internal class RoomDetailDialogManager(
                 DialogTime4(activity.mContext, MuteUserHandler(activity, userInfo)).show()
             }
             4 -> {
-                DialogTime3(activity.mContext, BlacklistConfirmHandler).show()
+                DialogTime3(activity.mContext, BlacklistConfirmHandler(activity, userInfo)).show()
             }
             5 -> {
                 DialogTime2(activity.mContext, KickUserHandler(activity, userInfo)).show()

@@ -107,6 +107,7 @@ class JiaZuInfoActivity : BaseActivity() {
             // With no party, the party card is hidden and the create button appears only for
             // guild_role 1.
             if (it?.partyInfo != null) {
+                ll_party_info.visibility = View.VISIBLE;
                 ImageLoader.loadImage(mContext, iv_jia_zu_logo, it?.partyInfo?.party_logo ?: "");
                 tv_party_name.text = it?.partyInfo?.party_name ?: "";
                 tv_type.text = it?.partyInfo?.type_name ?: "";
