@@ -157,7 +157,6 @@ public final class BackendServer {
         SkillApi.register(s);
         MatchApi.register(s);
         RoomApi.register(s);
-        RankApi.register(s);
         BoxApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
