@@ -91,8 +91,10 @@ public class AccountSecurityTest {
         type(realName, R.id.et_number, ID);
         click(realName, R.id.btn_submit);
         waitFor(() -> user.p.getIntValue("is_auth") == 2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(realName::isFinishing);
+        waitFor(() -> { // the screen closes 500 ms after the app has the answer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return realName.isFinishing();
+        });
         assertEquals("李四", user.p.getString("realname"));
 
         Activity again = Robolectric.buildActivity(realName.getClass()).setup().get();

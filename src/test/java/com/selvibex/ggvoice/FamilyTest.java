@@ -71,9 +71,13 @@ public class FamilyTest {
         Store.User fan = Backend.signedIn("13800005502");
         JiaZuListActivity find = Robolectric.setupActivity(JiaZuListActivity.class);
         RecyclerView rows = find.findViewById(R.id.rv);
-        waitFor(() -> TaskTest.text(rows, 0, R.id.tv_title).equals("星光家族"));
-        assertEquals("1人", TaskTest.text(rows, 0, R.id.tv_member));
-        TaskTest.row(rows, 0).findViewById(R.id.tv_join).performClick();
+        int[] at = {-1}; // other tests' families may be listed too
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) if (TaskTest.text(rows, i, R.id.tv_title).equals("星光家族")) at[0] = i;
+            return at[0] >= 0;
+        });
+        assertEquals("1人", TaskTest.text(rows, at[0], R.id.tv_member));
+        TaskTest.row(rows, at[0]).findViewById(R.id.tv_join).performClick();
         waitFor(() -> "申请已提交，请等待族长审核".equals(TaskTest.toast()));
         assertEquals("0", Backend.post("api/guild/getStatus", "token", fan.token).getJSONObject("data").getString("status"));
     }
