@@ -158,6 +158,7 @@ public final class BackendServer {
         MatchApi.register(s);
         RoomApi.register(s);
         BoxApi.register(s);
+        RankApi.register(s);
         s.http.createContext("/", s::serve);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");

@@ -36,6 +36,7 @@ public final class FamilyApi {
         s.handle("api/guild/guildJoinin", FamilyApi::join);
         s.handle("api/guild/guildJoininList", FamilyApi::joinList);
         s.handle("api/guild/guildJoininExamine", FamilyApi::examine);
+        s.handle("api/guild/guildAssistantList", FamilyApi::assistant);
         s.handle("api/guild/guildMember", r -> {
             JSONObject o = new JSONObject(true);
             List<JSONObject> all = members(r, family(r, r.str("guild_id")).getString("id"));
@@ -241,6 +242,33 @@ public final class FamilyApi {
         return r.pageOf(out);
     }
 
+    /** GonghuiNotifyBean for the family the caller leads or manages: joinList waiting, joinlogList handled; newest first. */
+    private static Object assistant(Request r) {
+        JSONObject m = membership(r, r.requireUser().id);
+        List<JSONObject> waiting = new ArrayList<>(), handled = new ArrayList<>();
+        for (JSONObject j : Mine.of(r.store).joins) {
+            if (m == null || m.getIntValue("role") < 1 || !j.getString("guild_id").equals(m.getString("guild_id"))) continue;
+            JSONObject f = family(r, j.getString("guild_id"));
+            User u = r.store.user(j.getString("user_id"));
+            JSONObject o = new JSONObject(true);
+            o.put("id", j.getString("id"));
+            o.put("user_avatar", r.store.abs(u.p.getString("avatar")));
+            o.put("user_nickname", u.p.getString("nickname"));
+            o.put("user_u_id", u.p.getString("u_id"));
+            o.put("guild_name", f.getString("name"));
+            o.put("guild_g_id", f.getString("g_id"));
+            o.put("createtime", j.getString("createtime"));
+            o.put("sign_time_slot", j.getString("createtime"));
+            o.put("operator", j.getString("operator"));
+            o.put("status", j.getIntValue("status"));
+            (j.getIntValue("status") == 0 ? waiting : handled).add(0, o);
+        }
+        JSONObject out = new JSONObject(true);
+        out.put("joinList", waiting);
+        out.put("joinlogList", handled);
+        return out;
+    }
+
     /** is_pass 1 lets the user in, -1 refuses. */
     private static Object examine(Request r) {
         JSONObject j = null;
@@ -251,6 +279,7 @@ public final class FamilyApi {
         User u = r.store.user(j.getString("user_id"));
         boolean pass = "1".equals(r.str("is_pass")) && membership(r, u.id) == null;
         j.put("status", pass ? 1 : -1);
+        j.put("operator", r.user.p.getString("nickname"));
         if (pass) addMember(r, f, u, 0);
         else u.p.put("guild_status", -1);
         r.msg = pass ? "已通过" : "已拒绝";

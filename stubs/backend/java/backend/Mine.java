@@ -37,7 +37,7 @@ final class Mine {
     final List<JSONObject> families = new ArrayList<>();
     /** Family members {guild_id, user_id, role (2 leader, 1 manager, 0 member), contribution, createtime}. */
     final List<JSONObject> members = new ArrayList<>();
-    /** Requests to join {id, guild_id, user_id, status (0 waiting, 1 passed, -1 refused), createtime}. */
+    /** Requests to join {id, guild_id, user_id, status (0 waiting, 1 passed, -1 refused), createtime, operator (who answered)}. */
     final List<JSONObject> joins = new ArrayList<>();
     /** Certified skills {id, user_id, skill_id, leaver_id, area_id, image, voice, voice_time, price, remarks, is_main}. */
     final List<JSONObject> skills = new ArrayList<>();

@@ -43,6 +43,53 @@ import org.robolectric.shadows.ShadowDialog;
 public class SkillOrderTest {
 
     @Test
+    public void certifyASkillWithItsLevelAndAVoiceSample() throws Exception {
+        Store.User user = Backend.signedIn("13800005801");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        SkillVerifyActivity form = Robolectric.setupActivity(SkillVerifyActivity.class);
+        form.findViewById(R.id.ll_skill).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        SkillListActivity skills = Robolectric.buildActivity(SkillListActivity.class, pick).setup().get();
+        waitFor(() -> "王者荣耀".equals(TaskTest.text(skills.findViewById(R.id.rv), 0, R.id.tv_content)));
+        TaskTest.row(skills.findViewById(R.id.rv), 0).performClick();
+        waitFor(skills::isFinishing);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(skills).getResultIntent());
+        form.findViewById(R.id.ll_skill_level).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TaskTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv), 2).performClick();
+        waitFor(() -> TaskTest.row(form.findViewById(R.id.rv), 0) != null);
+        TaskTest.row(form.findViewById(R.id.rv), 0).performClick();
+
+        FamilyTest.pickerReady();
+        form.findViewById(R.id.iv_img).performClick();
+        File photo = File.createTempFile("skill", ".png");
+        Files.write(photo.toPath(), SERVER.store().file("static/avatar.png").bytes);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(photo.getPath(), "image/png"));
+        picked.get(0).setRealPath(photo.getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        form.findViewById(R.id.iv_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        form.findViewById(R.id.iv_play).performClick();
+        form.findViewById(R.id.iv_finish).performClick();
+        ((EditText) form.findViewById(R.id.et_price)).setText("50");
+        ((EditText) form.findViewById(R.id.et_remarks)).setText("带你上分");
+        waitFor(() -> !form.getVoice_url().isEmpty() && !form.getPicture_url().isEmpty());
+        form.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !Backend.post("Api/userCenter/getMySkillList", "token", user.token).getJSONArray("data").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(form.isFinishing());
+        JSONObject mine = Backend.post("Api/userCenter/getMySkillList", "token", user.token).getJSONArray("data").getJSONObject(0);
+        assertEquals("王者荣耀", mine.getString("name"));
+        assertEquals("3", mine.getString("leaver_id"));
+        assertEquals("1", mine.getString("area_id"));
+        assertEquals(((TextView) form.findViewById(R.id.tv_time)).getText().toString(), mine.getString("voice_time"));
+        String voice = mine.getString("voice").replace(SERVER.url() + "/", "");
+        assertEquals("RIFF", new String(SERVER.store().file(voice).bytes, 0, 4));
+    }
+
+    @Test
     public void findACompanionBySkillAndPlaceAnOrderPaidWithDiamonds() {
         Store.User provider = provider("13800005901", "3", "30");
         Store.User buyer = Backend.signedIn("13800005902");

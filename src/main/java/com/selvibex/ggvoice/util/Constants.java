@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Where the app keeps its files: under its own external files folder (the internal one when there
  * is no external storage). Each path ends with a separator, so a file name can be appended. The
- * folders exist once this class is loaded.
+ * folders exist once this class is loaded, and clearing the cache makes them again.
  */
 public class Constants {
 

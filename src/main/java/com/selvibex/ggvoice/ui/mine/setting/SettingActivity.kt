@@ -72,6 +72,8 @@ class SettingActivity : BaseActivity2() {
                                               FileUtils.deleteAllInDir(cacheDir)
                                               FileUtils.deleteAllInDir(externalCacheDir)
                                               FileUtils.deleteAllInDir(Constants.FILE_PATH)
+                                              // The recorders write into these folders, so they are made again.
+                                              listOf(Constants.IMAGE_PATH, Constants.AUDIO_PATH, Constants.CAMERA_PATH).forEach { FileUtils.createOrExistsDir(it) }
                                               CleanUtils.cleanInternalCache()
                                               CleanUtils.cleanExternalCache()
                                               ToastUtils.showShort("缓存清理成功!")
