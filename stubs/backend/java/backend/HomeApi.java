@@ -1,5 +1,5 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the home tab's calls (the
-// banners and the banner pages, search), on the rooms kept in Social.
+// banners and the banner pages, search of the rooms kept in RoomApi, the families kept in Mine and the users).
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -14,7 +14,7 @@ public final class HomeApi {
     }
 
     static void register(BackendServer s) {
-        Social.of(s.store()); // seeds the area's users and rooms at start
+        Social.of(s.store()); // seeds the area's users at start
         // the room types and lists are RoomApi's
         // L {image, url}
         s.handle("api/index/bannerList", r -> {
@@ -41,21 +41,29 @@ public final class HomeApi {
     }
 
     /**
-     * GlobalSearchBean: the rooms (by name or number) and users (by nickname or display number) that contain the
-     * text, and guildlist, which stays empty here: families are kept by the family area's stand-in.
+     * GlobalSearchBean: the rooms (by name or number), families (by name or number, with who is in the family's
+     * room) and users (by nickname or display number) that contain the text.
      */
     private static Object search(Request r) {
         r.requireUser();
         String q = r.need("search", "请输入搜索内容");
-        JSONArray rooms = new JSONArray(), users = new JSONArray();
-        for (JSONObject room : Social.of(r.store).rooms) {
+        RoomApi a = RoomApi.of(r.store);
+        JSONArray rooms = new JSONArray(), guilds = new JSONArray(), users = new JSONArray();
+        for (JSONObject room : a.rooms.values()) {
             if (!room.getString("party_name").contains(q) && !room.getString("party_id").equals(q)) continue;
-            JSONObject v = view(r.store, room);
-            v.put("type_name", v.remove("party_type"));
-            JSONObject partyUser = (JSONObject) v.remove("party_user");
-            v.put("online_num", partyUser.get("online_num"));
-            v.put("member_list", partyUser.get("user_list"));
+            JSONObject v = a.familyParty(r.store, room.getString("id"));
+            v.put("member_list", v.remove("user_list"));
             rooms.add(v);
+        }
+        for (JSONObject f : Mine.of(r.store).families) {
+            if (!f.getString("name").contains(q) && !f.getString("g_id").equals(q)) continue;
+            JSONObject party = a.familyParty(r.store, f.getString("party_id"));
+            JSONObject v = new JSONObject(true);
+            for (String k : new String[]{"id", "g_id", "name"}) v.put(k, f.get(k));
+            v.put("image", r.store.abs(f.getString("image")));
+            v.put("online_num", party == null ? 0 : party.get("online_num"));
+            v.put("member_list", party == null ? new JSONArray() : party.get("user_list"));
+            guilds.add(v);
         }
         for (User u : r.store.users.values()) {
             if (!u.p.getString("nickname").contains(q) && !u.p.getString("u_id").equals(q)) continue;
@@ -69,32 +77,8 @@ public final class HomeApi {
         }
         JSONObject out = new JSONObject(true);
         out.put("roomlist", rooms);
-        out.put("guildlist", new JSONArray());
+        out.put("guildlist", guilds);
         out.put("userlist", users);
         return out;
-    }
-
-    /** A room as ListBean. */
-    static JSONObject view(Store st, JSONObject room) {
-        JSONObject type = null;
-        for (Object o : Social.of(st).seed.getJSONArray("partyTypes")) {
-            if (((JSONObject) o).getString("id").equals(room.getString("type_id"))) type = (JSONObject) o;
-        }
-        JSONObject v = new JSONObject(true);
-        for (String k : new String[]{"id", "party_id", "party_name", "room_type", "user_id"}) v.put(k, room.get(k));
-        v.put("party_logo", st.abs(room.getString("party_logo")));
-        v.put("party_type", type == null ? "" : type.getString("name"));
-        v.put("party_type_color", type == null ? 1 : type.getIntValue("color"));
-        JSONArray users = new JSONArray();
-        for (Object id : room.getJSONArray("online")) {
-            JSONObject u = new JSONObject(true);
-            u.put("avatar", st.abs(st.user(id.toString()).p.getString("avatar")));
-            users.add(u);
-        }
-        JSONObject partyUser = new JSONObject(true);
-        partyUser.put("online_num", users.size());
-        partyUser.put("user_list", users);
-        v.put("party_user", partyUser);
-        return v;
     }
 }

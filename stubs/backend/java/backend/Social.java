@@ -1,10 +1,9 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the in-memory data of the
-// home, dynamics and social areas (room types and the rooms of the home list, banners, topics, posts,
-// comments, likes, hidden posts, visits, reports), one per Store, seeded from backend/social-seed.json.
+// home, dynamics and social areas (banners, topics, posts, comments, likes, hidden posts, visits, reports),
+// one per Store, seeded from backend/social-seed.json.
 package backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
@@ -23,8 +22,6 @@ public final class Social {
     private static final Map<Store, Social> BY_STORE = new WeakHashMap<>();
 
     public final JSONObject seed;
-    /** Rooms: {id, party_id, party_name, party_logo, type_id, room_type, user_id, is_recommend, online[user ids]}. */
-    public final List<JSONObject> rooms = new ArrayList<>();
     /** Topics: {id, name, image, info}. */
     public final List<JSONObject> topics = new ArrayList<>();
     /** Posts, newest last: {id, user_id, content, images, topic_id, createtime}. */
@@ -58,14 +55,6 @@ public final class Social {
         for (Object o : seed.getJSONArray("users")) {
             JSONObject su = (JSONObject) o;
             if (st.userByMobile(su.getString("mobile")) == null) st.newUser(su.getString("mobile")).p.putAll(su);
-        }
-        for (Object o : seed.getJSONArray("rooms")) {
-            JSONObject room = (JSONObject) ((JSONObject) o).clone();
-            room.put("user_id", st.userByMobile(room.getString("owner")).id);
-            JSONArray online = new JSONArray();
-            for (Object m : room.getJSONArray("online")) online.add(st.userByMobile(m.toString()).id);
-            room.put("online", online);
-            rooms.add(room);
         }
         for (Object o : seed.getJSONArray("topics")) topics.add((JSONObject) o);
         long t = UserApi.now() - 3600L * seed.getJSONArray("posts").size();

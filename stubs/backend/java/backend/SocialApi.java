@@ -176,8 +176,9 @@ public final class SocialApi {
             so.visits.remove(viewer.id + ">" + u.id);
             so.visits.put(viewer.id + ">" + u.id, UserApi.now());
         }
-        for (JSONObject room : so.rooms) {
-            if (!room.getJSONArray("online").contains(u.id)) continue;
+        RoomApi a = RoomApi.of(st);
+        for (JSONObject room : a.rooms.values()) {
+            if (!a.online(room).contains(u.id)) continue;
             JSONObject party = new JSONObject(true);
             party.put("party_id", room.getString("id"));
             party.put("room_type", room.getIntValue("room_type"));

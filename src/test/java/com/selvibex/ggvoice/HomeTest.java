@@ -59,15 +59,24 @@ public class HomeTest {
     }
 
     @Test
-    public void searchFindsARoomAndAUserByNameAndRefusesAnEmptySearch() {
-        Backend.signedIn("13810000302");
+    public void searchFindsARoomAFamilyAndAUserByNameAndRefusesAnEmptySearch() {
+        Store.User me = Backend.signedIn("13850000001");
+        Backend.post("api/guild/guildSaveInfo", "token", me.token, "guild_name", "松风家族", "guild_image", "/static/family.png");
+        JSONObject family = Backend.post("api/guild/getStatus", "token", me.token).getJSONObject("data").getJSONObject("guildInfo");
         GlobalSearchActivity search = Robolectric.setupActivity(GlobalSearchActivity.class);
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入搜索内容", toast());
 
-        ((EditText) search.findViewById(R.id.et_search_content)).setText("K歌");
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("歌房");
         search.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> texts(search.findViewById(R.id.rv1), R.id.tv_live_name).equals(List.of("K歌之王")));
+        waitFor(() -> texts(search.findViewById(R.id.rv1), R.id.tv_live_name).equals(List.of("小鹿的歌房")));
+        ((EditText) search.findViewById(R.id.et_search_content)).setText("松风");
+        search.findViewById(R.id.tv_search).performClick();
+        ViewGroup families = search.findViewById(R.id.rv2);
+        waitFor(() -> texts(families, R.id.tv_live_name).equals(List.of("松风家族")));
+        assertEquals("ID:" + family.getString("g_id"), text(families.getChildAt(0), R.id.tv_id));
+        families.getChildAt(0).performClick();
+        assertEquals(family.getString("id"), shadowOf(search).getNextStartedActivity().getStringExtra("id"));
         ((EditText) search.findViewById(R.id.et_search_content)).setText("阿杰");
         search.findViewById(R.id.tv_search).performClick();
         waitFor(() -> texts(search.findViewById(R.id.rv3), R.id.tv_name).equals(List.of("阿杰")));

@@ -25,6 +25,7 @@ import com.selvibex.ggvoice.ui.mine.setting.black_list.BlackListActivity;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import backend.RoomApi;
 import backend.Social;
 import backend.Store;
 import com.galnera.application.ui.index4.personalcenter.PersonalCenterActivity;
@@ -49,6 +50,7 @@ public class ProfileTest {
     public void aProfileShowsTheUsersInfoPostsAndRoomAndRecordsTheVisit() {
         Store.User me = Backend.signedIn("13800000501");
         Store.User host = SERVER.store().userByMobile("13900000003");
+        RoomApi.of(SERVER.store()).online("1001").add(host.id); // the host is in a room
         PersonalCenterActivity screen = open(host);
         View profile = screen.getWindow().getDecorView();
 
