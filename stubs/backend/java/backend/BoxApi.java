@@ -53,8 +53,7 @@ final class BoxApi {
             Map<String, Integer> pool = pools.get(r.str("type"));
             synchronized (pool) {
                 if (pool.values().stream().mapToInt(Integer::intValue).sum() < num) throw new ApiError(0, "奖池礼物不足");
-                if (u.p.getLongValue("jewel") < price) throw new ApiError(0, "钻石余额不足，请先充值");
-                u.p.put("jewel", u.p.getLongValue("jewel") - price);
+                Mine.pay(u, price, "钻石余额不足，请先充值");
                 Map<String, Integer> won = new LinkedHashMap<>();
                 for (int i = 0; i < num; i++) {
                     int n = random.nextInt(pool.values().stream().mapToInt(Integer::intValue).sum());

@@ -101,8 +101,13 @@ final class Mine {
 
     /** Debits the user's diamonds, or refuses when the balance is too low. */
     static void pay(User u, int price) {
-        if (jewel(u) < price) throw new ApiError(0, "钻石不足，请先充值");
-        u.p.put("jewel", jewel(u) - price);
+        pay(u, price, "钻石不足，请先充值");
+    }
+
+    /** Debits the user's diamonds, or refuses with this text (each screen's own) when the balance is too low. */
+    static void pay(User u, long price, String refusal) {
+        if (u.p.getLongValue("jewel") < price) throw new ApiError(0, refusal);
+        u.p.put("jewel", u.p.getLongValue("jewel") - price);
     }
 
     static void credit(User u, int jewels) {

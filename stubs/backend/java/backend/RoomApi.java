@@ -235,8 +235,7 @@ public final class RoomApi {
             int num = r.num("num", 0);
             if (num < 1) throw new ApiError(0, "购买数量至少为1个");
             long cost = (long) num * a.seed.getJSONObject("eggs").getIntValue("hammerPrice");
-            if (u.p.getLongValue("jewel") < cost) throw new ApiError(0, "钻石余额不足，请先充值");
-            u.p.put("jewel", u.p.getLongValue("jewel") - cost);
+            Mine.pay(u, cost, "钻石余额不足，请先充值");
             a.hammers.merge(u.id, num, Integer::sum);
             r.msg = "购买成功";
             return null;
@@ -746,9 +745,7 @@ public final class RoomApi {
             if (have < count) throw new ApiError(0, "背包礼物数量不足");
             bag.put(gift.getString("id"), have - count);
         } else {
-            long jewel = from.p.getLongValue("jewel");
-            if (jewel < value) throw new ApiError(0, "钻石余额不足，请先充值");
-            from.p.put("jewel", jewel - value);
+            Mine.pay(from, value, "钻石余额不足，请先充值");
         }
         String roomId = room.getString("id");
         long each = gift.getLongValue("price") * number;

@@ -158,7 +158,7 @@ public final class WalletApi {
         if (money.compareTo(money(u)) > 0) throw new ApiError(0, "收益余额不足");
         BigDecimal jewels = jewelsFor(money);
         addMoney(u, money.negate(), "兑换钻石", "兑换" + jewels + "钻石");
-        u.p.put("jewel", u.p.getIntValue("jewel") + jewels.intValue());
+        Mine.credit(u, jewels.intValue());
         JSONObject x = new JSONObject(true);
         x.put("createtime", time());
         x.put("detail", "收益兑换钻石");
