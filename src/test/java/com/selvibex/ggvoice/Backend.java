@@ -19,13 +19,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
-/** The backend replacement for the tests: started once, with the app's base URLs pointed at it. */
+/** The backend replacement for the tests: started once, with the app's base URLs pointed at it and the IM groups of its seeded rooms made. */
 final class Backend {
     static final BackendServer SERVER = BackendServer.start();
 
     static {
         System.setProperty("ggvoice.api", SERVER.url());
         System.setProperty("ggvoice.ws", backend.RoomApi.of(SERVER.store()).socket.url()); // the push socket
+        for (JSONObject room : backend.RoomApi.of(SERVER.store()).rooms.values()) RoomTest.opened(room); // seeded rooms' IM groups
     }
 
     private Backend() {

@@ -548,20 +548,19 @@ public class RoomTest {
 
     static void tap(MainActivity main, String roomName) {
         String me = MyApplication.getInstance().getUser_2().getId();
-        for (JSONObject r : rooms().rooms.values()) opened(r);
         waitFor(() -> me.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), roomName) != null);
         tapRow(find(main.getWindow().getDecorView(), roomName));
     }
 
-    /** The owner's phone opened the room before (as TRTCVoiceRoom.createRoom does): its IM group with nine free seats. */
+    /** The owner's phone opened the seeded room before (as TRTCVoiceRoom.createRoom does): its IM group with nine free seats. */
     static void opened(JSONObject room) {
         HashMap<String, String> attrs = IMProtocol.getRoomInfoJsonStr(info(room, 1));
         for (int i = 0; i < 9; i++) attrs.putAll(IMProtocol.getSeatInfoJsonStr(i, new TRTCVoiceRoomDef.SeatInfo()));
         try {
             V2TIMStore.createGroup(room.getString("user_id"), V2TIMManager.GROUP_TYPE_AVCHATROOM, room.getString("id"), "");
             V2TIMStore.changeGroupAttributes(room.getString("user_id"), room.getString("id"), attrs, null, true);
-        } catch (V2TIMStore.IMError alreadyOpen) {
-            // opened by an earlier test
+        } catch (V2TIMStore.IMError e) {
+            throw new AssertionError(e);
         }
     }
 
