@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The voice room's owner: kick, blacklist, clear the heat, the family room, big-gift banners, revenue export. */
+/** The voice room's owner: a member's card, kick, blacklist, clear the heat, the family room, big-gift banners, revenue export. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomModerationTest {
@@ -77,6 +77,29 @@ public class RoomModerationTest {
         menu(room, "热度清零");
         ok();
         waitFor(() -> rooms().charm.get(id).isEmpty() && rooms().rooms.get(id).getLongValue("party_hot") == 0);
+    }
+
+    @Test
+    public void theOwnerFollowsAMemberFromTheCardClearsTheirHeatAndTakesThemOffTheMic() {
+        Store.User me = Backend.signedIn("13860001201");
+        RoomDetailActivity room = openMyRoom(me);
+        Store.User fan = seated(room, "13860001202", 1);
+        rooms().charm.computeIfAbsent(room.getRoomId(), k -> new java.util.HashMap<>()).put(fan.id, 52L); // gifts received
+        room.findViewById(R.id.riv1).performClick();
+        View card = RoomTest.waitForDialog(room, "DialogUserInfo2");
+        waitFor(() -> text(card, R.id.tv3).equals("关注"));
+        card.findViewById(R.id.tv3).performClick();
+        waitFor(() -> text(card, R.id.tv3).equals("已关注"));
+        assertTrue(SERVER.store().isFollowing(me.id, fan.id));
+
+        card.findViewById(R.id.tv4).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.ll82) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll82).performClick(); // clear their heat
+        ok();
+        waitFor(() -> !rooms().charm.get(room.getRoomId()).containsKey(fan.id));
+        manage(room, R.id.riv1, R.id.ll1); // take them off the mic
+        waitFor(() -> !room.getMVoiceRoomSeatEntityList().get(1).isUsed());
+        assertEquals("1号麦", text(room, R.id.tv_nickname1));
     }
 
     @Test
