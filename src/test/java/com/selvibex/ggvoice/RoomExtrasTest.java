@@ -101,7 +101,7 @@ public class RoomExtrasTest {
     }
 
     @Test
-    public void opensATreasureBoxForAPrizeFromItsPoolIntoTheBackpack() {
+    public void opensATreasureBoxAndSpinsTheLuckyWheelForPrizesFromTheirPoolsIntoTheBackpack() {
         Store.User me = Backend.signedIn("13830002101");
         me.p.put("jewel", 100);
         RoomDetailActivity room = enter("小鹿的歌房");
@@ -109,7 +109,8 @@ public class RoomExtrasTest {
         Banner<?, ?> banner = room.findViewById(R.id.banner_lucky_box);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         waitFor(() -> pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()) != null);
-        pages.findViewHolderForAdapterPosition(banner.getViewPager2().getCurrentItem()).itemView.performClick();
+        int first = banner.getViewPager2().getCurrentItem();
+        pages.findViewHolderForAdapterPosition(first).itemView.performClick();
         Dialog box = ShadowDialog.getLatestDialog();
         waitFor(() -> text(box.getWindow().getDecorView(), R.id.tv_open1).equals("开启1次\n20钻石"));
         box.findViewById(R.id.tv_menu2).performClick(); // the prize pool
@@ -122,7 +123,8 @@ public class RoomExtrasTest {
         assertEquals(80, me.p.getLongValue("jewel"));
         Map<String, Integer> bag = rooms().backpacks.get(me.id);
         assertEquals(1, bag.values().stream().mapToInt(Integer::intValue).sum());
-        String won = Map.of("1", "玫瑰", "2", "爱心", "3", "跑车").get(bag.keySet().iterator().next());
+        Map<String, String> names = Map.of("1", "玫瑰", "2", "爱心", "3", "跑车");
+        String won = names.get(bag.keySet().iterator().next());
         Dialog result = ShadowDialog.getLatestDialog();
         waitFor(() -> find(result.getWindow().getDecorView(), won) != null);
         result.dismiss();
@@ -130,6 +132,21 @@ public class RoomExtrasTest {
         box.findViewById(R.id.tv_menu3).performClick(); // the rank of draws
         Dialog rank = ShadowDialog.getLatestDialog();
         waitFor(() -> find(rank.getWindow().getDecorView(), me.p.getString("nickname")) != null);
+
+        rank.dismiss();
+        box.dismiss();
+        bag.clear(); // the box's prize given away
+        banner.getViewPager2().setCurrentItem(first + 1, false); // the wheel's page
+        waitFor(() -> pages.findViewHolderForAdapterPosition(first + 1) != null);
+        pages.findViewHolderForAdapterPosition(first + 1).itemView.performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        waitFor(() -> text(wheel.getWindow().getDecorView(), R.id.tv2).equals("玫瑰")); // its pool round the wheel
+        wheel.findViewById(R.id.iv_start).performClick();
+        waitFor(() -> bag.size() == 1 && text(wheel.getWindow().getDecorView(), R.id.tv_jewel).equals("30"));
+        assertEquals(30, me.p.getLongValue("jewel"));
+        String spun = names.get(bag.keySet().iterator().next());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it spins, then shows the prize
+        waitFor(() -> ShadowDialog.getLatestDialog() != wheel && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), spun) != null);
     }
 
     @Test
