@@ -302,6 +302,8 @@ public class RoomTest {
         room.findViewById(R.id.riv2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_lock_seat).performClick();
         waitFor(() -> room.getMVoiceRoomSeatEntityList().get(2).isClose());
+        manage(room, R.id.ll0); // now "解除房管"
+        waitFor(() -> rooms().until(rooms().rooms.get(id), fan.id, 1) < 0);
     }
 
     @Test
@@ -350,23 +352,34 @@ public class RoomTest {
     }
 
     @Test
-    public void theOwnerRenamesTheRoomSetsAPasswordAndANotice() {
+    public void theOwnerRenamesTheRoomSetsAPasswordAndANotice() throws Exception {
         Store.User me = Backend.signedIn("13800001601");
         RoomDetailActivity room = openMyRoom(me);
         waitFor(() -> room.getPartyInfoBean() != null && room.getTxRoomInfo() != null);
         menu(room, "派对设置");
         PartySettingActivity settings = open(PartySettingActivity.class, shadowOf(room).getNextStartedActivity());
+        shadowOf(room).clearNextStartedActivities(); // the picked pictures below answer the picker, started last
         ((EditText) settings.findViewById(R.id.et_title)).setText("新的房名");
         ((android.widget.Switch) settings.findViewById(R.id.sw_pwd)).setChecked(true);
         Dialog pwd = ShadowDialog.getLatestDialog();
         ((EditText) pwd.findViewById(R.id.pswView)).setText("654321");
         pwd.findViewById(R.id.tv_confirm).performClick();
+        settings.findViewById(R.id.ll_party_type).performClick();
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电台") != null);
+        tapRow(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "电台"));
+        DynamicTest.pick(settings, settings.findViewById(R.id.riv), "cover.png");
+        settings.findViewById(R.id.tv_bg1).performClick();
+        DynamicTest.pick(settings, settings.findViewById(R.id.ll_custom), "bg.png");
+        waitFor(() -> settings.getBg1().contains("bg.png") && settings.getPartyInfoBean().getParty_logo().contains("cover"));
         settings.findViewById(R.id.tv_right).performClick();
         waitFor(settings::isFinishing);
         JSONObject stored = rooms().rooms.get(room.getRoomId());
         assertEquals("新的房名", stored.getString("party_name"));
         assertEquals("654321", stored.getString("party_pass"));
+        assertEquals("3", stored.getString("party_type"));
+        for (String k : new String[]{"party_logo", "background"}) assertEquals(7, SERVER.store().file(stored.getString(k).replace(SERVER.url() + "/", "")).bytes.length);
         waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals("新的房名"));
+        assertEquals(stored.getString("background"), room.getTxRoomInfo().bg);
 
         menu(room, "派对公告");
         Dialog notice = ShadowDialog.getLatestDialog();
