@@ -176,7 +176,6 @@ public final class TaskApi {
         int thisWeek = 0, lastWeek = 0;
         List<User> invited = invitedBy(r.store, u);
         for (User x : invited) {
-            if (x.p.getString("invite_time") == null) continue; // bound at registration (bindUser)
             LocalDate d = LocalDate.parse(x.p.getString("invite_time").substring(0, 10));
             if (!d.isBefore(monday)) thisWeek++;
             else if (ChronoUnit.DAYS.between(d, monday) <= 7) lastWeek++;
@@ -206,7 +205,7 @@ public final class TaskApi {
     }
 
     /** Binds the inviter whose u_id is the code; once only, never oneself. */
-    private static Object addInvite(Request r) {
+    static Object addInvite(Request r) {
         User u = r.requireUser();
         String code = r.need("invite_no", "请输入邀请码");
         if (!u.p.getString("preCode").isEmpty()) throw new ApiError(0, "已绑定过邀请码");

@@ -29,7 +29,7 @@ public final class UserApi {
         });
         s.handle("api/user/bindmobile", UserApi::bindMobile);
         s.handle("Api/user/changemobile", UserApi::changeMobile);
-        s.handle("api/user/bindUser", UserApi::bindInviter);
+        s.handle("api/user/bindUser", TaskApi::addInvite); // the code given at registration
         s.handle("Api/userCenter/getUserInfo", UserApi::getUserInfo);
         s.handle("api/userCenter/getMyUserInfo", r -> view(r.store, r.requireUser(), r.user));
         s.handle("Api/userCenter/editUserInfo", UserApi::editUserInfo);
@@ -125,20 +125,6 @@ public final class UserApi {
         if (other != null && other != u) throw new ApiError(0, "该手机号已被使用");
         u.p.put("mobile", mobile);
         r.msg = "手机号更换成功";
-        return null;
-    }
-
-    /** Records who invited the user; an invite code is the inviter's u_id. */
-    private static Object bindInviter(Request r) {
-        User u = r.requireUser();
-        String code = r.need("invite_no", "请输入邀请码");
-        if (!u.p.getString("preCode").isEmpty()) throw new ApiError(0, "已绑定过邀请码");
-        User inviter = r.store.userByUid(code);
-        if (inviter == null) throw new ApiError(0, "邀请码不存在");
-        if (inviter == u) throw new ApiError(0, "不能填写自己的邀请码");
-        u.p.put("preCode", code);
-        u.p.put("inviter_id", inviter.id);
-        r.msg = "绑定成功";
         return null;
     }
 

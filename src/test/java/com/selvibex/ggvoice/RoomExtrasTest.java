@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The voice room's extras: background music, the treasure box, and applying to become an anchor. */
+/** The voice room's extras: background music, the treasure box and the lucky wheel, and applying to become an anchor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class RoomExtrasTest {
