@@ -76,7 +76,7 @@ public class StartPathTest {
         RecyclerView ages = step1.findViewById(R.id.rv_type);
         waitFor(() -> ages.getAdapter().getItemCount() > 2 && ages.getChildCount() > 2);
         ages.getChildAt(2).performClick();
-        step1.findViewById(R.id.ll1).performClick();
+        step1.findViewById(R.id.ll0).performClick();
         step1.findViewById(R.id.btn_submit).performClick();
 
         PerfectActivity2 step2 = open(PerfectActivity2.class);
@@ -98,7 +98,7 @@ public class StartPathTest {
         assertEquals("[首页, 动态, 消息, 我的]", StartApp.texts(tabs).toString());
         Store.User user = SERVER.store().userByMobile("13800000301");
         assertEquals("小星", user.p.getString("nickname"));
-        assertEquals(0, user.p.getIntValue("gender"));
+        assertEquals(1, user.p.getIntValue("gender")); // 男 (ll0), picked in step 1, kept by step 2
         assertEquals(SERVER.store().seedList("ageList").getJSONObject(2).getString("id"), user.p.getString("age_id"));
         assertEquals(step2.getImgs().get(0), user.p.getString("avatar"));
         assertEquals(1, user.p.getIntValue("has_info"));

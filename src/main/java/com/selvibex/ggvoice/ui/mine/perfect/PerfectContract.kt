@@ -9,13 +9,13 @@ class PerfectContract {
     }
     abstract class Present :BasePresent<PerfectContract.View>(){
         /**
-         * Every argument is optional. The presenter leaves null or empty strings out of the
-         * request but always sends gender.
+         * Every argument is optional. The presenter leaves null or empty values out of the
+         * request, so a later step keeps what an earlier one set.
          */
         abstract fun editUserInfo(
             avatar: String?="",
             nickname: String? = null,
-            gender: Int? = 0,
+            gender: Int? = null,
             age_id: String? = null,
             image: String? = null
         )

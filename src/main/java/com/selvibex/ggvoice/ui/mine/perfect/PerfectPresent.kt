@@ -6,8 +6,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 class PerfectPresent: PerfectContract.Present() {
     override fun editUserInfo(avatar: String?, nickname: String?, gender: Int?, age_id: String?,
                               image: String?) {
-        // Null or empty strings are left out of the request. Gender is always included and falls
-        // back to 0 when null.
+        // Null or empty values are left out of the request.
         val map = mutableMapOf<String, Any?>()
         if (!avatar.isNullOrEmpty()){
             map["avatar"] = avatar
@@ -15,7 +14,9 @@ class PerfectPresent: PerfectContract.Present() {
         if (!nickname.isNullOrEmpty()){
             map["nickname"] = nickname
         }
-        map["gender"] = gender?:0
+        if (gender != null){
+            map["gender"] = gender
+        }
         if (!age_id.isNullOrEmpty()){
             map["age_id"] = age_id
         }
