@@ -11,7 +11,6 @@ import static com.selvibex.ggvoice.RoomTest.openMyRoom;
 import static com.selvibex.ggvoice.RoomTest.rooms;
 import static com.selvibex.ggvoice.RoomTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,16 +61,15 @@ public class RoomModerationTest {
         manage(room, R.id.riv1, R.id.ll4);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll2).performClick(); // 5 minutes
         ok();
-        waitFor(() -> rooms().until(rooms().rooms.get(id), fan.id, 3) > 0);
-        assertFalse(rooms().online(id).contains(fan.id));
+        waitFor(() -> rooms().until(rooms().rooms.get(id), fan.id, 3) > 0 && !rooms().online(id).contains(fan.id));
         assertEquals(104, Backend.post("Api/party/joinParty", "token", fan.token, "party_id", id).getIntValue("code"));
 
         Store.User other = seated(room, "13840001703", 2);
         manage(room, R.id.riv2, R.id.ll5);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll3).performClick(); // an hour
         ok();
-        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "被房主踢出") != null);
-        assertTrue(rooms().until(rooms().rooms.get(id), other.id, 4) > 3500);
+        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "被房主踢出") != null
+                && rooms().until(rooms().rooms.get(id), other.id, 4) > 3500);
 
         rooms().charm.computeIfAbsent(id, k -> new java.util.HashMap<>()).put(me.id, 52L); // gifts received
         menu(room, "热度清零");
@@ -98,8 +96,7 @@ public class RoomModerationTest {
         ok();
         waitFor(() -> !rooms().charm.get(room.getRoomId()).containsKey(fan.id));
         manage(room, R.id.riv1, R.id.ll1); // take them off the mic
-        waitFor(() -> !room.getMVoiceRoomSeatEntityList().get(1).isUsed());
-        assertEquals("1号麦", text(room, R.id.tv_nickname1));
+        waitFor(() -> !room.getMVoiceRoomSeatEntityList().get(1).isUsed() && text(room, R.id.tv_nickname1).equals("1号麦"));
     }
 
     @Test
@@ -107,8 +104,7 @@ public class RoomModerationTest {
         Store.User me = Backend.signedIn("13840002601");
         RoomDetailActivity room = familyRoom(me);
         waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals(me.p.getString("nickname") + "的房间"));
-        assertEquals(1, room.getRole());
-        assertTrue(rooms().online(room.getRoomId()).contains(me.id));
+        waitFor(() -> room.getRole() == 1 && rooms().online(room.getRoomId()).contains(me.id)); // joined after the IM room info
         assertEquals(room.getRoomId(), Backend.post("api/guild/getStatus", "token", me.token)
                 .getJSONObject("data").getJSONObject("guildInfo").getString("party_id"));
     }
@@ -131,8 +127,7 @@ public class RoomModerationTest {
         waitFor(() -> shadowOf(room).peekNextStartedActivity() != null);
         RoomTest.controller(room).newIntent(shadowOf(room).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> rooms().online("1002").contains(me.id));
-        assertEquals("1002", room.getRoomId());
+        waitFor(() -> rooms().online("1002").contains(me.id) && "1002".equals(room.getRoomId()));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class RoomTest {
         Store.User me = Backend.signedIn("13800000801");
         RoomDetailActivity room = enter("小鹿的歌房");
         waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals("小鹿的歌房"));
-        assertEquals("ID:661001", text(room, R.id.tv_room_id_jia_zu));
+        waitFor(() -> text(room, R.id.tv_room_id_jia_zu).equals("ID:661001")); // the party info, not the IM room info
         assertTrue(rooms().online.get("1001").contains(me.id));
     }
 
@@ -102,7 +102,7 @@ public class RoomTest {
         waitFor(() -> rooms().online("1002").contains(me.id));
         room.findViewById(R.id.riv1).performClick();
         waitFor(() -> me.id.equals(rooms().positions.getOrDefault("1002", new HashMap<>()).get("1")));
-        assertEquals(me.p.getString("nickname"), text(room, R.id.tv_nickname1));
+        waitFor(() -> text(room, R.id.tv_nickname1).equals(me.p.getString("nickname")));
 
         room.findViewById(R.id.iv_switch_mic).performClick();
         waitFor(() -> room.findViewById(R.id.iv_voice_close1).getVisibility() == View.VISIBLE);
@@ -114,7 +114,7 @@ public class RoomTest {
         room.findViewById(R.id.riv1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_left).performClick();
         waitFor(() -> !rooms().positions.get("1002").containsValue(me.id));
-        assertEquals("1号麦", text(room, R.id.tv_nickname1));
+        waitFor(() -> text(room, R.id.tv_nickname1).equals("1号麦"));
 
         setOnMode(rooms().rooms.get("1002"), 2); // the owner makes seats assigned from the queue
         waitFor(() -> room.getTxRoomInfo().onMode == 2);
@@ -123,7 +123,7 @@ public class RoomTest {
         waitFor(() -> find(queue.getWindow().getDecorView(), "我要上麦") != null);
         queue.findViewById(R.id.btn_up).performClick();
         waitFor(() -> find(queue.getWindow().getDecorView(), "暂时不排了（当前排位1）") != null);
-        assertEquals("1", text(room, R.id.tv_count));
+        waitFor(() -> text(room, R.id.tv_count).equals("1"));
         assertTrue(rooms().lineUp.get("1002").contains(me.id));
         queue.findViewById(R.id.btn_up).performClick();
         waitFor(() -> room.findViewById(R.id.tv_count).getVisibility() == View.GONE);
@@ -182,14 +182,12 @@ public class RoomTest {
         gifts.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "990".equals(((TextView) gifts.findViewById(R.id.tv_j)).getText().toString()));
         assertEquals(coins + 10, owner.p.getLongValue("sound_coin"));
-        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "玫瑰") != null);
-        assertTrue(sent("1002").contains("玫瑰"));
+        waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "玫瑰") != null && sent("1002").contains("玫瑰"));
 
         gifts.findViewById(R.id.tv_bag).performClick();
         waitFor(() -> find(gifts, "爱心×3") != null);
         gifts.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2);
-        assertEquals(coins + 62, owner.p.getLongValue("sound_coin"));
+        waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2 && owner.p.getLongValue("sound_coin") == coins + 62);
         assertEquals(990, me.p.getLongValue("jewel"));
     }
 
@@ -261,9 +259,8 @@ public class RoomTest {
         Store.User me = Backend.signedIn("13800002501");
         RoomDetailActivity room = openMyRoom(me);
         waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals(me.p.getString("nickname") + "的房间"));
-        assertEquals(1, room.getRole());
+        waitFor(() -> room.getRole() == 1 && rooms().online(room.getRoomId()).contains(me.id)); // joined after the IM room info
         assertEquals(me.id, rooms().rooms.get(room.getRoomId()).getString("user_id"));
-        assertTrue(rooms().online(room.getRoomId()).contains(me.id));
     }
 
     @Test
@@ -327,9 +324,8 @@ public class RoomTest {
         controller(room).newIntent(shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it enters half a second after leaving
         waitFor(() -> rooms().online("1002").contains(me.id));
-        assertEquals("1002", room.getRoomId());
+        waitFor(() -> "1002".equals(room.getRoomId()) && !members("1001").contains(me.id));
         assertFalse(rooms().online("1001").contains(me.id));
-        assertFalse(members("1001").contains(me.id));
     }
 
     @Test
@@ -379,7 +375,7 @@ public class RoomTest {
         assertEquals("3", stored.getString("party_type"));
         for (String k : new String[]{"party_logo", "background"}) assertEquals(7, SERVER.store().file(stored.getString(k).replace(SERVER.url() + "/", "")).bytes.length);
         waitFor(() -> text(room, R.id.tv_room_name_jia_zu).equals("新的房名"));
-        assertEquals(stored.getString("background"), room.getTxRoomInfo().bg);
+        waitFor(() -> stored.getString("background").equals(room.getTxRoomInfo().bg)); // the IM room info, not the party info
 
         menu(room, "派对公告");
         Dialog notice = ShadowDialog.getLatestDialog();

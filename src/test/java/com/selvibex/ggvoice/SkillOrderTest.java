@@ -77,9 +77,10 @@ public class SkillOrderTest {
         ((EditText) form.findViewById(R.id.et_remarks)).setText("带你上分");
         waitFor(() -> !form.getVoice_url().isEmpty() && !form.getPicture_url().isEmpty());
         form.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> !Backend.post("Api/userCenter/getMySkillList", "token", user.token).getJSONArray("data").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(form.isFinishing());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // it closes 300 ms after the answer
+            return form.isFinishing();
+        });
         JSONObject mine = Backend.post("Api/userCenter/getMySkillList", "token", user.token).getJSONArray("data").getJSONObject(0);
         assertEquals("王者荣耀", mine.getString("name"));
         assertEquals("3", mine.getString("leaver_id"));

@@ -76,7 +76,8 @@ public class TaskTest {
         InviteActivity2 screen = Robolectric.setupActivity(InviteActivity2.class);
         RecyclerView invited = screen.findViewById(R.id.recyclerView);
         waitFor(() -> text(invited, 0, R.id.u_id).equals("ID：" + friend.p.getString("u_id")));
-        assertEquals(user.p.getString("u_id"), ((TextView) screen.findViewById(R.id.tv_invite_code)).getText().toString());
+        TextView code = screen.findViewById(R.id.tv_invite_code); // filled by another request than the list
+        waitFor(() -> code.getText().toString().equals(user.p.getString("u_id")));
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_all_week_number)).getText().toString());
 
         screen.findViewById(R.id.tv_right).performClick();

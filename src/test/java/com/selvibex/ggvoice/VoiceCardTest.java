@@ -46,8 +46,10 @@ public class VoiceCardTest {
         String skipped = name(top(deck), R.id.tv_nickname);
         top(deck).findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> !Backend.post("Api/match/getUserVoiceList", "token", me.token).toString().contains(skipped));
-        assertEquals(false, Backend.post("Api/match/getUserVoiceList", "token", me.token).toString().contains(liked));
+        waitFor(() -> { // the like and the skip are two requests, answered in either order
+            String left = Backend.post("Api/match/getUserVoiceList", "token", me.token).toString();
+            return !left.contains(skipped) && !left.contains(liked);
+        });
 
         cards.findViewById(R.id.iv0).performClick();
         VoiceFansListActivity people = Robolectric.buildActivity(VoiceFansListActivity.class,
