@@ -120,7 +120,7 @@ public class RoomTest {
         waitFor(() -> room.getTxRoomInfo().onMode == 2);
         room.findViewById(R.id.riv2).performClick();
         Dialog queue = ShadowDialog.getLatestDialog();
-        waitFor(() -> find(queue.getWindow().getDecorView(), "我要上麦") != null);
+        waitFor(() -> find(queue.getWindow().getDecorView(), "暂无数据") != null); // the queue has loaded, empty
         queue.findViewById(R.id.btn_up).performClick();
         waitFor(() -> find(queue.getWindow().getDecorView(), "暂时不排了（当前排位1）") != null);
         assertEquals("1", text(room, R.id.tv_count));

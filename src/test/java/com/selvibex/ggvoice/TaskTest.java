@@ -37,7 +37,7 @@ public class TaskTest {
         assertEquals("去完成", text(daily, 0, R.id.btn));
 
         screen.findViewById(R.id.btn_qian_dao).performClick();
-        waitFor(() -> "第7天".equals(dialogText(screen, R.id.tv_gold_title7)));
+        waitFor(() -> "100".equals(dialogText(screen, R.id.tv_gold_num7)));
         dialog(screen).findViewById(R.id.tv_ok).performClick();
         waitFor(() -> screen.findViewById(R.id.btn_qian_dao_ok).getVisibility() == View.VISIBLE);
         assertEquals("1", ((TextView) screen.findViewById(R.id.tv_sign_day)).getText().toString());
