@@ -1,5 +1,5 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the configuration calls
-// made at start and sign-in (switch, website info, system notice, version check, age and star lists),
+// made at start and sign-in (switch, website info, system notice, version check, age and star lists, ban words),
 // the COS upload credentials, and the agreement / privacy pages that the app opens in a WebView.
 package backend;
 
@@ -14,6 +14,8 @@ public final class IndexApi {
     static void register(BackendServer s) {
         s.handle("api/index/ageList", r -> r.store.seedList("ageList"));
         s.handle("api/index/starList", r -> r.store.seedList("starList"));
+        // L strings: the words masked in room chat and private chat (BanWordApi sends page and listrow).
+        s.handle("api/index/keyworldconfig", r -> r.pageOf(r.store.seedList("banWords")));
         // VersionBean {versionCode, apkUrl, apkName, desc, isForceUpdate}: versionCode 0 is never newer.
         s.handle("api/index/getEdition", r -> {
             r.msg = "已是最新版本";

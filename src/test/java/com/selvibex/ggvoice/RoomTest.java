@@ -30,7 +30,6 @@ import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.ggvoice.trtc.ui.room.party_setting.PartySettingActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
 import com.selvibex.ggvoice.ui.mine.wallet.Wallet2Activity;
-import com.selvibex.ggvoice.util.MyUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.mmkv.MMKV;
@@ -38,7 +37,6 @@ import com.tencent.imsdk.v2.V2TIMStore;
 import com.tencent.trtc.TRTCCloud;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +132,9 @@ public class RoomTest {
     @Test
     public void sendsTextWithBanWordsMaskedAnEmojiAndASeatEmoji() {
         Store.User me = Backend.signedIn("13800001001");
-        MMKV.defaultMMKV().encode("shielding_words", MyUtils.listToString(Arrays.asList("傻瓜"))); // as the mine tab keeps them
+        MainActivity main = main();
+        find(main.getWindow().getDecorView(), "我的").performClick(); // the mine tab fetches the ban words and keeps them
+        waitFor(() -> MMKV.defaultMMKV().decodeString("shielding_words", "").contains("傻瓜"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RoomDetailActivity room = enter("小鹿的歌房");
         waitFor(() -> rooms().online("1001").contains(me.id));
