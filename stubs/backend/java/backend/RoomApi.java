@@ -1,8 +1,9 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the voice rooms (types, the room
 // list, passwords and entry, who is in a room, the mic queue and seat positions, admins, mutes, kicks and the
 // blacklist, favourites, notices and settings, naming), gifts and the backpack (a gift debits the sender's jewels
-// and credits the receiver's sound coins and room charm), room ranks and the gift log, anchor applications, on data
-// kept here; the catalogue (room types, rooms, gifts, emojis, seed backpacks) comes from backend/room-seed.json.
+// and credits the receiver's sound coins and room charm), room ranks, the gift log and each user's gift wall, anchor
+// applications, on data kept here; the catalogue (room types, rooms, gifts, emojis, seed backpacks) comes from
+// backend/room-seed.json.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -196,6 +197,27 @@ public final class RoomApi {
         });
         s.handle("api/party/giveGiftToYou", a::giveGift);
         s.handle("api/party/getGiftLog", r -> r.pageOf(a.giftLog.getOrDefault(a.room(r).getString("id"), new ArrayList<>())));
+        // The gift wall, L GiftWallBean {image, name, number}: each gift that user_id received in any room, summed.
+        s.handle("api/gift/getMyGiftWall", r -> {
+            String id = r.need("user_id", "缺少参数 user_id");
+            JSONArray wall = new JSONArray();
+            for (Object o : a.catalogue(r.store, "gifts")) {
+                JSONObject gift = (JSONObject) o;
+                long n = 0;
+                for (List<JSONObject> log : a.giftLog.values()) {
+                    for (JSONObject g : log) {
+                        if (id.equals(g.getString("get_user_id")) && gift.getString("name").equals(g.getString("gift_name"))) n += g.getLongValue("number");
+                    }
+                }
+                if (n == 0) continue;
+                JSONObject w = new JSONObject(true);
+                w.put("image", gift.getString("image"));
+                w.put("name", gift.getString("name"));
+                w.put("number", String.valueOf(n));
+                wall.add(w);
+            }
+            return wall;
+        });
         s.handle("Api/party/getPartyUserRank", r -> {
             JSONObject room = a.room(r);
             JSONObject o = new JSONObject(true);

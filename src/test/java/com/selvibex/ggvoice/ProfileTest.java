@@ -21,6 +21,7 @@ import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSONObject;
 import com.selvibex.ggvoice.ui.home.report_new.ReportNewActivity;
+import com.selvibex.ggvoice.ui.mine.my_info.gift_wall.GiftWallFragment2;
 import com.selvibex.ggvoice.ui.mine.setting.black_list.BlackListActivity;
 import android.view.View;
 import androidx.fragment.app.Fragment;
@@ -174,6 +175,20 @@ public class ProfileTest {
         assertTrue(SERVER.store().file(stored.getString("images").substring(SERVER.url().length() + 1)) != null);
     }
 
+    @Test
+    public void theGiftTabShowsTheGiftsTheUserReceivedInRooms() {
+        Backend.signedIn("13800000511");
+        Store.User host = user("13800000512", "小雨"), fan = user("13800000513", "小风");
+        fan.p.put("jewel", 1000); // after a recharge
+        for (String[] g : new String[][]{{"1001", "1", "2"}, {"1002", "1", "1"}, {"1002", "2", "1"}}) { // given on the fan's phone
+            Backend.post("api/party/giveGiftToYou", "token", fan.token, "party_id", g[0], "user_id", host.id, "gift_id", g[1], "number", g[2]);
+        }
+        PersonalCenterActivity screen = open(host);
+        RoomTest.find(screen.findViewById(R.id.tab_layout), "礼物").performClick();
+        waitFor(() -> texts(tab(screen, GiftWallFragment2.class, R.id.rv), R.id.tv_name).equals(List.of("玫瑰", "爱心")));
+        assertEquals(List.of("x3", "x1"), texts(tab(screen, GiftWallFragment2.class, R.id.rv), R.id.tv_num));
+    }
+
     /** Another user, signed in on another phone. */
     static Store.User user(String mobile, String nickname) {
         synchronized (SERVER.store()) {
@@ -203,8 +218,12 @@ public class ProfileTest {
 
     /** The list of the profile's tab of this class. */
     static RecyclerView tab(PersonalCenterActivity profile, Class<? extends Fragment> type) {
+        return tab(profile, type, R.id.recyclerView);
+    }
+
+    static RecyclerView tab(PersonalCenterActivity profile, Class<? extends Fragment> type, int listId) {
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(R.id.recyclerView);
+            if (type.isInstance(f) && f.getView() != null) return f.getView().findViewById(listId);
         }
         return new RecyclerView(profile);
     }
