@@ -1,6 +1,6 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the in-memory data of the
 // home, dynamics and social areas (banners, topics, posts, comments, likes, hidden posts, visits, reports),
-// one per Store, seeded from backend/social-seed.json.
+// one per Store, seeded from backend/social-seed.json (and the video post's clip, backend/clip.mp4).
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -45,8 +45,10 @@ public final class Social {
     private int nextId = 1;
 
     private Social(Store st) {
-        try (InputStream in = Social.class.getResourceAsStream("social-seed.json")) {
+        try (InputStream in = Social.class.getResourceAsStream("social-seed.json");
+             InputStream clip = Social.class.getResourceAsStream("clip.mp4")) {
             seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);
+            st.putFile("static/clip.mp4", "video/mp4", clip.readAllBytes()); // the seed's video post: one frame, one second
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
