@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start command (not a test: surefire's default includes skip it). Starts the backend replacement, then
@@ -47,6 +48,7 @@ public class StartApp {
     public void start() throws IOException {
         String option = System.getProperty("start", "new");
         System.out.println("backend replacement at " + Backend.SERVER.url());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the host plays a clip (PlayerActivity) for a second
         fresh();
         if (option.equals("signed-in")) { // as an earlier run left it: signed in as a seed user
             JSONObject me = Backend.post("api/user/login", "account", "13900000001", "password", "123456")
