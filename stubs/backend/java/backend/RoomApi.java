@@ -275,9 +275,7 @@ public final class RoomApi {
             for (String[] w : a.eggWins) {
                 JSONObject g = a.gift(r.store, w[1]);
                 JSONObject o = a.rankUser(r.store, w[0], 0);
-                o.put("gifts", g.getString("name"));
-                o.put("image", g.getString("image"));
-                o.put("number", 1);
+                o.put("gifts", List.of(new JSONObject(true).fluentPut("image", g.getString("image")).fluentPut("number", "1")));
                 list.add(o);
             }
             return r.pageOf(list);

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvibex.ggvoice.trtc.model.TRTCVoiceRoomDef;
 import com.selvibex.ggvoice.trtc.model.impl.base.TXRoomInfo;
 import com.selvibex.ggvoice.trtc.model.impl.room.impl.IMProtocol;
+import com.selvibex.ggvoice.trtc.ui.dialog.dialog_golden_eggs.rank.DialogEggsRank;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.ggvoice.trtc.ui.room.party_setting.PartySettingActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
@@ -418,6 +419,18 @@ public class RoomTest {
         eggs.findViewById(R.id.tv_eggs1).performClick();
         waitFor(() -> rooms().hammers.get(me.id) == 1 && text(eggs.getWindow().getDecorView(), R.id.tv_hammer_num).equals("1"));
         assertEquals(1, rooms().backpacks.get(me.id).values().stream().mapToInt(Integer::intValue).sum());
+
+        eggs.findViewById(R.id.iv_eggs_ic1).performClick(); // the rank: my win, with its gift
+        waitFor(() -> eggsRank(room) != null && find(eggsRank(room), me.p.getString("nickname")) != null
+                && eggsRank(room).findViewById(R.id.tv_gift_nums) != null);
+        assertEquals("1", text(eggsRank(room), R.id.tv_gift_nums));
+    }
+
+    static View eggsRank(RoomDetailActivity room) {
+        for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogEggsRank) return f.getView();
+        }
+        return null;
     }
 
     static List<String> members(String roomId) {
