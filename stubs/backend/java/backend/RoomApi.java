@@ -1,8 +1,9 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: the voice rooms (types, the room
 // list, passwords and entry, who is in a room, the mic queue and seat positions, admins, mutes, kicks and the
 // blacklist, favourites, notices and settings, naming), gifts and the backpack (a gift debits the sender's jewels
-// and credits the receiver's sound coins and room charm), room ranks and the gift log, anchor applications, on data
-// kept here; the catalogue (room types, rooms, gifts, emojis, seed backpacks) comes from backend/room-seed.json.
+// and credits the receiver's room charm and, through WalletApi.giftGiven, earnings), room ranks and the gift log,
+// anchor applications, on data kept here; the catalogue (room types, rooms, gifts, emojis, seed backpacks) comes
+// from backend/room-seed.json.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -720,8 +721,9 @@ public final class RoomApi {
 
     /**
      * Gives number of the gift to each user in user_id (comma separated): from the backpack (is_back 1) or bought
-     * with the sender's jewels. Each receiver gets the value in sound coins and room charm; the room gets the heat,
-     * the sender the contribution. Answers GiveGiftResultBean, which the app forwards to the room as it is.
+     * with the sender's jewels. Each receiver gets the value in room charm and, through WalletApi.giftGiven, in
+     * earnings and both users' gift history; the room gets the heat, the sender the contribution. Answers
+     * GiveGiftResultBean, which the app forwards to the room as it is.
      */
     private Object giveGift(Request r) {
         User from = r.requireUser();
@@ -748,7 +750,7 @@ public final class RoomApi {
         String roomId = room.getString("id");
         long each = gift.getLongValue("price") * number;
         for (User u : to) {
-            u.p.put("sound_coin", u.p.getLongValue("sound_coin") + each);
+            WalletApi.giftGiven(from, u, gift.getString("name"), gift.getString("image"), number, gift.getIntValue("price"));
             charm.computeIfAbsent(roomId, k -> new HashMap<>()).merge(u.id, each, Long::sum);
             JSONObject log = new JSONObject(true);
             log.put("createtime", UserApi.now());

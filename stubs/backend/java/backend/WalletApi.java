@@ -203,7 +203,7 @@ public final class WalletApi {
     // ---- gifts ----
 
     /**
-     * Records a gift given (for whoever serves gift giving): both users' gift history, and the receiver's
+     * Records a gift given (RoomApi's gift giving calls it): both users' gift history, and the receiver's
      * earnings at gift_to_money yuan per diamond. Balances of the giver are the caller's business.
      */
     public static void giftGiven(User from, User to, String name, String image, int number, int price) {

@@ -170,7 +170,7 @@ public class RoomTest {
     public void sendsAGiftFromTheListAndOneFromTheBackpackToASeatedUser() {
         Store.User me = Backend.signedIn("13800001101");
         Store.User owner = SERVER.store().userByMobile("13900000002");
-        long coins = owner.p.getLongValue("sound_coin");
+        long fen = fen(owner);
         me.p.put("jewel", 1000); // after a recharge
         rooms().backpacks.put(me.id, new HashMap<>(Map.of("2", 3))); // won earlier
         RoomDetailActivity room = enter("阿杰的夜聊");
@@ -182,7 +182,7 @@ public class RoomTest {
         gifts.findViewById(R.id.tv_all).performClick();
         gifts.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "990".equals(((TextView) gifts.findViewById(R.id.tv_j)).getText().toString()));
-        assertEquals(coins + 10, owner.p.getLongValue("sound_coin"));
+        assertEquals(fen + 50, fen(owner)); // 10 diamonds earn 0.50 yuan
         waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "玫瑰") != null);
         assertTrue(sent("1002").contains("玫瑰"));
 
@@ -190,7 +190,7 @@ public class RoomTest {
         waitFor(() -> find(gifts, "爱心×3") != null);
         gifts.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2);
-        assertEquals(coins + 62, owner.p.getLongValue("sound_coin"));
+        assertEquals(fen + 50 + 260, fen(owner));
         assertEquals(990, me.p.getLongValue("jewel"));
     }
 
@@ -215,7 +215,7 @@ public class RoomTest {
     public void aMembersCardOpensPrivateChatAndSendsThemAGift() {
         Store.User me = Backend.signedIn("13800001201");
         Store.User owner = SERVER.store().userByMobile("13900000002");
-        long coins = owner.p.getLongValue("sound_coin");
+        long fen = fen(owner);
         me.p.put("jewel", 100);
         RoomDetailActivity room = enter("阿杰的夜聊");
         seat(rooms().rooms.get("1002"), 0, owner.id);
@@ -231,7 +231,7 @@ public class RoomTest {
         View gifts = waitForDialog(room, "DialogGift");
         waitFor(() -> find(gifts, "玫瑰") != null);
         gifts.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> owner.p.getLongValue("sound_coin") == coins + 10);
+        waitFor(() -> fen(owner) == fen + 50);
         assertEquals(90, me.p.getLongValue("jewel"));
     }
 
@@ -504,6 +504,11 @@ public class RoomTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300 - dx / 2, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300 + dx / 2, 400, 0));
+    }
+
+    /** The user's earnings in fen (hundredths of a yuan). */
+    static long fen(Store.User u) {
+        return new java.math.BigDecimal(u.p.getString("money")).movePointRight(2).longValueExact();
     }
 
     static String ownerToken(String mobile) {

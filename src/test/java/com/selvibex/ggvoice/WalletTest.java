@@ -62,18 +62,18 @@ public class WalletTest {
     }
 
     @Test
-    public void earningsFromGiftsShowWithTheirDetails() {
+    public void earningsFromGiftsInARoomShowWithTheirDetails() {
         Store.User user = Backend.signedIn("13800000411");
-        synchronized (SERVER.store()) {
-            WalletApi.giftGiven(SERVER.store().newUser("13800000412"), user, "玫瑰", "/static/avatar.png", 10, 100);
-        }
+        Store.User fan = ProfileTest.user("13800000412", "小粉丝");
+        fan.p.put("jewel", 520);
+        giveInRoom(fan, user, "2", "10"); // 爱心 x10: 520 diamonds
         Wallet2Activity wallet = Robolectric.setupActivity(Wallet2Activity.class);
         find(wallet.getWindow().getDecorView(), "收益").performClick();
         RecyclerView rows = wallet.findViewById(R.id.rv);
-        waitFor(() -> rows.getChildCount() == 1 && "50.00".equals(text(wallet, R.id.tv_money)));
+        waitFor(() -> rows.getChildCount() == 1 && "26.00".equals(text(wallet, R.id.tv_money)));
         assertEquals("收礼收益", text(rows.getChildAt(0), R.id.tv));
-        assertEquals("+50.00", text(rows.getChildAt(0), R.id.tv2));
-        assertEquals("50.00", user.p.getString("money"));
+        assertEquals("+26.00", text(rows.getChildAt(0), R.id.tv2));
+        assertEquals("26.00", user.p.getString("money"));
     }
 
     @Test
@@ -125,19 +125,24 @@ public class WalletTest {
     }
 
     @Test
-    public void giftsReceivedAndSentShowOnTheirTabs() {
+    public void giftsReceivedAndSentInARoomShowOnTheirTabs() {
         Store.User user = Backend.signedIn("13800000441");
-        synchronized (SERVER.store()) {
-            Store.User other = SERVER.store().newUser("13800000442");
-            other.p.put("nickname", "小鹿");
-            WalletApi.giftGiven(other, user, "玫瑰", "/static/avatar.png", 3, 10);
-            WalletApi.giftGiven(user, other, "跑车", "/static/avatar.png", 1, 500);
-        }
+        Store.User other = ProfileTest.user("13800000442", "小鹿");
+        other.p.put("jewel", 30);
+        user.p.put("jewel", 52);
+        giveInRoom(other, user, "1", "3");
+        giveInRoom(user, other, "2", "1");
         GiftLogActivity screen = Robolectric.setupActivity(GiftLogActivity.class);
         waitFor(() -> screen.getSupportFragmentManager().getFragments().size() == 2
                 && list(screen, 0).getChildCount() == 1 && list(screen, 1).getChildCount() == 1);
         assertEquals("收到 小鹿 送的 玫瑰 x3", text(list(screen, 0).getChildAt(0), R.id.tv));
-        assertEquals("送给 小鹿 跑车 x1", text(list(screen, 1).getChildAt(0), R.id.tv));
+        assertEquals("送给 小鹿 爱心 x1", text(list(screen, 1).getChildAt(0), R.id.tv));
+    }
+
+    /** From another phone in room 1001: the sender gives number of the gift to the receiver. */
+    static void giveInRoom(Store.User from, Store.User to, String giftId, String number) {
+        assertEquals(1, Backend.post("api/party/giveGiftToYou", "token", from.token, "party_id", "1001",
+                "user_id", to.id, "gift_id", giftId, "number", number).getIntValue("code"));
     }
 
     static RecyclerView list(FragmentActivity screen, int page) {
