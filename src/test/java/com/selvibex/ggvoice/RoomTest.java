@@ -488,6 +488,7 @@ public class RoomTest {
     static RoomDetailActivity openMyRoom(Store.User me) {
         me.p.put("is_anchor", 2);
         me.p.put("is_auth", 2); // real-name verified
+        MyApplication.getInstance().setSignTime(); // checked in today: the mine tab offers no check-in
         MainActivity main = main();
         find(main.getWindow().getDecorView(), "我的").performClick();
         waitFor(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), "我的房间") != null);

@@ -36,6 +36,7 @@ public class TaskTest {
         waitFor(() -> text(daily, 0, R.id.tv_title).equals("每日签到"));
         assertEquals("去完成", text(daily, 0, R.id.btn));
 
+        waitFor(() -> screen.findViewById(R.id.btn_qian_dao).isShown()); // the check-in card, once check-in is on
         screen.findViewById(R.id.btn_qian_dao).performClick();
         waitFor(() -> "第7天".equals(dialogText(screen, R.id.tv_gold_title7)));
         dialog(screen).findViewById(R.id.tv_ok).performClick();
