@@ -167,13 +167,13 @@ public final class SocialApi {
     }
 
     /**
-     * Called by getUserInfo: records viewer's visit to u's profile (when it is not their own) and adds the
-     * room u is in, party_info {party_id, room_type}.
+     * Called by getUserInfo: records viewer's visit to u's profile (when it is not their own), counting a new
+     * visitor in u's look_num, and adds the room u is in, party_info {party_id, room_type}.
      */
     static void visited(Store st, User viewer, User u, JSONObject view) {
         Social so = Social.of(st);
         if (viewer != u) {
-            so.visits.remove(viewer.id + ">" + u.id);
+            if (so.visits.remove(viewer.id + ">" + u.id) == null) u.p.put("look_num", u.p.getIntValue("look_num") + 1);
             so.visits.put(viewer.id + ">" + u.id, UserApi.now());
         }
         RoomApi a = RoomApi.of(st);

@@ -23,6 +23,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvibex.ggvoice.ui.home.report_new.ReportNewActivity;
 import com.selvibex.ggvoice.ui.mine.setting.black_list.BlackListActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import com.selvibex.ggvoice.ui.main.MainActivity;
+import com.zyyoona7.wheel.WheelView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.RoomApi;
@@ -111,11 +114,12 @@ public class ProfileTest {
     }
 
     @Test
-    public void myFansFollowBackMakesAFriendAndMyVisitorsAreListed() {
+    public void myFansFollowBackMakesAFriendAndMineCountsMyVisitorsAsListed() {
         Store.User me = Backend.signedIn("13800000503");
         Store.User fan = user("13800000504", "粉丝甲"), visitor = user("13800000505", "访客乙");
         Backend.post("Api/userCenter/addFollows", "token", fan.token, "user_id", me.id, "type", "1");
         Backend.post("Api/userCenter/getUserInfo", "token", visitor.token, "user_id", me.id);
+        Backend.post("Api/userCenter/getUserInfo", "token", visitor.token, "user_id", me.id); // once more: still one visitor
         Intent fans = new Intent(RuntimeEnvironment.getApplication(), FriendListActivity.class).putExtra("type", 3);
         FriendListActivity lists = Robolectric.buildActivity(FriendListActivity.class, fans).setup().get();
 
@@ -126,10 +130,29 @@ public class ProfileTest {
         waitFor(() -> text(fanList.getChildAt(0), R.id.bt_follow).equals("已互关"));
         assertEquals(1, SERVER.store().friends(me.id));
 
-        Intent visits = new Intent(RuntimeEnvironment.getApplication(), VisitActivity.class).putExtra("type", 3);
-        VisitActivity visitors = Robolectric.buildActivity(VisitActivity.class, visits).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.ll_main_tabs)).getChildAt(3).performClick();
+        waitFor(() -> main.findViewById(R.id.tv_view_me) != null && text(main.getWindow().getDecorView(), R.id.tv_view_me).equals("1"));
+        main.findViewById(R.id.ll_view_me).performClick();
+        VisitActivity visitors = Robolectric.buildActivity(VisitActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView visitList = visitors.findViewById(R.id.recyclerView);
         waitFor(() -> texts(visitList, R.id.base_tv_title).equals(List.of("访客乙")));
+    }
+
+    @Test
+    public void anyProvinceOffersItsCitiesAndThePickedCityIsSaved() {
+        Store.User me = Backend.signedIn("13800000511");
+        EditInfoActivity2 edit = Robolectric.setupActivity(EditInfoActivity2.class);
+        edit.findViewById(R.id.ll_city).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View picker = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("DialogAddressSelect2")).requireView();
+        WheelView provinces = picker.findViewById(R.id.wv_left), cities = picker.findViewById(R.id.wv_center);
+        provinces.setSelectedPosition(provinces.getData().indexOf("河北省")); // scrolled to it
+        waitFor(() -> cities.getData().equals(List.of("石家庄市")));
+        picker.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> "130100".equals(me.p.getString("city_id")));
+        assertEquals("130000", me.p.getString("province_id"));
+        assertEquals("石家庄市", text(edit.getWindow().getDecorView(), R.id.tv_city));
     }
 
     @Test
