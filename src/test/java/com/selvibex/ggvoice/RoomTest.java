@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selvibex.ggvoice.trtc.model.TRTCVoiceRoomDef;
 import com.selvibex.ggvoice.trtc.model.impl.base.TXRoomInfo;
 import com.selvibex.ggvoice.trtc.model.impl.room.impl.IMProtocol;
+import com.selvibex.ggvoice.trtc.ui.dialog.dialog_golden_eggs.rank.DialogEggsRank;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.ggvoice.trtc.ui.room.party_setting.PartySettingActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
@@ -169,7 +170,7 @@ public class RoomTest {
     public void sendsAGiftFromTheListAndOneFromTheBackpackToASeatedUser() {
         Store.User me = Backend.signedIn("13800001101");
         Store.User owner = SERVER.store().userByMobile("13900000002");
-        long coins = owner.p.getLongValue("sound_coin");
+        long fen = fen(owner);
         me.p.put("jewel", 1000); // after a recharge
         rooms().backpacks.put(me.id, new HashMap<>(Map.of("2", 3))); // won earlier
         RoomDetailActivity room = enter("阿杰的夜聊");
@@ -181,13 +182,13 @@ public class RoomTest {
         gifts.findViewById(R.id.tv_all).performClick();
         gifts.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "990".equals(((TextView) gifts.findViewById(R.id.tv_j)).getText().toString()));
-        assertEquals(coins + 10, owner.p.getLongValue("sound_coin"));
+        assertEquals(fen + 50, fen(owner)); // 10 diamonds earn 0.50 yuan
         waitFor(() -> find(room.findViewById(R.id.rv_message_delegate), "玫瑰") != null && sent("1002").contains("玫瑰"));
 
         gifts.findViewById(R.id.tv_bag).performClick();
         waitFor(() -> find(gifts, "爱心×3") != null);
         gifts.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2 && owner.p.getLongValue("sound_coin") == coins + 62);
+        waitFor(() -> rooms().backpacks.get(me.id).get("2") == 2 && fen(owner) == fen + 50 + 260);
         assertEquals(990, me.p.getLongValue("jewel"));
     }
 
@@ -212,7 +213,7 @@ public class RoomTest {
     public void aMembersCardOpensPrivateChatAndSendsThemAGift() {
         Store.User me = Backend.signedIn("13800001201");
         Store.User owner = SERVER.store().userByMobile("13900000002");
-        long coins = owner.p.getLongValue("sound_coin");
+        long fen = fen(owner);
         me.p.put("jewel", 100);
         RoomDetailActivity room = enter("阿杰的夜聊");
         seat(rooms().rooms.get("1002"), 0, owner.id);
@@ -228,7 +229,7 @@ public class RoomTest {
         View gifts = waitForDialog(room, "DialogGift");
         waitFor(() -> find(gifts, "玫瑰") != null);
         gifts.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> owner.p.getLongValue("sound_coin") == coins + 10);
+        waitFor(() -> fen(owner) == fen + 50);
         assertEquals(90, me.p.getLongValue("jewel"));
     }
 
@@ -414,6 +415,18 @@ public class RoomTest {
         eggs.findViewById(R.id.tv_eggs1).performClick();
         waitFor(() -> rooms().hammers.get(me.id) == 1 && text(eggs.getWindow().getDecorView(), R.id.tv_hammer_num).equals("1"));
         assertEquals(1, rooms().backpacks.get(me.id).values().stream().mapToInt(Integer::intValue).sum());
+
+        eggs.findViewById(R.id.iv_eggs_ic1).performClick(); // the rank: my win, with its gift
+        waitFor(() -> eggsRank(room) != null && find(eggsRank(room), me.p.getString("nickname")) != null
+                && eggsRank(room).findViewById(R.id.tv_gift_nums) != null);
+        assertEquals("1", text(eggsRank(room), R.id.tv_gift_nums));
+    }
+
+    static View eggsRank(RoomDetailActivity room) {
+        for (androidx.fragment.app.Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogEggsRank) return f.getView();
+        }
+        return null;
     }
 
     static List<String> members(String roomId) {
@@ -471,6 +484,7 @@ public class RoomTest {
     static RoomDetailActivity openMyRoom(Store.User me) {
         me.p.put("is_anchor", 2);
         me.p.put("is_auth", 2); // real-name verified
+        MyApplication.getInstance().setSignTime(); // checked in today: the mine tab offers no check-in
         MainActivity main = main();
         find(main.getWindow().getDecorView(), "我的").performClick();
         waitFor(() -> me.id.equals(V2TIMManager.getInstance().getLoginUser()) && find(main.getWindow().getDecorView(), "我的房间") != null);
@@ -487,6 +501,11 @@ public class RoomTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300 - dx / 2, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 300, 400, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 300 + dx / 2, 400, 0));
+    }
+
+    /** The user's earnings in fen (hundredths of a yuan). */
+    static long fen(Store.User u) {
+        return new java.math.BigDecimal(u.p.getString("money")).movePointRight(2).longValueExact();
     }
 
     static String ownerToken(String mobile) {
