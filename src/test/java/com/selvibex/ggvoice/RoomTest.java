@@ -29,6 +29,8 @@ import com.selvibex.ggvoice.trtc.model.impl.room.impl.IMProtocol;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
 import com.selvibex.ggvoice.trtc.ui.room.party_setting.PartySettingActivity;
 import com.selvibex.ggvoice.ui.main.MainActivity;
+import com.selvibex.ggvoice.ui.mine.login.LoginActivity;
+import com.selvibex.ggvoice.ui.mine.setting.SettingActivity;
 import com.selvibex.ggvoice.ui.mine.wallet.Wallet2Activity;
 import com.selvibex.ggvoice.util.MyUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -330,6 +332,33 @@ public class RoomTest {
         assertEquals("1002", room.getRoomId());
         assertFalse(rooms().online("1001").contains(me.id));
         assertFalse(members("1001").contains(me.id));
+    }
+
+    @Test
+    public void aRoomClosedByLoggingOutIsLeftOnTheServerAtTheNextSignIn() {
+        Store.User me = Backend.signedIn("13800002202");
+        me.p.put("has_info", 1);
+        Backend.post("api/user/setpwd", "token", me.token, "password", "pw-2202", "repPassword", "pw-2202");
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id));
+        SettingActivity settings = open(SettingActivity.class, null);
+        settings.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick(); // log out
+        ActivityController<?> closing = controller(room);
+        OPEN.remove(closing);
+        closing.pause().stop().destroy(); // the room closes on its way out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // signed out half a second later
+
+        LoginActivity login = open(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        login.findViewById(R.id.tv_switch_type).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800002202");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pw-2202");
+        login.findViewById(R.id.ll_agreement).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        open(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        waitFor(() -> !rooms().online("1001").contains(me.id));
     }
 
     @Test

@@ -135,11 +135,13 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
     }
 
     /**
-     * The room screen saves the room it enters and clears it when it exits the room. A saved room
-     * while none plays was left joined by an earlier run of the app: leave it and its mic queue.
+     * The room screen saves the room it enters and clears it when it exits the room, then hands it
+     * on to the application as it closes. A saved or handed-on room while none plays was left joined
+     * (by an earlier run of the app, or by a room closed on log out, kick or ban): leave it and its
+     * mic queue.
      */
     private fun leaveRoomOfEarlierRun() {
-        val partyId = SPUtils.getInstance().getString("party_id_restart", "")
+        val partyId = SPUtils.getInstance().getString("party_id_restart", "").ifEmpty { MyApplication.getInstance().playIdByDestory }
         if (partyId.isNullOrEmpty() || !MyApplication.getInstance().playId.isNullOrEmpty()) return
         mPresenter.cancelLineUp(
             partyId,
@@ -206,6 +208,7 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
         if (MyApplication.getInstance().playId.isNullOrEmpty()) {
             SPUtils.getInstance().put("party_id_restart", "")
             SPUtils.getInstance().put("room_type_restart", 0)
+            MyApplication.getInstance().playIdByDestory = ""
         }
     }
 
