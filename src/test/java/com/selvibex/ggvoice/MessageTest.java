@@ -60,7 +60,7 @@ public class MessageTest {
     }
 
     @Test
-    public void aMessageSentFromAProfileIsUnreadInTheOtherUsersConversationList() {
+    public void aMessageSentFromAProfileIsUnreadUnderTheSendersNicknameInTheOtherUsersConversationList() {
         Store.User me = Backend.signedIn("13800000603");
         Store.User friend = ProfileTest.user("13800000604", "聊天己");
         Robolectric.buildActivity(MainActivity.class).setup(); // signs in to IM
@@ -84,6 +84,7 @@ public class MessageTest {
         waitFor(() -> main.findViewById(R.id.tui_conversation_list) != null
                 && texts(main.findViewById(R.id.tui_conversation_list), R.id.tui_conv_message).equals(List.of("你好呀")));
         assertEquals("1", HomeTest.text(((ViewGroup) main.findViewById(R.id.tui_conversation_list)).getChildAt(0), R.id.tui_conv_unread));
+        assertEquals(me.p.getString("nickname"), HomeTest.text(((ViewGroup) main.findViewById(R.id.tui_conversation_list)).getChildAt(0), R.id.tui_conv_title));
     }
 
     /** The lists of the interaction screen's tabs: comments, likes. */

@@ -25,6 +25,7 @@ import com.selvibex.ggvoice.trtc.model.TRTCVoiceRoom
 import com.selvibex.ggvoice.ui.home.HomeFragment
 import com.selvibex.ggvoice.ui.message.MessageFragment
 import com.selvibex.ggvoice.ui.mine.Index4Fragment
+import com.selvibex.ggvoice.util.tui.MyIMUtils
 import com.selvibex.ggvoice.util.websocket.CommonResponseEntity
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
@@ -40,7 +41,8 @@ import org.jetbrains.anko.startActivity
 /**
  * The screen after sign-in: rooms, the dynamics square, messages and "mine", one at a time over a
  * bottom tab bar. On start it signs in to IM and the voice room with a fresh signature, refreshes
- * the current user, then connects the app's socket and binds the client_id the socket announces.
+ * the current user and its IM profile, then connects the app's socket and binds the client_id the
+ * socket announces.
  */
 class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
@@ -174,6 +176,8 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
     override fun getMyUserInfo(loginUserBean: MyUserBean?) {
         loginUserBean?.let { MyApplication.getInstance().setUser(it) }
+        // The profile goes to IM too, so that a chat partner sees the nickname and avatar.
+        MyIMUtils.updateIMUserInfo()
         connectSocket()
     }
 
