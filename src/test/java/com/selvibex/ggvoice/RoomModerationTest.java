@@ -136,6 +136,14 @@ public class RoomModerationTest {
     }
 
     @Test
+    public void theAppBindsTheClientIdThatTheSocketAnnounces() {
+        WebSocketHandler.getDefault().disConnect(); // a fresh start of the app: no socket yet
+        Store.User me = Backend.signedIn("13840002303");
+        main();
+        waitFor(() -> me.clientId != null && WebSocketHandler.getDefault().isConnect());
+    }
+
+    @Test
     public void theFamilyRoomOwnerExportsTheRevenueOfADateRange() throws Exception {
         Store.User me = Backend.signedIn("13840001901");
         RoomDetailActivity room = familyRoom(me);
