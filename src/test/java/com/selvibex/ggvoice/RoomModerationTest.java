@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ClipboardUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galnera.application.ui.index4.jiazu.info.JiaZuInfoActivity;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.ggvoice.ui.main.MainActivity;
 import com.selvibex.ggvoice.ui.mine.revenue_data.RevenueDataActivity;
 import com.selvibex.ggvoice.util.websocket.BigGiftNoticeBean;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -38,8 +39,10 @@ import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,6 +121,11 @@ public class RoomModerationTest {
         Store.User me = Backend.signedIn("13840002301");
         RoomDetailActivity room = enter("小鹿的歌房");
         waitFor(() -> rooms().online("1001").contains(me.id) && WebSocketHandler.getDefault().isConnect());
+        room.findViewById(R.id.iv_close).performClick(); // minimised: a second home screen opens over the room
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(room).getNextStartedActivity()).setup();
+        RoomTest.tap(home.get(), "小鹿的歌房"); // back to the room (singleTask), which closes that screen
+        RoomTest.controller(room).newIntent(shadowOf(home.get()).getNextStartedActivity());
+        home.pause().stop().destroy();
         Store.User rich = SERVER.store().newUser("13840002302");
         rich.p.put("jewel", 2000);
         View[] banner = new View[1]; // the banner as it crosses the room's top

@@ -226,7 +226,8 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
     override fun onDestroy() {
         WebSocketHandler.getDefault().removeListener(socketListener)
-        WebSocketHandler.getDefault().disConnect()
+        // The one socket serves every screen: it stays while signed in and closes after log out.
+        if (!MyApplication.getInstance().hasToken()) WebSocketHandler.getDefault().disConnect()
         super.onDestroy()
     }
 
