@@ -26,6 +26,7 @@ import com.blankj.utilcode.util.ClipboardUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.galnera.application.ui.index4.jiazu.info.JiaZuInfoActivity;
 import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity;
+import com.selvibex.ggvoice.ui.main.MainActivity;
 import com.selvibex.ggvoice.ui.mine.revenue_data.RevenueDataActivity;
 import com.selvibex.ggvoice.util.websocket.BigGiftNoticeBean;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -37,8 +38,10 @@ import java.time.LocalDate;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,6 +117,11 @@ public class RoomModerationTest {
         Store.User me = Backend.signedIn("13840002301");
         RoomDetailActivity room = enter("小鹿的歌房");
         waitFor(() -> rooms().online("1001").contains(me.id) && WebSocketHandler.getDefault().isConnect());
+        room.findViewById(R.id.iv_close).performClick(); // minimised: a second home screen opens over the room
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(room).getNextStartedActivity()).setup();
+        RoomTest.tap(home.get(), "小鹿的歌房"); // back to the room (singleTask), which closes that screen
+        RoomTest.controller(room).newIntent(shadowOf(home.get()).getNextStartedActivity());
+        home.pause().stop().destroy();
         Store.User rich = SERVER.store().newUser("13840002302");
         rich.p.put("jewel", 2000);
         View[] banner = new View[1]; // the banner as it crosses the room's top
@@ -128,6 +136,14 @@ public class RoomModerationTest {
         RoomTest.controller(room).newIntent(shadowOf(room).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> rooms().online("1002").contains(me.id) && "1002".equals(room.getRoomId()));
+    }
+
+    @Test
+    public void theAppBindsTheClientIdThatTheSocketAnnounces() {
+        WebSocketHandler.getDefault().disConnect(); // a fresh start of the app: no socket yet
+        Store.User me = Backend.signedIn("13840002303");
+        main();
+        waitFor(() -> me.clientId != null && WebSocketHandler.getDefault().isConnect());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.selvibex.ggvoice.trtc.model.TRTCVoiceRoom
 import com.selvibex.ggvoice.ui.home.HomeFragment
 import com.selvibex.ggvoice.ui.message.MessageFragment
 import com.selvibex.ggvoice.ui.mine.Index4Fragment
+import com.selvibex.ggvoice.util.tui.MyIMUtils
 import com.selvibex.ggvoice.util.websocket.CommonResponseEntity
 import com.tencent.qcloud.tuicore.TUILogin
 import com.tencent.qcloud.tuicore.interfaces.TUICallback
@@ -40,7 +41,8 @@ import org.jetbrains.anko.startActivity
 /**
  * The screen after sign-in: rooms, the dynamics square, messages and "mine", one at a time over a
  * bottom tab bar. On start it signs in to IM and the voice room with a fresh signature, refreshes
- * the current user, then connects the app's socket and binds the client_id the socket announces.
+ * the current user and its IM profile, then connects the app's socket and binds the client_id the
+ * socket announces.
  */
 class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
@@ -135,11 +137,13 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
     }
 
     /**
-     * The room screen saves the room it enters and clears it when it exits the room. A saved room
-     * while none plays was left joined by an earlier run of the app: leave it and its mic queue.
+     * The room screen saves the room it enters and clears it when it exits the room, then hands it
+     * on to the application as it closes. A saved or handed-on room while none plays was left joined
+     * (by an earlier run of the app, or by a room closed on log out, kick or ban): leave it and its
+     * mic queue.
      */
     private fun leaveRoomOfEarlierRun() {
-        val partyId = SPUtils.getInstance().getString("party_id_restart", "")
+        val partyId = SPUtils.getInstance().getString("party_id_restart", "").ifEmpty { MyApplication.getInstance().playIdByDestory }
         if (partyId.isNullOrEmpty() || !MyApplication.getInstance().playId.isNullOrEmpty()) return
         mPresenter.cancelLineUp(
             partyId,
@@ -172,6 +176,8 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
     override fun getMyUserInfo(loginUserBean: MyUserBean?) {
         loginUserBean?.let { MyApplication.getInstance().setUser(it) }
+        // The profile goes to IM too, so that a chat partner sees the nickname and avatar.
+        MyIMUtils.updateIMUserInfo()
         connectSocket()
     }
 
@@ -206,6 +212,7 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
         if (MyApplication.getInstance().playId.isNullOrEmpty()) {
             SPUtils.getInstance().put("party_id_restart", "")
             SPUtils.getInstance().put("room_type_restart", 0)
+            MyApplication.getInstance().playIdByDestory = ""
         }
     }
 
@@ -219,7 +226,8 @@ class MainActivity : BaseActivity3<MainContract.Present>(), MainContract.View {
 
     override fun onDestroy() {
         WebSocketHandler.getDefault().removeListener(socketListener)
-        WebSocketHandler.getDefault().disConnect()
+        // The one socket serves every screen: it stays while signed in and closes after log out.
+        if (!MyApplication.getInstance().hasToken()) WebSocketHandler.getDefault().disConnect()
         super.onDestroy()
     }
 
