@@ -45,7 +45,7 @@ class DynamicAdapter(data: List<DynamicListBean>, var user_id: String = "") :
         holder.setGone(R.id.btn_topic, item.topic_name.isNullOrEmpty().not())
 
         // btn_unfocus shows only on the user's own posts.
-        holder.setGone(R.id.btn_unfocus, !isMe)
+        holder.setGone(R.id.btn_unfocus, isMe)
 
         //分享
         holder.setGone(
