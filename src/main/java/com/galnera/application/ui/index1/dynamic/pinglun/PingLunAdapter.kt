@@ -18,8 +18,8 @@ class PingLunAdapter(data: List<PingLunListApi.Bean>) : BaseQuickAdapter<PingLun
                 .addOnClickListener(R.id.tv_hui_fu)
                 .addOnClickListener(R.id.ll_dian_zan)
                 .addOnClickListener(R.id.ll_lzl_item)
-        // the reply preview is hidden only when the reply text is empty
-        holder.setGone(R.id.ll_lzl_item, !(item.childremark?.length == 0))
+        // the reply preview is hidden when the reply text is null or empty
+        holder.setGone(R.id.ll_lzl_item, !item.childremark.isNullOrEmpty())
         // Only is_good 1 shows the liked icon; any other value shows the unliked one.
         if (item.is_good == 1) {
             holder.setImageResource(R.id.iv_dian_zan, R.mipmap.dong_zan1)
