@@ -57,7 +57,7 @@ class LatestFragment : BaseFragment() {
     override fun initAll() {
         // Missing arguments fall back to the "hot" ordering and topic 0. These values are sent
         // unchanged with every page request.
-        type = arguments?.getString("type") ?: "hot"
+        type = arguments?.get("type")?.toString() ?: "hot"
         topic_id = arguments?.getInt("topic_id", 0) ?: 0
         dynamicAdapter = DynamicAdapter(arrayListOf())
         recyclerView.layoutManager = LinearLayoutManager(mContext)
