@@ -39,9 +39,9 @@ class RealNameActivity : BaseActivity() {
             onBackPressed()
         }
         findViewById<TextView>(R.id.btn_submit).setOnClickListener {
-            if (findViewById<EditText>(R.id.et_name).text.toString().isEmpty()){
+            if (findViewById<EditText>(R.id.et_name).text.toString().trim().isEmpty()){
                 ToastUtils.showShort("请输入真实姓名")
-            } else if (findViewById<EditText>(R.id.et_number).text.toString().isEmpty()){
+            } else if (findViewById<EditText>(R.id.et_number).text.toString().trim().isEmpty()){
                 ToastUtils.showShort("请输入身份证号")
             } else {
                 viewModel.request(findViewById<EditText>(R.id.et_name).text.toString().trim(),
