@@ -63,7 +63,7 @@ class InviteActivity2 : BaseActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request. It is stepped back if that page comes
-                // back empty.
+                // back empty or the request fails.
                 page++
                 requestList()
             }
@@ -94,6 +94,7 @@ class InviteActivity2 : BaseActivity() {
         viewModel.requestInviteBean()
 
         viewModel.inviteBean.observe(this, { it ->
+            if (it == null) return@observe
             findViewById<TextView>(R.id.tv_invite_code).text = it?.invite_no ?: ""
             findViewById<TextView>(R.id.tv_this_day).text = it.today_money ?: ""
             findViewById<TextView>(R.id.tv_last_day).text = it.total_money ?: ""
@@ -158,6 +159,18 @@ class InviteActivity2 : BaseActivity() {
                             } else {
                                 adapter?.addData(list);
                             }
+                        }
+                    }
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    runOnUiThread {
+                        findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
+                        // A failed later page goes back so the next load-more asks for it again.
+                        if (page > 1) {
+                            page--
                         }
                     }
                 }
