@@ -187,8 +187,12 @@ class DialogShare :
             val permissions = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-            launcherCompat.launch(permissions) {
-                saveImageInternal(view)
+            launcherCompat.launch(permissions) { result ->
+                if (result.values.all { it }) {
+                    saveImageInternal(view)
+                } else {
+                    ToastUtils.showShort("保存失败")
+                }
             }
         }
     }
@@ -197,7 +201,10 @@ class DialogShare :
         val viewShot = ViewShotUtil()
         val imgBit = viewShot.getBitmapFromView(view)
         // The image is always saved under the fixed name "invite_image.jpg".
-        imgBit.saveToAlbum(mContext, "invite_image.jpg", null)
+        if (imgBit.saveToAlbum(mContext, "invite_image.jpg", null) == null) {
+            ToastUtils.showShort("保存失败")
+            return
+        }
         ToastUtils.showShort("保存成功")
         dialog?.dismiss()
     }
