@@ -17,12 +17,12 @@ class InviteAdapter(data: List<InviteListApi.Bean>,var type : Int) :
         helper.setText(R.id.tv_name,item.nickname)
             .setText(R.id.tv_content,"已邀请好友"+item.intro_num+"人")
             .setText(R.id.tv_income,"￥"+(item.sum?:0) )
-            .setText(R.id.tv_rank,item.index.toString())
+            .setText(R.id.tv_rank,item.index?.plus(1).toString())
           helper.setGone(R.id.tv_income,false)
 
         // index is the row's position, renumbered by the fragment after every load. Rows 0–2 show
-        // a medal image, -1 hides both rank views, and any other value shows the number as-is, so
-        // the fourth row reads "3".
+        // a medal image, -1 hides both rank views, and any other value shows the number plus one, so
+        // the fourth row reads "4".
         when(item.index){
             0->{
 
