@@ -235,6 +235,7 @@ class JiaZuCreateActivity : BaseCosActivity() {
             }
         }
         avatar_media = result
+        if (result.isNotEmpty()) avatar = ""
     }
 
     private fun analyticalSelectResults2(result: ArrayList<LocalMedia>) {
