@@ -104,10 +104,11 @@ class JiaZuInfoActivity : BaseActivity() {
             tv_number2.text = "${it.guildMemberCount}人";
             tv_gong_gao.text = it.guildInfo.notice;
             tv_jian_jie.text = it.guildInfo.desc;
-            // With no party, the party card is hidden and the create button appears only for
-            // guild_role 1.
+            // With a party, the party card shows and the create button is hidden. With none, the card
+            // is hidden and the create button appears only for guild_role 1.
             if (it?.partyInfo != null) {
                 ll_party_info.visibility = View.VISIBLE;
+                btn_create.visibility = View.GONE;
                 ImageLoader.loadImage(mContext, iv_jia_zu_logo, it?.partyInfo?.party_logo ?: "");
                 tv_party_name.text = it?.partyInfo?.party_name ?: "";
                 tv_type.text = it?.partyInfo?.type_name ?: "";
@@ -166,8 +167,6 @@ class JiaZuInfoActivity : BaseActivity() {
                 }
             } else {
                 ll_party_info.visibility = View.GONE;
-                // btn_create visibility is set only here, so with a party it keeps whatever it had
-                // before.
                 btn_create.visibility = if (it?.guild_role == 1) View.VISIBLE else View.GONE;
             }
             val adapter = JiaZuMemberAdapter(it?.guildMemberInfo ?: ArrayList());
@@ -221,7 +220,7 @@ class JiaZuInfoActivity : BaseActivity() {
                                     // The view change is posted to the main thread, while the
                                     // toast is called directly.
                                     runOnUiThread {
-                                        btn_submit.visibility = View.GONE;
+                                        btn_create.visibility = View.GONE;
                                     }
                                     ToastUtils.showShort("创建成功");
                                 }
