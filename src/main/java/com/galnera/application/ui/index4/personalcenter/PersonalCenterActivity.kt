@@ -211,6 +211,9 @@ class PersonalCenterActivity : BaseActivity() {
                         val room = RoomDetailActivity()
                         room.enterRoomDetail(getMContext(), bean?.party_info?.party_id ?: "", bean.party_info!!.room_type, "MyInfoActivity")
                     }
+                } else {
+                    findViewById<LinearLayout>(R.id.ll_jump_to).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_jump_to).setOnClickListener(null)
                 }
             } catch (e: Exception) {
                 ToastUtils.showLong(e.message)
