@@ -89,9 +89,8 @@ class DialogAddressSelect : BaseDialogFragment() {
 
     override fun initAll() {
         val args = arguments
-        // The fallback of 1 applies only when there are no arguments at all. Bundle.getInt returns
-        // 0 for a missing "type" key, and 0 matches neither mode check below.
-        type = args?.getInt("type") ?: 1
+        // Falls back to 1 when there are no arguments or the "type" key is missing.
+        type = args?.getInt("type", 1) ?: 1
 
         // Seeds all three wheels from the embedded lists so the dialog has content before any
         // request returns. The city wheel starts from json21, not json2.
@@ -141,6 +140,8 @@ class DialogAddressSelect : BaseDialogFragment() {
         // Two-level mode hides the district wheel. Its data and listener are still set above.
         if (type == 2) //省市两级
             wv_right.visibility = View.GONE
+        if (type == 1)
+            addressList2?.getOrNull(wv_center?.selectedPosition ?: 0)?.let { area_list(it.id.toString(), 3) }
     }
 
     override fun processLogic() {
@@ -188,14 +189,14 @@ class DialogAddressSelect : BaseDialogFragment() {
             var bean: MyAddressBean = MyAddressBean()
             // Each id comes from the bean list at the wheel's selected position, and each name
             // from the wheel's own item. Both rely on the two lists being built in the same order.
-            // A null list gives id 0.
-            bean.province_id = addressList1?.get(wv_left?.selectedPosition ?: 0)?.id ?: 0
+            // A null or empty list gives id 0. In two-level mode the district is left empty.
+            bean.province_id = addressList1?.getOrNull(wv_left?.selectedPosition ?: 0)?.id ?: 0
             bean.province_name = wv_left?.selectedItem as String?
-            bean.city_id = addressList2?.get(wv_center?.selectedPosition ?: 0)?.id ?: 0
+            bean.city_id = addressList2?.getOrNull(wv_center?.selectedPosition ?: 0)?.id ?: 0
             bean.city_name = wv_center?.selectedItem as String?
-            bean.area_id = addressList3?.get(wv_right?.selectedPosition ?: 0)?.id ?: 0
-            bean.area_name = wv_right?.selectedItem as String?
-            bean.full_name = "${bean.province_name}${bean.city_name}${bean.area_name}"
+            bean.area_id = if (type == 2) 0 else addressList3?.getOrNull(wv_right?.selectedPosition ?: 0)?.id ?: 0
+            bean.area_name = if (type == 2) null else wv_right?.selectedItem as String?
+            bean.full_name = "${bean.province_name}${bean.city_name}${bean.area_name ?: ""}"
             // With no listener set, the result is dropped and the dialog still closes.
             if (onAddressSelectedListener != null)
                 onAddressSelectedListener!!.onAddressSelected(bean)
@@ -216,7 +217,7 @@ class DialogAddressSelect : BaseDialogFragment() {
         wv_left?.data = list1
         // Cascades straight away to the cities of the province under the wheel's current position,
         // so the lower wheels never keep children of a province that is no longer shown.
-        area_list(addressList1?.get(wv_left.selectedPosition)?.id.toString(), 2)
+        addressList1?.getOrNull(wv_left.selectedPosition)?.let { area_list(it.id.toString(), 2) }
     }
 
     fun 市列表(mutableList: MutableList<AddressBean>?) {
@@ -232,7 +233,7 @@ class DialogAddressSelect : BaseDialogFragment() {
         // In two-level mode the chain stops at cities and the district wheel keeps whatever it
         // last held.
         if (type == 1)
-            area_list(addressList2?.get(wv_center.selectedPosition)?.id.toString(), 3)
+            addressList2?.getOrNull(wv_center.selectedPosition)?.let { area_list(it.id.toString(), 3) }
     }
 
     // Last link of the cascade. It triggers no further request.
