@@ -16,11 +16,11 @@ class AgeSelectAdapter(data: List<ReportBean>) :
         helper?.setText(R.id.tv_name, item?.title)
 
         if (item?.isChecked == true) {
-            helper?.setImageResource(
+            helper?.setBackgroundRes(
                 R.id.ll_container, R.drawable.bg_r99_main
             )?.setTextColor(R.id.tv_name, Color.parseColor("#ffffff"))
         } else {
-            helper?.setImageResource(
+            helper?.setBackgroundRes(
                 R.id.ll_container, R.drawable.bg_r99_3a3f65
             )?.setTextColor(R.id.tv_name, Color.parseColor("#999999"))
         }
