@@ -23,8 +23,8 @@ class SelectConstellationActivity : BaseActivity() {
 
     private var adaptert: ConstellationSelectAdapter? = null
     private val viewModel: EditInfoViewModel by viewModels()
-    // These defaults are posted if "完成" is tapped before the list loads or when nothing matched.
-    private var constellation_id = "1"
+    // No id is posted until an entry is selected or matched.
+    private var constellation_id = ""
     private var constellation_name = "白羊座"
     private var data: String = ""
 
@@ -52,7 +52,7 @@ class SelectConstellationActivity : BaseActivity() {
                 bean.isChecked = false
             }
             item?.isChecked = true
-            // A null item leaves an empty id, which would then be posted.
+            // A null item leaves an empty id, which is then not posted.
             constellation_id = item?.id ?: ""
             constellation_name = item?.title ?: ""
             adaptert?.notifyDataSetChanged()
@@ -128,6 +128,7 @@ class SelectConstellationActivity : BaseActivity() {
 
     /** 编辑用户基本信息 */
     private fun editUserInfo() {
+        if (constellation_id.isEmpty()) return
         EasyHttp.post(this)
             .api(EditInfoApi().setStar_id(constellation_id))
             .request(object : HttpCallback<HttpBaseData<String>>(this) {
