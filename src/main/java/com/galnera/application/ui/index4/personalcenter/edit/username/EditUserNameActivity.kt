@@ -73,8 +73,8 @@ class EditUserNameActivity : BaseActivity() {
                         return
                     }
                     val i: Intent = Intent()
-                    // Read from the field at reply time, not from the sent argument.
-                    i.putExtra("content", findViewById<EditText>(R.id.et_content).text.toString())
+                    // Returns the name that was sent in the request.
+                    i.putExtra("content", username)
                     setResult(Activity.RESULT_OK, i)
                     finish()
                 }
