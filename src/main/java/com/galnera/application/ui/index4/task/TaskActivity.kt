@@ -286,7 +286,7 @@ class TaskActivity : BaseActivity() {
             var d = if (it == null) 0 else it.sign_times
             tv_sign_day.text = d.toString()
 
-            if (it.is_sign==1){
+            if (it?.is_sign==1){
 
                 btn_qian_dao_ok.visibility=View.VISIBLE
                 btn_qian_dao.visibility=View.GONE
