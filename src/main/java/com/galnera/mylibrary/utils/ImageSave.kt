@@ -35,7 +35,11 @@ fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?
         values.put(MediaStore.Images.Media.IS_PENDING, 1)
         val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return null
         return try {
-            resolver.openOutputStream(uri)?.use { compress(format, 100, it) } ?: return null
+            val saved = resolver.openOutputStream(uri)?.use { compress(format, 100, it) } ?: false
+            if (!saved) {
+                resolver.delete(uri, null, null)
+                return null
+            }
             val done = ContentValues()
             done.put(MediaStore.Images.Media.IS_PENDING, 0)
             resolver.update(uri, done, null, null)
@@ -54,7 +58,10 @@ fun Bitmap.saveToAlbum(context: Context, fileName: String, relativePath: String?
     }
     val file = File(dir, fileName)
     return try {
-        FileOutputStream(file).use { compress(format, 100, it) }
+        if (!FileOutputStream(file).use { compress(format, 100, it) }) {
+            file.delete()
+            return null
+        }
         @Suppress("DEPRECATION")
         values.put(MediaStore.Images.Media.DATA, file.absolutePath)
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: Uri.fromFile(file)
