@@ -190,7 +190,7 @@ open class MyApplicationKotlin : Application(){
                         .setContentIntent(
                             PendingIntent.getActivity(
                                 MyApplication.getContext(),
-                                0,
+                                im_id.toInt(),
                                 intent,
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                             )
@@ -244,7 +244,7 @@ open class MyApplicationKotlin : Application(){
                             .setContentIntent(
                                 PendingIntent.getActivity(
                                     MyApplication.getContext(),
-                                    0,
+                                    im_id.toInt(),
                                     intent,
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE else PendingIntent.FLAG_UPDATE_CURRENT
                                 )
