@@ -34,7 +34,7 @@ abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // The view is inflated once and reused on later onCreateView calls. It is inflated with no
+        // The view is inflated once per view lifecycle and dropped in onDestroyView. It is inflated with no
         // parent, so its root layout params are not resolved against a container.
         if (rootView == null) {
             rootView = inflater.inflate(getLayoutRes(), null)
@@ -48,6 +48,11 @@ abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
         // Subclass setup runs before super.onViewCreated.
         this.initView()
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rootView = null
     }
 
     private fun initView() {
