@@ -55,9 +55,9 @@ abstract class BaseFragment<P : BasePresent<*>> : Fragment() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        // This runs after super.onDestroy, so getMPresenter must still return the presenter at
+        // This runs after super.onDestroy, so the cached mPresenter must still be usable at
         // that point.
-        getMPresenter()?.detachView()
+        mPresenter.detachView()
     }
     protected fun hideSoftKeyboard(view:View){
         activity?.let { it.inputMethodManager?.hideSoftInputFromWindow(view.windowToken,0) }
