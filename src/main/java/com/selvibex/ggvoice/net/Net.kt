@@ -55,6 +55,7 @@ object Net {
                     callback.onError(e)
                     // Code -1: the token is no longer valid, back to login.
                     if (e is ApiException && e.code == -1) {
+                        callback.onComplete()
                         MyApplication.getInstance().reLogin()
                         return
                     }
