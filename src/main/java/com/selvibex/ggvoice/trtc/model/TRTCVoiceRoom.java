@@ -252,9 +252,18 @@ public class TRTCVoiceRoom {
             @Override
             public void onError(int code, String desc) {
                 if (code == ERR_ALREADY_GROUP_MEMBER) readRoom(groupId, pwd, isOwner, callback);
-                else result(callback, code, desc);
+                else {
+                    dropListenersOutsideRoom();
+                    result(callback, code, desc);
+                }
             }
         });
+    }
+
+    private void dropListenersOutsideRoom() {
+        if (roomId != null) return;
+        V2TIMManager.getInstance().removeGroupListener(groupListener);
+        V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
     }
 
     private void readRoom(String groupId, String pwd, boolean isOwner, ActionCallback callback) {
@@ -266,6 +275,7 @@ public class TRTCVoiceRoom {
                         if (pwd != null && !isOwner && info != null && !TextUtils.isEmpty(info.pwd)
                                 && !info.pwd.equals(pwd)) {
                             V2TIMManager.getInstance().quitGroup(groupId, null);
+                            dropListenersOutsideRoom();
                             result(callback, -1, "wrong room password");
                             return;
                         }
@@ -284,6 +294,7 @@ public class TRTCVoiceRoom {
 
                     @Override
                     public void onError(int code, String desc) {
+                        dropListenersOutsideRoom();
                         result(callback, code, desc);
                     }
                 });
