@@ -41,6 +41,7 @@ class DialogComment(
             if (MyApplication.getInstance().user_2.user_power.speak != 0) {
                 ToastUtils.showShort("您已被禁止使用此功能！")
                 dismiss()
+                return@postDelayed
             }
             KeyboardUtils.showSoftInput(findViewById<EditText>(R.id.et_content))
         }, 200)
