@@ -69,6 +69,11 @@ class DialogUserInfo2 : BaseDialogFragment2() {
         // Null when the argument is absent; a non-null value of another type makes this cast throw
         // ClassCastException.
         userinfoBean = arguments?.getSerializable("user_info") as MyUserBean?
+        userinfoBean?.let {
+            if (it.id.isEmpty() || StringUtils.equals(MyApplication.getInstance().user_2.id, it.id)) {
+                is_me = true
+            }
+        }
         initView(user_id)
     }
 
@@ -138,9 +143,8 @@ class DialogUserInfo2 : BaseDialogFragment2() {
             ImageLoader.loadHead(mContext, requireView().findViewById(R.id.riv), it.avatar)
             requireView().findViewById<TextView>(R.id.tv_nickname).text = it.nickname
             val gender = if (it.gender == 1) "男" else "女"
-            // Only an empty ipaddress drops the IP part. A null one still takes the else branch,
-            // e.g. "男 · 25  · IP归属：" with nothing after the colon.
-            if (it.ipaddress != null && it.ipaddress.isEmpty()) {
+            // A null or empty ipaddress drops the IP part.
+            if (it.ipaddress.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.tv_desc).text = "$gender · " + it.age_text
             } else {
                 requireView().findViewById<TextView>(R.id.tv_desc).text =
@@ -226,8 +230,8 @@ class DialogUserInfo2 : BaseDialogFragment2() {
      */
     private fun initView(user_id: String) {
         val mFragmentList = ArrayList<Fragment>()
-        // is_me is only assigned in processLogic, so this first tab title reflects whatever
-        // processLogic has set by the time initView runs; once true it is never reset to false.
+        // is_me is assigned from the passed profile in initAll before initView runs; once true it
+        // is never reset to false.
         val mTitles: List<String> = listOf(if (is_me)"关于我" else "关于TA", "动态", "技能", "礼物")
         val bundle = Bundle()
         // The same Bundle instance is handed to all four page fragments.
