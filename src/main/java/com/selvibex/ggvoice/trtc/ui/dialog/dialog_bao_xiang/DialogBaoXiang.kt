@@ -45,6 +45,7 @@ class DialogBaoXiang(
     private var config: MutableList<BaoXiangInfoBean.PayConfigBean>? = null
     private var again = false
     private var btnClickEnable = true
+    private var striking = false
     override fun show() {
         // Showing a dialog on a finished activity fails, so this is skipped.
         if (!ActivityUtils.isActivityAlive(mContext)){
@@ -168,6 +169,7 @@ class DialogBaoXiang(
         // disabled until its result dialog closes.
         if (!btnClickEnable) return
         setStrikeButtonFalse()
+        striking = true
         Net.post(
             mContext,
             UrlUtils().eggStrike2,
@@ -177,8 +179,10 @@ class DialogBaoXiang(
                     val result = t?.let {
                         JSON.parseObject(JSON.toJSONString(it), BaoXiangResultBean::class.java)
                     }
+                    striking = false
                     //弹出结果
                     if (again) {
+                        again = false
                         Handler(Looper.getMainLooper()).postDelayed({
                             showResult(result)
                             getInfo()
@@ -192,6 +196,8 @@ class DialogBaoXiang(
 
                 // Re-enable so the user can retry after a failed request.
                 override fun onError(apiException: Throwable?) {
+                    striking = false
+                    again = false
                     setStrikeButtonTrue()
                 }
 
@@ -249,10 +255,10 @@ class DialogBaoXiang(
                 }
             }
         }
-        // Closing the result dialog by any path re-enables the open buttons; without this they
-        // would stay disabled after every success.
+        // Closing the result dialog by any path re-enables the open buttons unless an open
+        // request is pending; without this they would stay disabled after every success.
         result.setOnDismissListener {
-            setStrikeButtonTrue()
+            if (!striking) setStrikeButtonTrue()
         }
         result.show()
     }
