@@ -145,7 +145,7 @@ public class RoomExtrasTest {
         waitFor(() -> bag.size() == 1 && text(wheel.getWindow().getDecorView(), R.id.tv_jewel).equals("30"));
         assertEquals(30, me.p.getLongValue("jewel"));
         String spun = names.get(bag.keySet().iterator().next());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // it spins, then shows the prize
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6 * 400 + 10)); // six turns of 400 ms, then the prize
         waitFor(() -> ShadowDialog.getLatestDialog() != wheel && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), spun) != null);
     }
 

@@ -95,7 +95,7 @@ class DialogZhuanPan(
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         rotate!!.interpolator = LinearInterpolator()
-        // Animation time and the 2000 ms result delay in startEggStrike depend on each other.
+        // The result delay in startEggStrike is derived from these animation settings.
         rotate!!.duration = 400 //设置动画持续周期
         rotate!!.repeatCount = 5 //设置重复次数
         rotate!!.startOffset = 10 //执行前的等待时间
@@ -256,7 +256,7 @@ class DialogZhuanPan(
                     override fun run() {
                         showResult(bean)
                     }
-                }, 2000)
+                }, rotate!!.duration * (rotate!!.repeatCount + 1) + rotate!!.startOffset)
 
                 // Refreshes the balance, the pay options and the prize pool after each strike,
                 // without waiting for the animation.
