@@ -78,9 +78,10 @@ class DialogBXJiangChi(
             "type" to type
         )
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
-            // On error nothing changes, so the loading view stays.
+            // On error the loading view is swapped for the empty view.
             override fun onError(apiException: Throwable?) {
-
+                adapter?.setNewData(mutableListOf())
+                adapter?.setEmptyView(R.layout.layout_empty)
             }
 
             override fun onSuccess(t: Any?) {
