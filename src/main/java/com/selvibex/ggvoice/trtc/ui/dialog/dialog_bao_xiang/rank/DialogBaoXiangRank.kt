@@ -78,9 +78,9 @@ class DialogBaoXiangRank(
             "type" to type
         )
         Net.post(mContext, url, map, object : Net.Callback(mContext, false) {
-            // On error nothing changes, so the loading view stays.
+            // On error the loading view is swapped for the empty view.
             override fun onError(apiException: Throwable?) {
-
+                adapter?.setEmptyView(R.layout.layout_empty)
             }
 
             override fun onSuccess(t: Any?) {
