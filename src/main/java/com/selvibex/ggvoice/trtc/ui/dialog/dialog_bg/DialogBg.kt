@@ -169,7 +169,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
     }
 
     private fun uploadImages(images: ArrayList<LocalMedia>?) {
-        // The loading dialog is hidden only in onSuccess.
+        // The loading dialog is hidden in onSuccess and onFail.
         showDialog()
         COSOperUtils.getInstance()
             .uploadToCloud(mContext, images as MutableList<LocalMedia>, object : COSOperUtils.UploadCallback{
@@ -188,6 +188,10 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
                     clientException: CosXmlClientException,
                     serviceException: CosXmlServiceException
                 ) {
+                    requireActivity().runOnUiThread {
+                        hideDialog()
+                        ToastUtils.showShort("上传失败")
+                    }
                 }
 
                 override fun onSuccess(uploadedUrls: List<String>) {
@@ -356,7 +360,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
             }
 
             override fun onError(i: Int, s: String?) {
-
+                ToastUtils.showShort(s ?: "保存失败")
             }
 
         })
