@@ -52,6 +52,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
         mutableList ?:return
         allBeen =mutableList
         views.clear()
+        adapters.clear()
         try {
             //右滑页数
             var k = 0
@@ -171,7 +172,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
      */
     fun getCheckedBag(): BagBean? {
         val vp = view?.findViewById<ScrollViewPager>(R.id.vp) ?: return null
-        val data = adapters[vp.currentItem].getData()
+        val data = adapters.getOrNull(vp.currentItem)?.getData() ?: return null
 
         data.forEach {
             if (it.isChecked) {
@@ -191,8 +192,8 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
             return null
         }
         val list: MutableList<BagBean>? = arrayListOf<BagBean>()
-        // Pages are read by ViewPager child count, indexed into adapters in the same order.
-        for (i in 0 until group.childCount) {
+        // Pages are read from every adapter in page order.
+        for (i in adapters.indices) {
             val data = adapters[i].getData()
             list!!.addAll(data)
         }
@@ -209,7 +210,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
             return ""
         }
         val list: MutableList<BagBean>? = arrayListOf<BagBean>()
-        for (i in 0 until group.childCount) {
+        for (i in adapters.indices) {
             val data = adapters[i].getData()
             list!!.addAll(data)
         }
