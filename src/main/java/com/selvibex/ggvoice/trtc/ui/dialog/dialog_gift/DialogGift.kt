@@ -101,9 +101,12 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         // The balance is refetched on every resume, so it is current again after returning from
         // the recharge screen.
         getMoney()
-        // Bag-only panels start hidden. onPageSelected shows them when the bag page is selected.
-        view!!.findViewById<LinearLayout>(R.id.ll_gift_detail).visibility = View.GONE
-        view!!.findViewById<Button>(R.id.btn_gift_all_bag).visibility = View.GONE
+        // Bag-only panels start hidden unless the bag page is already selected. onPageSelected
+        // shows them when the bag page is selected.
+        if (view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem != mFragments.size - 1) {
+            view!!.findViewById<LinearLayout>(R.id.ll_gift_detail).visibility = View.GONE
+            view!!.findViewById<Button>(R.id.btn_gift_all_bag).visibility = View.GONE
+        }
         view!!.findViewById<LinearLayout>(R.id.ll_dl_gift_detail).visibility = View.GONE
         view!!.findViewById<View>(R.id.view_click).visibility = View.GONE
     }
@@ -340,11 +343,11 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                     return@setOnClickListener
                 }
                 mPresenter.giveGiftToYou(accounts, gi?.getId() ?: "", party_id, view!!.findViewById<TextView>(R.id.tv_count_gift_to).text.toString(), room_type, 1)
-                var seatNum = giftSeatEntityList.filter {
+                var seatNum = if (!userInfo.getId().isNullOrEmpty()) 0 else giftSeatEntityList.filter {
                     it.checked
                 }.size
-                // When the recipient comes from userInfo, no seat is checked, so the multiplier
-                // falls back to 1 for that single user.
+                // When the recipient comes from userInfo, seat checks are ignored, so the
+                // multiplier falls back to 1 for that single user.
                 seatNum = if (seatNum == 0) {
                     1
                 } else {
@@ -636,6 +639,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
                 setLevel(tempHeadUser2.getLevel())
             }
             var priceUse = "0"
+            view?.findViewById<ScrollViewPager>(R.id.svp)?.currentItem ?: return
             if (mFragments[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] is GiftChildFragment) {
                 val gift = (mFragments[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] as GiftChildFragment).getCheckedGift()
                 msgBean.setGift_id(gift?.getId())
@@ -712,10 +716,10 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             Handler(Looper.getMainLooper()).postDelayed({
                 mPresenter.giveGiftToYou(bagGifts, user_ids, bagGifts?.get(0)?.getId() ?: "", party_id, bagGifts?.get(0)?.getNumber().toString(), room_type, 1)
                 bagGifts?.first()?.setChecked(true)
-                (mFragments[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] as BagChildFragment).setAllBagGifts(bagGifts)
+                view?.findViewById<ScrollViewPager>(R.id.svp)?.let { (mFragments[it.currentItem] as BagChildFragment).setAllBagGifts(bagGifts) }
             }, 100)
         } else {
-            (mFragments[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] as BagChildFragment).setAllBagGifts(bagGifts)
+            view?.findViewById<ScrollViewPager>(R.id.svp)?.let { (mFragments[it.currentItem] as BagChildFragment).setAllBagGifts(bagGifts) }
             // The summary is sent once, as a single text message to user_ids. The one-key path
             // allows only one recipient, so this is one account id.
             oneKeyGiftDetail += "总计：${oneKeyTotalPrice}钻石"
