@@ -227,6 +227,7 @@ class DialogGift2 : BaseDialogFragment<GiftContract.Present>(), GiftContract.Vie
         btn_pay.setOnClickListener {
             // The gift pages and the bag page send the same request, and they differ only in the
             // last argument: 0 for a gift and 1 for a bag item.
+            if (mFragments.getOrNull(svp.currentItem) == null) return@setOnClickListener
             if (mFragments[svp.currentItem] is GiftChildFragment) {
                 val bag = (mFragments[svp.currentItem] as GiftChildFragment).getCheckedGift()
                 // When a user id was passed in, the gift goes to that user alone and seat checks
