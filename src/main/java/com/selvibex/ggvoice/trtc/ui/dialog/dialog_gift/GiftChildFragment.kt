@@ -81,6 +81,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
         if(beans==null) return
         allBeen = beans
         views.clear()
+        adapters.clear()
         try{
 
             var count = 0
@@ -185,7 +186,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
 
         var result : GiftBean? = null
 
-        val allBeens = adapters[vp.getCurrentItem()].data!!
+        val allBeens = adapters.getOrNull(vp.getCurrentItem())?.data ?: return null
         for (list in allBeens){
             if (list?.isChecked == true){
                 result = list
