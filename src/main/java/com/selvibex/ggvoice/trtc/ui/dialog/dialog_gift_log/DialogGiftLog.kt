@@ -135,6 +135,13 @@ class DialogGiftLog : BaseDialogFragment2() {
                     }
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (page > 1) {
+                        page--
+                    }
+                }
+
                 // Runs after success or failure, so both the refresh and the load-more indicators
                 // stop; srl is null-checked because the view may be gone by then.
                 override fun onEnd(call: Call?) {
