@@ -43,7 +43,7 @@ class DialogGoldenEggsResult(
 
     override fun initLogic() {
        findViewById<RecyclerView>(R.id.rv).layoutManager = GridLayoutManager(mContext,4)
-        // The grid starts empty. It is only filled in processLogic when type is 2.
+        // The grid starts empty. It is only filled once type is 2.
         adapter = EggsResultAdapter(arrayListOf())
         adapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv))
 
@@ -61,6 +61,7 @@ class DialogGoldenEggsResult(
                 1 -> {
                     type = 2
                     findViewById<TextView>(R.id.tv_eggs_auto).text = "确定"
+                    adapter?.setNewData(mutableList)
                 }
                 2 -> {
                     dismiss()
