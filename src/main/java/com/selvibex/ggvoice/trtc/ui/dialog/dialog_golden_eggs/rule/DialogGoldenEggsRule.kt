@@ -50,7 +50,7 @@ class DialogGoldenEggsRule(
         // fixes the page to device width and disables zoom.
         val data = "<html><head><title>title</title><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=0\"></head><body>$content</body></html>"
         // The charset is given in the MIME type so non-ASCII rule text decodes correctly.
-        findViewById<AgentWebView>(R.id.webview)?.loadData(data, "text/html; charset=UTF-8", "UTF-8")
+        findViewById<AgentWebView>(R.id.webview)?.loadDataWithBaseURL(null, data, "text/html; charset=UTF-8", "UTF-8", null)
     }
 
     override fun getLayoutRes(): Int {
