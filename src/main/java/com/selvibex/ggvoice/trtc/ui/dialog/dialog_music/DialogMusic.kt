@@ -177,11 +177,17 @@ class DialogMusic(
                             txAudioEffectManager.stopPlayMusic(
                                 MyApplication.getInstance().playingBgm?.id?.toInt() ?: 0
                             )
+                            MyApplication.getInstance().playingBgm = null
+                            play_status = -1
+                            iv_play.setImageResource(R.mipmap.ic_music_pause)
                         }
                         if (item == MyApplication.getInstance().playingBgm) {
                             txAudioEffectManager.stopPlayMusic(
                                 MyApplication.getInstance().playingBgm?.id?.toInt() ?: 0
                             )
+                            MyApplication.getInstance().playingBgm = null
+                            play_status = -1
+                            iv_play.setImageResource(R.mipmap.ic_music_pause)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
