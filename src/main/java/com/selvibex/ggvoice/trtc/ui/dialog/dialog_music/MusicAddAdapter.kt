@@ -14,6 +14,8 @@ class MusicAddAdapter(data: List<Song>) : BaseQuickAdapter<Song, BaseViewHolder>
         val checkbox = helper?.getView<CheckBox>(R.id.checkbox)
         // The checkbox writes straight into the Song, whose isChecked flag the submit button in
         // MusicAddActivity filters on.
+        checkbox?.setOnCheckedChangeListener(null)
+        checkbox?.isChecked = item?.isChecked == true
         checkbox?.setOnCheckedChangeListener { compoundButton, b ->
             item?.isChecked = b
         }
