@@ -132,6 +132,7 @@ class DialogPaiMic : BaseDialog {
                     "is_empty" to 1
                 ), object : Net.Callback(mContext, true) {
                     override fun onSuccess(t: Any?) {
+                        p = 1
                         getList(1)
                     }
 
@@ -157,6 +158,7 @@ class DialogPaiMic : BaseDialog {
                             "is_empty" to 0
                         ), object : Net.Callback(mContext, true) {
                             override fun onSuccess(t: Any?) {
+                                p = 1
                                 getList(1)
                             }
 
@@ -172,6 +174,7 @@ class DialogPaiMic : BaseDialog {
                             "party_id" to party_id
                         ), object : Net.Callback(mContext, true) {
                             override fun onSuccess(t: Any?) {
+                                p = 1
                                 getList(1)
                             }
 
@@ -255,16 +258,22 @@ class DialogPaiMic : BaseDialog {
                 }
 
                 override fun onError(apiException: Throwable?) {
+                    if (findViewById<SmartRefreshLayout>(R.id.srl) != null) {
+                        findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
+                    }
+                    if (p > 1) p--
                 }
 
             })
     }
 
     /**
-     * This does the same load as getList but never broadcasts to the room and never posts event
-     * 204.
+     * This reloads from page 1, as getList does after a queue action, but never broadcasts to the
+     * room and never posts event 204.
      */
     fun getList2() {
+        p = 1
         Net.post(mContext,
             UrlUtils().lineUpList,
             mapOf(
