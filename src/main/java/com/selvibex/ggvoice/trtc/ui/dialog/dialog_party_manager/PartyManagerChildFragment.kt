@@ -73,8 +73,8 @@ class PartyManagerChildFragment : BaseFragment<PartyManagerChildContract.Present
     }
 
     override fun processLogic() {
-        // Load-more starts disabled; the first page comes from the automatic refresh.
-        srl?.setEnableLoadMore(false)
+        // Load-more is enabled; the first page comes from the automatic refresh.
+        srl?.setEnableLoadMore(true)
         srl?.autoRefresh()
     }
 
@@ -135,8 +135,9 @@ class PartyManagerChildFragment : BaseFragment<PartyManagerChildContract.Present
             }
         }
 
-        // position was captured at tap time and is used once the request returns.
-        adapter?.remove(position)
+        // The row is looked up by its item once the request returns.
+        val index = adapter?.data?.indexOf(partyManagerChildBean) ?: -1
+        if (index >= 0) adapter?.remove(index)
         // After the last row is removed, the empty layout is shown instead of a blank list.
         if(adapter?.data?.size == 0){
             adapter?.setNewData(mutableListOf())
