@@ -144,10 +144,10 @@ class DialoRank : BaseDialogFragment2() {
                         var contributionFragment = mFragments!![0] as RankChildFragment
                         // The "to" lists (day, week, month) go to the contribution tab and the
                         // "get" lists go to the charm tab.
-                        contributionFragment.setData(data?.toRankListDay as MutableList<RankBean.RankListkBean?>, data?.toRankListWeek as MutableList<RankBean.RankListkBean?>, data?.toRankListMonth as MutableList<RankBean.RankListkBean?>)
+                        contributionFragment.setData((data?.toRankListDay as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.toRankListWeek as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.toRankListMonth as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf())
                         var attractionFragment = mFragments!![1] as RankChildFragment
 
-                        attractionFragment.setData(data?.getRankListDay as MutableList<RankBean.RankListkBean?>, data?.getRankListWeek as MutableList<RankBean.RankListkBean?>, data?.getRankListMonth as MutableList<RankBean.RankListkBean?>)
+                        attractionFragment.setData((data?.getRankListDay as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.getRankListWeek as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.getRankListMonth as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf())
                     }
 
                     // On failure both tabs keep whatever they already show.
