@@ -150,8 +150,10 @@ class DialoRank : BaseDialogFragment2() {
                         attractionFragment.setData((data?.getRankListDay as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.getRankListWeek as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf(), (data?.getRankListMonth as? MutableList<RankBean.RankListkBean?>) ?: mutableListOf())
                     }
 
-                    // On failure both tabs keep whatever they already show.
+                    // On failure both tabs show their empty view.
                     override fun onError(apiException: Throwable?) {
+                        (mFragments!![0] as RankChildFragment).setData(null, null, null)
+                        (mFragments!![1] as RankChildFragment).setData(null, null, null)
                     }
 
                 })

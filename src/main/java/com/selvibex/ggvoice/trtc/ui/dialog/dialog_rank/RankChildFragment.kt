@@ -18,6 +18,7 @@ class RankChildFragment : BaseFragment2() {
     var type: Int = 1
     var index = 0
     private var lists: Array<MutableList<RankBean.RankListkBean>> = arrayOf(ArrayList(), ArrayList(), ArrayList())
+    private var loaded = false
 
     override fun getLayoutRes(): Int = R.layout.fragment_rank_child
 
@@ -47,6 +48,7 @@ class RankChildFragment : BaseFragment2() {
                 day?.filterNotNull()?.toMutableList() ?: ArrayList(),
                 week?.filterNotNull()?.toMutableList() ?: ArrayList(),
                 month?.filterNotNull()?.toMutableList() ?: ArrayList())
+        loaded = true
         if (view != null) {
             show(index)
         }
@@ -69,7 +71,7 @@ class RankChildFragment : BaseFragment2() {
         }
         val list = lists[i]
         adapter?.setNewData(list)
-        if (list.isEmpty()) {
+        if (list.isEmpty() && loaded) {
             adapter?.setEmptyView(R.layout.layout_empty)
         }
     }
