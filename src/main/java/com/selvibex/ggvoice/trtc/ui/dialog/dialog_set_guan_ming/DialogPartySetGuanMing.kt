@@ -130,8 +130,9 @@ class DialogPartySetGuanMing(
                                     object : Net.Callback(mContext, true) {
                                         override fun onSuccess(t: Any?) {
                                             // Only the tapped row's flag changes, and on removal
-                                            // namingBean keeps its old values.
+                                            // namingBean no longer holds that user's id.
                                             bean?.is_set = false
+                                            namingBean?.id = null
                                             adapter?.notifyDataSetChanged()
 
                                             //通知房间
