@@ -256,9 +256,9 @@ class GiftDialogBindView(
                     ToastUtils.showShort("请选择用户")
                     return@setOnClickListener
                 }
-                // Only an empty id is rejected. A null gift, or a gift with a null id, still goes
-                // on to GiftSendTask.
-                if (checkedGift?.id?.isEmpty() == true) {
+                // A null gift, or a gift with a null or empty id, is rejected before
+                // GiftSendTask.
+                if (checkedGift?.id.isNullOrEmpty()) {
                     ToastUtils.showShort("请选择礼物")
                     return@setOnClickListener
                 }
@@ -311,7 +311,7 @@ class GiftDialogBindView(
                     "is_back" to 1
                 ), GiveGiftCallback(user, rvSeatsList, activity, svpGift, tvCountGiftTo, activity.mContext))
                 (activity.mFragments[svpGift.currentItem] as BagChildFragment2).minusNum(
-                    tvCountGiftTo.text.toString().toInt() * rvSeatsList?.filter { bean -> bean.checked }?.size!!
+                    tvCountGiftTo.text.toString().toInt() * (if (user?.id.isNullOrEmpty()) rvSeatsList?.filter { bean -> bean.checked }?.size!! else 1)
                 )
             }
         }
