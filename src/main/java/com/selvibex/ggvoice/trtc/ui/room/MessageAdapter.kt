@@ -60,6 +60,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
 
         val llContent1: LinearLayout? = helper?.getView(R.id.ll_content)
         val tvContent1: TextView? = helper?.getView(R.id.tv_content)
+        tvContent1?.tag = item
         val ivImg1: ImageView? = helper?.getView(R.id.ivImg)
 
         val iv_userlight: ImageView? = helper?.getView(R.id.iv_userlight)
@@ -83,6 +84,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
         } else {
             iv_userlight?.visibility = View.GONE
         }
+        iv_pop?.visibility = if (item?.userpop.isNullOrEmpty()) View.GONE else View.VISIBLE
 
 
         // Each branch sets the visibility of the content views it uses, because a recycled row may
@@ -301,7 +303,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                                     SpecialImageUnit(mContext, bitmap, 80, 80).setGravity(3)
                                 )
                                 builder.append("×${item?.gift_num}")
-                                tvContent1?.text = builder.build()
+                                if (tvContent1?.tag === item) tvContent1?.text = builder.build()
                                 mProgressDialog.dismiss()
                             }else{
                                 mProgressDialog.dismiss()
@@ -314,7 +316,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                         }
 
                         override fun onLoadCleared(placeholder: Drawable?) {
-
+                            mProgressDialog.dismiss()
 
                         }
                     })
@@ -424,7 +426,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                                     .append("，获得")
                                     .append(SpecialTextUnit("${item?.box_gift_name}").setTextColor(mContext.resources.getColor(R.color.color_yellow)))
                                     .append("×${item?.gift_num}")
-                                tvContent1?.text = builder.build()
+                                if (tvContent1?.tag === item) tvContent1?.text = builder.build()
                                 mProgressDialog.dismiss()
                             }else{
                                 mProgressDialog.dismiss()
