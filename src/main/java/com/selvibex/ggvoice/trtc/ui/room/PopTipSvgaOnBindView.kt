@@ -54,8 +54,12 @@ class PopTipSvgaOnBindView : OnBindView<PopTip> {
             e.printStackTrace()
             LogUtils.eTag("zhangsan", "PopTip 播放在线文件：$url")
 
-            val url = URL(url)
-            mSvgaParser.decodeFromURL(url, PopTipOnlineCompletion(svgaImageView, dialog, atys))
+            try {
+                val url = URL(url)
+                mSvgaParser.decodeFromURL(url, PopTipOnlineCompletion(svgaImageView, dialog, atys))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
 
         }
     }
