@@ -334,6 +334,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
     }
 
+    private val networkStatusChangedListener = OnNetworkStatusChangedListener()
+
     private var ownerId: String? = null
     private var ownerAvatar: String? = null
     private var isOwner: Boolean = false
@@ -472,6 +474,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     override fun onDestroy() {
         exitRoom()
         EventBusUtils.unregister(this)
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkStatusChangedListener)
         FloatingScreenUtils().getInstance().destroy(false)
         // The room id is recorded here as the destroyed play id.
         MyApplication.getInstance().setPlayIdByDestory(roomId)
@@ -949,6 +952,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         findViewById<ImageView>(R.id.iv_seat_emoji).setOnClickListener {
             if (MyApplication.getInstance().user_2.is_forbidden == 1) {
                 ToastUtils.showShort("抱歉，您已被禁麦")
+                return@setOnClickListener
             }
 
             if (room_type == 3) {
@@ -1650,7 +1654,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     override fun partyManageSet(loginUserBean:MyUserBean, item: Int, time: Int) {
         when(item) {
             1 -> {
-                txRoomInfo?.managers?.add(loginUserBean.getId())
+                if (txRoomInfo?.managers?.contains(loginUserBean.getId()) != true) txRoomInfo?.managers?.add(loginUserBean.getId())
                 txRoomInfo?.managers?.distinct()
                 // The whole room info JSON, managers included, is written back as group
                 // attributes; the local managers list is already changed before the call, whatever
@@ -3251,8 +3255,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     }
 
     private fun regNetworkStatusChanged() {
-        if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(OnNetworkStatusChangedListener())) {
-            NetworkUtils.registerNetworkStatusChangedListener(OnNetworkStatusChangedListener())
+        if (!NetworkUtils.isRegisteredNetworkStatusChangedListener(networkStatusChangedListener)) {
+            NetworkUtils.registerNetworkStatusChangedListener(networkStatusChangedListener)
         }
     }
 
