@@ -146,9 +146,10 @@ class RoomDetailPresent : RoomDetailContract.Present() {
                     mView?.getPartyInfo(bean)
                 }
 
-                // Failures here are not passed to the view. The same holds for the other handlers
-                // left empty below.
+                // Failures here are passed to the view. The handlers left empty below do not pass
+                // them on.
                 override fun onError(apiException: Throwable?) {
+                    mView?.onError()
                 }
 
             }
