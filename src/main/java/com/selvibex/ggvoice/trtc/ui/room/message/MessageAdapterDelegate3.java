@@ -225,6 +225,7 @@ public class MessageAdapterDelegate3
 		// elsewhere. When this is false, the file is neither read nor written, and the downloaded
 		// bitmap is used directly.
 		boolean cacheable = isInsideImagePath(image_url);
+		holder.tv_content.setTag(item);
 		if(cacheable && FileUtils.isFileExists(image_url)){
 			try {
 				Bitmap bitmap = ImageUtils.getBitmap(image_url);
@@ -234,10 +235,11 @@ public class MessageAdapterDelegate3
 				SpecialTextUnit specialTextUnit2 = new SpecialTextUnit(item.getGift_name());
 				simplifySpan.append(specialTextUnit2);
 				simplifySpan.append(" ×"+item.getGift_num());
-				// If reading or building throws, the exception is dropped and tv_content is not
-				// updated in this bind.
+				// If reading or building throws, the exception is dropped and tv_content is
+				// cleared in this bind.
 				holder.tv_content.setText(simplifySpan.build());
 			} catch (Exception e) {
+				holder.tv_content.setText("");
 			}
 		}else {
 			Glide.with(mContext).asBitmap()
@@ -246,17 +248,27 @@ public class MessageAdapterDelegate3
 						@Override
 						public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 							// Only a cacheable path is written, and the bitmap shown is then
-							// re-read from the saved PNG. If the save fails for a cacheable path,
-							// nothing is appended and tv_content is not set by this callback.
+							// re-read from the saved PNG. If the save fails, the downloaded
+							// bitmap is used directly.
 							boolean saveSuccess = cacheable && ImageUtils.save(resource,image_url, Bitmap.CompressFormat.PNG);
-							if(saveSuccess || !cacheable){
-								Bitmap bitmap = saveSuccess ? ImageUtils.getBitmap(image_url) : resource;
-								simplifySpan.append(new SpecialImageUnit(mContext,bitmap,40,40).setGravity(3));
-								SpecialTextUnit specialTextUnit2 = new SpecialTextUnit(item.getGift_name());
-								simplifySpan.append(specialTextUnit2);
-								simplifySpan.append(" ×"+item.getGift_num());
-								holder.tv_content.setText(simplifySpan.build());
+							if (holder.tv_content.getTag() != item) {
+								return;
 							}
+							Bitmap bitmap = saveSuccess ? ImageUtils.getBitmap(image_url) : resource;
+							simplifySpan.append(new SpecialImageUnit(mContext,bitmap,40,40).setGravity(3));
+							SpecialTextUnit specialTextUnit2 = new SpecialTextUnit(item.getGift_name());
+							simplifySpan.append(specialTextUnit2);
+							simplifySpan.append(" ×"+item.getGift_num());
+							holder.tv_content.setText(simplifySpan.build());
+						}
+						@Override
+						public void onLoadFailed(@Nullable Drawable errorDrawable) {
+							if (holder.tv_content.getTag() != item) {
+								return;
+							}
+							simplifySpan.append(new SpecialTextUnit(item.getGift_name()));
+							simplifySpan.append(" ×"+item.getGift_num());
+							holder.tv_content.setText(simplifySpan.build());
 						}
 						@Override
 						public void onLoadCleared(@Nullable Drawable placeholder) {
