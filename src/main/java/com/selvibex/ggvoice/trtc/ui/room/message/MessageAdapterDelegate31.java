@@ -222,9 +222,11 @@ public class MessageAdapterDelegate31
 		// name containing separators or ".." can resolve elsewhere, and false here skips both the
 		// cached read and the write.
 		boolean cacheable = isInsideImagePath(image_url);
-		if(cacheable && FileUtils.isFileExists(image_url)){
+		holder.tv_content.setTag(item);
+		Bitmap cachedBitmap = (cacheable && FileUtils.isFileExists(image_url)) ? ImageUtils.getBitmap(image_url) : null;
+		if(cachedBitmap != null){
 			try {
-				Bitmap bitmap = ImageUtils.getBitmap(image_url);
+				Bitmap bitmap = cachedBitmap;
 				// gift_num is used both after the image and after the box gift. For example,
 				// recipients "A" and "B", box gift "Star" and gift_num 2 give "赠送给A B
 				// [image]×2，获得Star×2", with "Star" in yellow.
@@ -233,10 +235,11 @@ public class MessageAdapterDelegate31
 				simplifySpan.append("，获得")
 						.append(new SpecialTextUnit(item.getBox_gift_name()).setTextColor(mContext.getResources().getColor(R.color.color_yellow)))
 						.append("×"+item.getGift_num());
-				// Any exception while reading or building is dropped, and tv_content is not
-				// updated in this bind.
+				// Any exception while reading or building is dropped, and tv_content is
+				// cleared in this bind.
 				holder.tv_content.setText(simplifySpan.build());
 			} catch (Exception e) {
+				holder.tv_content.setText("");
 			}
 		}else {
 			Glide.with(mContext).asBitmap()
@@ -244,20 +247,35 @@ public class MessageAdapterDelegate31
 					.into(new CustomTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-							// A cacheable path is saved as PNG and then re-read for display. A
-							// failed save on a cacheable path appends nothing and leaves
-							// tv_content unset by this callback. A non-cacheable path shows the
-							// downloaded bitmap without writing it.
-							boolean saveSuccess = cacheable && ImageUtils.save(resource,image_url, Bitmap.CompressFormat.PNG);
-							if(saveSuccess || !cacheable){
-								Bitmap bitmap = saveSuccess ? ImageUtils.getBitmap(image_url) : resource;
-								simplifySpan.append(new SpecialImageUnit(mContext,bitmap,40,40).setGravity(3));
-								simplifySpan.append("×"+item.getGift_num());
-								simplifySpan.append("，获得")
-										.append(new SpecialTextUnit(item.getBox_gift_name()).setTextColor(mContext.getResources().getColor(R.color.color_yellow)))
-										.append("×"+item.getGift_num());
-								holder.tv_content.setText(simplifySpan.build());
+							// The holder may have been rebound to another message while loading.
+							if (holder.tv_content.getTag() != item) {
+								return;
 							}
+							// A cacheable path is saved as PNG and then re-read for display. If
+							// the save or re-read fails, or the path is not cacheable, the
+							// downloaded bitmap is shown directly.
+							boolean saveSuccess = cacheable && ImageUtils.save(resource,image_url, Bitmap.CompressFormat.PNG);
+							Bitmap bitmap = saveSuccess ? ImageUtils.getBitmap(image_url) : null;
+							if(bitmap == null){
+								bitmap = resource;
+							}
+							simplifySpan.append(new SpecialImageUnit(mContext,bitmap,40,40).setGravity(3));
+							simplifySpan.append("×"+item.getGift_num());
+							simplifySpan.append("，获得")
+									.append(new SpecialTextUnit(item.getBox_gift_name()).setTextColor(mContext.getResources().getColor(R.color.color_yellow)))
+									.append("×"+item.getGift_num());
+							holder.tv_content.setText(simplifySpan.build());
+						}
+						@Override
+						public void onLoadFailed(@Nullable Drawable errorDrawable) {
+							if (holder.tv_content.getTag() != item) {
+								return;
+							}
+							simplifySpan.append("×"+item.getGift_num());
+							simplifySpan.append("，获得")
+									.append(new SpecialTextUnit(item.getBox_gift_name()).setTextColor(mContext.getResources().getColor(R.color.color_yellow)))
+									.append("×"+item.getGift_num());
+							holder.tv_content.setText(simplifySpan.build());
 						}
 						@Override
 						public void onLoadCleared(@Nullable Drawable placeholder) {
