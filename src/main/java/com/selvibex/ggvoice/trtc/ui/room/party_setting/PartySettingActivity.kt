@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
 import com.selvibex.ggvoice.trtc.model.impl.base.TXRoomInfo
@@ -261,7 +262,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                             // switch stays on only if a password was actually stored.
                             findViewById<Switch>(R.id.sw_pwd).setOnCheckedChangeListener(null)
                             findViewById<Switch>(R.id.sw_pwd).isChecked =
-                                !partyInfoBean!!.party_pass.isNullOrEmpty()
+                                !(partyInfoBean?.party_pass ?: txRoomInfo?.pwd).isNullOrEmpty()
                             findViewById<Switch>(R.id.sw_pwd).setOnCheckedChangeListener(this)
                         })
                         dialog.show()
@@ -316,6 +317,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                             }
 
                             override fun onError(apiException: Throwable?) {
+                                runOnUiThread { hideDialog(); ToastUtils.showShort("上传失败") }
                             }
 
                             override fun onFail(
@@ -323,6 +325,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread { hideDialog(); ToastUtils.showShort("上传失败") }
                             }
 
                             override fun onProgress(complete: Long, target: Long) {
@@ -361,6 +364,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                             }
 
                             override fun onError(apiException: Throwable?) {
+                                runOnUiThread { hideDialog(); ToastUtils.showShort("上传失败") }
                             }
 
                             override fun onFail(
@@ -368,6 +372,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread { hideDialog(); ToastUtils.showShort("上传失败") }
                             }
 
                             override fun onProgress(complete: Long, target: Long) {
@@ -529,6 +534,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
                 }
 
                 override fun onError(code: Int, desc: String?) {
+                    ToastUtils.showShort(desc ?: "设置失败")
                 }
             })
     }
