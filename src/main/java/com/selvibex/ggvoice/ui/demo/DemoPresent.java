@@ -4,7 +4,9 @@ import com.alibaba.fastjson.JSON;
 import com.selvibex.ggvoice.net.Net;
 import com.selvibex.ggvoice.net.UrlUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.jetbrains.annotations.Nullable;
@@ -28,7 +30,8 @@ public class DemoPresent extends DemoContract.Present {
                 if(getMView()!=null){
                     // Turns the untyped result back into JSON text, then parses it as a DemoBean
                     // list.
-                    getMView().indexGoods1(JSON.parseArray(JSON.toJSONString(result), DemoBean.class));
+                    List<DemoBean> list = JSON.parseArray(JSON.toJSONString(result), DemoBean.class);
+                    getMView().indexGoods1(list != null ? list : new ArrayList<DemoBean>());
                 }
             }
 
