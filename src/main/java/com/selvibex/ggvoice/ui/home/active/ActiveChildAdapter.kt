@@ -136,32 +136,43 @@ class ActiveChildAdapter(data: List<ActiveBean>) : BaseQuickAdapter<ActiveBean, 
                 mLvImages?.visibility = View.GONE
                 mLvVideo?.visibility = View.GONE
                 mRlVoice?.visibility = View.VISIBLE
-                // Each bind creates its own player, captured only by this row's click listener.
-                val mMediaPlayer = MediaPlayer()
+                // Each row holds at most one player, created on tap and released when playback ends.
+                var mMediaPlayer: MediaPlayer? = null
                 // Starting then pausing leaves the voice animation idle until playback begins.
                 lt?.startAnimation()
                 lt?.pauseAnimation()
                 mRlVoice?.setOnClickListener {
-                    if (mMediaPlayer.isPlaying) {
-                        mMediaPlayer.stop()
+                    val player = mMediaPlayer
+                    if (player != null && player.isPlaying) {
+                        player.stop()
+                        player.release()
+                        mMediaPlayer = null
                         lt?.pauseAnimation()
                         img?.visibility = View.GONE
                         imgMusic?.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_perfect_play))
                     } else {
-                        // reset() returns the player to idle so setDataSource can be called again
-                        // after an earlier play and stop.
-                        mMediaPlayer.reset()
-                        // The first entry of image is used as the voice URL.
-                        mMediaPlayer.setDataSource(item?.image?.get(0))
-                        mMediaPlayer.prepare()
-                        mMediaPlayer.setOnPreparedListener {
+                        // A fresh player is used for each play after an earlier play and stop.
+                        player?.release()
+                        val newPlayer = MediaPlayer()
+                        mMediaPlayer = newPlayer
+                        newPlayer.setOnPreparedListener {
                             it.start()
                             lt?.startAnimation()
                             imgMusic?.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_perfect_pause))
                         }
-                        mMediaPlayer.setOnCompletionListener {
+                        newPlayer.setOnCompletionListener {
                             lt?.pauseAnimation()
                             imgMusic?.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_perfect_play))
+                            it.release()
+                            if (mMediaPlayer === it) mMediaPlayer = null
+                        }
+                        try {
+                            // The first entry of image is used as the voice URL.
+                            newPlayer.setDataSource(item?.image?.get(0))
+                            newPlayer.prepareAsync()
+                        } catch (e: Exception) {
+                            newPlayer.release()
+                            mMediaPlayer = null
                         }
                     }
                 }
