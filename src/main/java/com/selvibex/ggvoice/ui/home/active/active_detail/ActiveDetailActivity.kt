@@ -49,6 +49,13 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
     var p=1
     var dynamic_id = ""
     var from:Int? = 1
+    private var audioPlayer: MediaPlayer? = null
+
+    override fun onDestroy() {
+        audioPlayer?.release()
+        audioPlayer = null
+        super.onDestroy()
+    }
 
     override fun initAll() {
         findViewById<TextView>(R.id.tv_title).text = "动态详情"
@@ -127,7 +134,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // The post header is redrawn with every comment page. Each call rebuilds the media
-        // adapters and click listeners, and for audio it creates a new MediaPlayer.
+        // adapters and click listeners, and for audio it reuses the one MediaPlayer.
         setData()
         // Page 1 replaces the whole list, and later pages append. If p=3 comes back empty, p
         // returns to 2 and the next load-more requests page 3 again.
@@ -213,7 +220,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
                     findViewById<RecyclerView>(R.id.rv_imgs)?.visibility = View.GONE
                     findViewById<RecyclerView>(R.id.rv_video)?.visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.cl_audio)?.visibility = View.VISIBLE
-                    val player = MediaPlayer()
+                    val player = audioPlayer ?: MediaPlayer().also { audioPlayer = it }
                     // The animation is started and then paused right away, so it stays still until
                     // playback begins.
                     findViewById<SVGAImageView>(R.id.siv_play)?.startAnimation()
@@ -229,8 +236,12 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
                             // before a new data source can be set.
                             player.reset();
                             // For audio posts, the first entry of image is the clip to play.
-                            player.setDataSource(this.image?.get(0));
-                            player.prepare();
+                            try {
+                                player.setDataSource(this.image?.get(0));
+                                player.prepareAsync();
+                            } catch (e: Exception) {
+                                return@setOnClickListener
+                            }
                             player.setOnPreparedListener { mp ->
                                 mp?.start()
                                 findViewById<SVGAImageView>(R.id.siv_play)?.startAnimation()
@@ -307,7 +318,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
             }
 
             findViewById<LinearLayout>(R.id.ll_likes).setOnClickListener {
-
+                if(this.is_likes==1) return@setOnClickListener
                 // Tapping like only ever moves the post to the liked state. Failure changes
                 // nothing on screen.
                 Net.post(context,UrlUtils().addLikes, mapOf("dynamic_id" to this.id), object :Net.Callback(context,true){
