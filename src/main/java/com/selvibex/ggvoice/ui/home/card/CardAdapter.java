@@ -23,6 +23,7 @@ import java.util.Collection;
 public class CardAdapter extends BaseAdapter {
     Context mContext;
     MediaPlayer player;
+    private String playingVoice;
     ArrayList<CardBean> objs = new ArrayList<CardBean>();
 
     public CardAdapter(Context c, MediaPlayer player) {
@@ -108,9 +109,12 @@ public class CardAdapter extends BaseAdapter {
         }
         if (player.isPlaying()) {
             player.stop();
-            return;
+            if (voice.equals(playingVoice)) {
+                return;
+            }
         }
         try {
+            playingVoice = voice;
             player.reset();
             player.setDataSource(voice);
             player.setOnPreparedListener(MediaPlayer::start);
