@@ -222,6 +222,16 @@ class RecognizingSoundsActivity : BaseActivity<RecognizingSoundsContract.Present
         return mContext
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        if (status == 1) {
+            recorder?.stopRecording()
+        }
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     /**
      * A null list from the presenter is passed straight to the adapter.
      */
