@@ -110,8 +110,15 @@ class VoiceInfoActivity : BaseActivity<VoiceInfoContract.Present>(), VoiceInfoCo
                 // The one player is reused across taps, so it is reset to the idle state before a
                 // new data source can be set.
                 mPlayer.reset()
-                mPlayer.setDataSource(bean?.voice)
-                mPlayer.prepare()
+                try {
+                    mPlayer.setDataSource(bean?.voice)
+                    mPlayer.prepareAsync()
+                } catch (e: Exception) {
+                    findViewById<SVGAImageView>(R.id.siv_play).visibility = View.INVISIBLE
+                    findViewById<TextView>(R.id.tv_type_name).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.iv_play_status).setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_perfect_play))
+                    return@setOnClickListener
+                }
                 mPlayer.setOnPreparedListener { mp ->
                     mp.start()
                     findViewById<SVGAImageView>(R.id.siv_play).visibility = View.VISIBLE
@@ -154,6 +161,11 @@ class VoiceInfoActivity : BaseActivity<VoiceInfoContract.Present>(), VoiceInfoCo
                 findViewById<TextView>(R.id.tv_re).visibility = View.VISIBLE
             },200)
         }
+    }
+
+    override fun onDestroy() {
+        mPlayer.release()
+        super.onDestroy()
     }
 
     /**
