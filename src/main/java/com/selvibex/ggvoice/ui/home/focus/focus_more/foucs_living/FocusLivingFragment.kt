@@ -15,9 +15,12 @@ class FocusLivingFragment : BaseFragment<FocusLivingContract.Present>(), FocusLi
     var adapter: FocusLivingAdapter? = null
     // Last page requested; 1 means the reply replaces the list, higher values append.
     var p: Int = 1
+    private var present: FocusLivingContract.Present? = null
     override fun getMPresenter(): FocusLivingContract.Present {
+        present?.let { return it }
         val mPresent = FocusLivingPresent()
         mPresent.attachView(this)
+        present = mPresent
         return mPresent
     }
 
