@@ -21,14 +21,15 @@ class PartyCollectionAdapter(data: MutableList<PartyCollectionBean>) :
         )?.setText(R.id.tv_id, "ID" + item?.r_id)?.setText(
             R.id.tv_type, item?.party_type ?: "普通房"
         )
-        // Only codes 1 to 5 set a background. Any other value, null included, leaves the tag's
-        // background as it already is.
+        // Only codes 1 to 5 set a background. Any other value, null included, clears the tag's
+        // background.
         when (item?.party_type_color) {
             1 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color1)
             2 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color2)
             3 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color3)
             4 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color4)
             5 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color5)
+            else -> helper?.setBackgroundRes(R.id.tv_type, 0)
         }
         // A new member adapter is built on every bind, so the nested grid shows this item's users.
         // A missing list gives an empty grid.
