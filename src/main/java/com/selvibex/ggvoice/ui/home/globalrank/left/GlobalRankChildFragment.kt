@@ -215,6 +215,8 @@ class GlobalRankChildFragment : BaseFragment<GlobalRankChildContract.Present>(),
                         datas1.removeAt(0);
 
                         adapter?.setNewData(datas1)
+                    } else {
+                        adapter?.setNewData(ArrayList())
                     }
                 }
             } else {
