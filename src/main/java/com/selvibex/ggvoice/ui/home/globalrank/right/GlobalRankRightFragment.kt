@@ -237,6 +237,8 @@ class GlobalRankRightFragment : BaseFragment<GlobalRankRightContract.Present>(),
                 list.removeAt(0)
                 list.removeAt(0)
                 adapter?.setNewData(list)
+            } else {
+                adapter?.setNewData(arrayListOf())
             }
         } else {
             if (list.isNullOrEmpty()) {
