@@ -79,7 +79,12 @@ class GlobalSearchActivity : BaseActivity<GlobalSearchContract.Present>(), Globa
                 // An editor action that arrives without a KeyEvent does nothing. Returning false
                 // keeps the default handling.
                 if (event != null && event!!.keyCode == 66 && event!!.action == 0) {
-                    getMPresenter()?.GlobalSearch(findViewById<EditText>(R.id.et_search_content).getText().toString())
+                    var search = findViewById<EditText>(R.id.et_search_content).getText().toString()
+                    if (search.isNullOrEmpty()) {
+                        ToastUtils.showLong("请输入搜索内容")
+                        return false
+                    }
+                    getMPresenter()?.GlobalSearch(search)
                 }
                 return false
             }
