@@ -15,7 +15,8 @@ class GlobalSearchPresent : GlobalSearchContract.Present() {
                     override fun onSuccess(t: Any?) {
                         // Because t is untyped, it is serialized back to JSON and parsed into
                         // GlobalSearchBean.
-                        mView?.GlobalSearch(JSON.parseObject(JSON.toJSONString(t), GlobalSearchBean::class.java))
+                        val bean: GlobalSearchBean? = JSON.parseObject(JSON.toJSONString(t), GlobalSearchBean::class.java)
+                        if (bean != null) mView?.GlobalSearch(bean) else mView?.onError()
                     }
 
                     override fun onError(apiException: Throwable?) {
