@@ -22,8 +22,8 @@ class SearchResultAdapter(data: List<GlobalSearchBean.RoomlistBean>) :
     override fun convert(helper: BaseViewHolder?, item: GlobalSearchBean.RoomlistBean?) {
 
         ImageLoader.loadImage2(mContext, helper?.getView(R.id.iv_live_cover), item?.party_logo)
-        // A missing id shows as "ID:0000" and a missing count as "0人在线"; iv_jia_zu is always shown
-        // for rooms.
+        // A missing id shows as "ID:0000" and a missing count as "0人在线"; iv_jia_zu is hidden for
+        // rooms.
         helper?.setText(R.id.tv_live_name, item?.party_name)
             ?.setText(R.id.tv_room_type, item?.type_name)
             ?.setText(R.id.tv_id, "ID:" + (item?.party_id ?: "0000"))

@@ -10,7 +10,8 @@ import com.selvibex.ggvoice.ui.party.PartyChildChildAdapter2
 import com.selvibex.ggvoice.util.ImageLoader
 
 /**
- * Guild results reuse item_list; unlike rooms, iv_jia_zu is gone and ll_root is hidden.
+ * Guild results reuse item_list; unlike rooms, iv_jia_zu (the family badge) is shown and ll_root
+ * is hidden.
  */
 class SearchResultAdapter2(data: List<GlobalSearchBean.GuildlistBean>) :
     BaseQuickAdapter<GlobalSearchBean.GuildlistBean, BaseViewHolder>(
