@@ -54,7 +54,9 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
         svgaImageView?.pauseAnimation()
         svgaImageView?.pauseAnimation()
         // Switch this item's animation and play icon depending on which voice is now playing
-        LiveEventBus.get("stop_skill_list_player", String::class.java).observe(lifecycleOwner, Observer {
+        val bus = LiveEventBus.get("stop_skill_list_player", String::class.java)
+        (helper?.itemView?.getTag(R.id.svg_player) as? Observer<String>)?.let { bus.removeObserver(it) }
+        val observer = Observer<String> {
             // Posts carry the playing voice URL, or "" to stop all. Only the row whose voice
             // equals the posted value animates and shows the pause icon.
             if(it == item?.voice){
@@ -65,7 +67,9 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
                 ivStop?.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_order_play))
 
             }
-        })
+        }
+        helper?.itemView?.setTag(R.id.svg_player, observer)
+        bus.observe(lifecycleOwner, observer)
 
     }
 
