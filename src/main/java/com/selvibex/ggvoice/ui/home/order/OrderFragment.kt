@@ -212,6 +212,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
 
     override fun onDestroy() {
         EventBusUtils.unregister(this)
+        mPlayer.release()
         super.onDestroy()
     }
 
