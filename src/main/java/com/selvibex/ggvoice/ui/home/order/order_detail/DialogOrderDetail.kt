@@ -44,7 +44,7 @@ class DialogOrderDetail(var mContext: Context, var orderDetailBean: OrderDetailB
     override fun initLogic() {
 
         // Clears every flag first so that only the matched skill is marked checked.
-        orderDetailBean.skills.forEach {
+        orderDetailBean.skills?.forEach {
             it.checked = false
         }
         if (orderDetailBean.skills == null || orderDetailBean.skills.size == 0) {
@@ -70,7 +70,7 @@ class DialogOrderDetail(var mContext: Context, var orderDetailBean: OrderDetailB
         }
 
         findViewById<RecyclerView>(R.id.rv).layoutManager = FlexboxLayoutManager(mContext)
-        adapter = OrderDetailSkillAdapter(orderDetailBean.skills)
+        adapter = OrderDetailSkillAdapter(orderDetailBean.skills ?: mutableListOf())
         adapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv))
 
 
