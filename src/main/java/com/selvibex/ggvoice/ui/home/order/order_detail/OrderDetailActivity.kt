@@ -31,16 +31,21 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import androidx.lifecycle.Observer
 import java.io.IOException
 import org.jetbrains.anko.startActivity
 
 class OrderDetailActivity :
     BaseActivity<OrderDetailContract.Present>(), OrderDetailContract.View {
 
+    private val orderDetailPresent by lazy {
+        OrderDetailPresent().apply { attachView(this@OrderDetailActivity) }
+    }
+
     override fun getMPresenter(): OrderDetailContract.Present {
-        // Every call builds a new presenter and attaches this activity to it, so each request
-        // below goes through its own presenter instance.
-        return OrderDetailPresent().apply { attachView(this@OrderDetailActivity) }
+        // The presenter is built and attached to this activity once, and every request below
+        // goes through that same instance.
+        return orderDetailPresent
     }
 
     private var adapter: OrderAdapter? = null
@@ -51,6 +56,7 @@ class OrderDetailActivity :
     internal var bean: OrderDetailBean? = null
     private val mPlayer = MediaPlayer()
     private var last_play_url = ""
+    private var stopObserver: Observer<String>? = null
 
     override fun getLayoutRes() = R.layout.activity_oder_detail
     override fun processLogic() {
@@ -133,7 +139,7 @@ class OrderDetailActivity :
             // setDataSource is only accepted in that state.
             mPlayer.reset()
             mPlayer.setDataSource(item?.voice)
-            mPlayer.prepare()
+            mPlayer.prepareAsync()
             mPlayer.setOnPreparedListener { mediaPlayer ->
                 mediaPlayer.start()
 
@@ -269,7 +275,7 @@ class OrderDetailActivity :
                             last_play_url = orderBean.voice ?: ""
                             mPlayer.reset()
                             mPlayer.setDataSource(orderBean.voice)
-                            mPlayer.prepare()
+                            mPlayer.prepareAsync()
                             mPlayer.setOnPreparedListener { mediaPlayer ->
                                 mediaPlayer.start()
                                 sivPlay?.let { it.startAnimation() }
@@ -301,7 +307,7 @@ class OrderDetailActivity :
                         last_play_url = orderBean.voice ?: ""
                         mPlayer.reset()
                         mPlayer.setDataSource(orderBean.voice)
-                        mPlayer.prepare()
+                        mPlayer.prepareAsync()
                         mPlayer.setOnPreparedListener { mediaPlayer ->
                             mediaPlayer.start()
                             sivPlay?.let { it.startAnimation() }
@@ -358,7 +364,8 @@ class OrderDetailActivity :
             }
 
             //监听播放切换，收到空消息时停止播放
-            LiveEventBus.get("stop_skill_list_player", String::class.java).observe(this) {
+            stopObserver?.let { LiveEventBus.get("stop_skill_list_player", String::class.java).removeObserver(it) }
+            stopObserver = Observer<String> {
                 LogUtils.eTag("orange", "LiveEventBus 播放：$it")
                 if (it.isNullOrEmpty()) {
                     mPlayer.stop()
@@ -368,6 +375,7 @@ class OrderDetailActivity :
                     iv_play_status?.setImageDrawable(ContextCompat.getDrawable(getMContext(), R.drawable.ic_order_play))
                 }
             }
+            LiveEventBus.get("stop_skill_list_player", String::class.java).observe(this, stopObserver!!)
         }
     }
 
@@ -454,6 +462,7 @@ class OrderDetailActivity :
     override fun onDestroy() {
         super.onDestroy()
         mPlayer.stop()
+        mPlayer.release()
     }
 
 }
