@@ -153,7 +153,10 @@ class ReportNewActivity : BaseActivity<ReportNewContract.Present>(), ReportNewCo
                         }
 
                         override fun onError(apiException: Throwable?) {
-
+                            runOnUiThread {
+                                hideDialog()
+                                ToastUtils.showShort("图片上传失败")
+                            }
                         }
 
                         override fun onProgress(complete: Long, target: Long) {
@@ -237,10 +240,11 @@ class ReportNewActivity : BaseActivity<ReportNewContract.Present>(), ReportNewCo
                         tbs.add(json)
                     }
                     // The first category is preselected so report_content_type is set as soon as
-                    // the list loads. The list must hold at least one entry, or indexing [0]
-                    // throws.
-                    report_content_type = tbs[0].getTitle()
-                    tbs[0].setChecked(true)
+                    // the list loads. An empty list leaves nothing preselected.
+                    if (tbs.isNotEmpty()) {
+                        report_content_type = tbs[0].getTitle()
+                        tbs[0].setChecked(true)
+                    }
 
                     adaptert?.setNewData(tbs)
                     // Single choice: every item is unchecked, then only the tapped one is checked
