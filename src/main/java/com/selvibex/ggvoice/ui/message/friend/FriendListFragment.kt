@@ -138,6 +138,12 @@ class FriendListFragment :BaseFragment(){
                     }
 
                 }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    srl?.finishRefresh()
+                    srl?.finishLoadMore()
+                }
             })
     }
 
