@@ -122,4 +122,9 @@ class MobileVerificationActivity : BaseActivity() {
     var timer: CountDownTimer? = null
     var time: Long = 60 * 1000
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 }
