@@ -15,12 +15,14 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_my_bag3.*
+import java.net.MalformedURLException
 import java.net.URL
 
 class Mybag3Fragment : BaseFragment<MyBag3Contract.Present>(), MyBag3Contract.View {
     var type = 1
 
     private var p = 1
+    private var pageLoading = false
 
     private var attire_id = ""
     private var use_type = 1
@@ -46,11 +48,13 @@ class Mybag3Fragment : BaseFragment<MyBag3Contract.Present>(), MyBag3Contract.Vi
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p ++
+                pageLoading = true
                 mPresenter?.getBackAttireList(p, type)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
+                pageLoading = true
                 mPresenter?.getBackAttireList(p, type)
                 // A refresh rebuilds the list, so the take or use button stays hidden until an
                 // item is picked again.
@@ -109,8 +113,13 @@ class Mybag3Fragment : BaseFragment<MyBag3Contract.Present>(), MyBag3Contract.Vi
                 }
                 R.id.animationView -> {
 
+                    val url = try { URL(bean?.gif_image) } catch (e: MalformedURLException) { null }
+                    if (url == null) {
+                        ToastUtils.showShort("播放失败，请联系管理员核对动画状态")
+                        return@setOnItemChildClickListener
+                    }
                     val parser = SVGAParser(mContext)
-                    parser.decodeFromURL(URL(bean?.gif_image) , object : SVGAParser.ParseCompletion {
+                    parser.decodeFromURL(url , object : SVGAParser.ParseCompletion {
                         override fun onError() {
                             ToastUtils.showShort("播放失败，请联系管理员核对动画状态")
                         }
@@ -173,16 +182,20 @@ class Mybag3Fragment : BaseFragment<MyBag3Contract.Present>(), MyBag3Contract.Vi
         // Undoes the increment from onLoadMore, so the next load-more asks for the same page again
         // instead of skipping one.
         p --
+        pageLoading = false
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        // Same rollback as onEmpty: a failed page request must not advance the page counter.
-        p --
+        // Same rollback as onEmpty, only for a failed page request: other requests share this
+        // callback and must not move the page counter.
+        if (pageLoading) p --
+        pageLoading = false
     }
 
     override fun getBackAttireList(mutableList: MutableList<MyBagBean>?) {
+        pageLoading = false
         srl?.finishRefresh()
         srl?.finishLoadMore()
 
