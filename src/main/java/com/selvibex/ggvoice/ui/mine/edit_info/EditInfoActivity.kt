@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -170,9 +171,14 @@ class EditInfoActivity : BaseActivity<EditContract.Present>(), EditContract.View
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show()
+                                }
                             }
 
                             override fun onError(apiException: Throwable?) {
+                                runOnUiThread { hideDialog() }
                             }
 
                         })
@@ -218,10 +224,14 @@ class EditInfoActivity : BaseActivity<EditContract.Present>(), EditContract.View
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    Toast.makeText(mContext, "上传失败", Toast.LENGTH_SHORT).show()
+                                }
                             }
 
                             override fun onError(apiException: Throwable?) {
-
+                                runOnUiThread { hideDialog() }
                             }
 
 
