@@ -1,6 +1,7 @@
 package com.selvibex.ggvoice.ui.mine.feedback
 
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.ggvoice.util.cos.COSOperUtils
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
@@ -32,7 +33,11 @@ class FeedbackUploadCallback (private val activity: FeedbackActivity) :COSOperUt
     }
 
     override fun onError(apiException: Throwable?) {
-
+        activity.runOnUiThread {
+            activity.hideDialog();
+            LogUtils.eTag(activity.getTAG(), apiException?.message)
+            ToastUtils.showShort("图片上传失败")
+        }
     }
 
     override fun onProgress(complete: Long, target: Long) {
