@@ -35,6 +35,8 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
 
     private var guild_id = ""
 
+    private var joinBlocked = false
+
     override fun setListener() {
         iv_left.setOnClickListener { onBackPressed() }
         tv_time3.setOnClickListener { setStatus(1) }
@@ -50,10 +52,10 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
             // join_time is the option index (1, 2 or 3), not a count of months.
             mPresenter.guildJoinin(join_time, guild_id)
         }
-        // The button's enabled state follows the box from here on, even after guildApplyInfo has
-        // set it from the status.
+        // The button's enabled state follows the box from here on, unless guildApplyInfo has
+        // reported an earlier application or membership.
         cb.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (isChecked) {
+            if (isChecked && !joinBlocked) {
                 btn_submit.isEnabled = true
                 btn_submit.textColor = Color.parseColor("#ffffff")
                 btn_submit.setBackgroundResource(R.drawable.bg_r99_8f68dd_6b7ddb)
@@ -136,12 +138,14 @@ class GongHuiJoinActivity : BaseActivity<GongHuiJoinContract.Presnet>(), GongHui
             }
             1 -> {
                 btn_submit.text = "已提交过申请"
+                joinBlocked = true
                 btn_submit.isEnabled = false
                 btn_submit.textColor = Color.parseColor("#999999")
                 btn_submit.setBackgroundResource(R.drawable.bg_r99_eeeeee)
             }
             2 -> {
                 btn_submit.text = "已加入过家族"
+                joinBlocked = true
                 btn_submit.isEnabled = false
                 btn_submit.textColor = Color.parseColor("#999999")
                 btn_submit.setBackgroundResource(R.drawable.bg_r99_eeeeee)
