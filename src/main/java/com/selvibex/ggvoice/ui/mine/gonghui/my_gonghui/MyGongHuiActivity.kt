@@ -152,9 +152,8 @@ class MyGongHuiActivity : BaseActivity<MyGongHuiContract.Present>(), MyGongHuiCo
         }
         // 点击房间进入派对房间
         ll_gonghui_fangjian.setOnClickListener {
-            // An empty party_id shows a toast. A null one goes to the else branch and enters with
-            // "0".
-            if (bean.guildInfo?.party_id?.isEmpty() == true) {
+            // An empty or null party_id shows a toast instead of entering a room.
+            if (bean.guildInfo?.party_id.isNullOrEmpty()) {
                 ToastUtils.showShort("派对房间不存在")
             } else {
                 RoomDetailActivity().enterRoomDetail(mContext, bean.guildInfo.party_id ?: "0",
