@@ -143,6 +143,7 @@ class MyGongHuiEditActivity: BaseActivity<MyGongHuiEditContract.Present>(), MyGo
                         }
 
                         override fun onError(apiException: Throwable?) {
+                            runOnUiThread { hideDialog() }
                         }
 
                     })
