@@ -13,11 +13,13 @@ class MyGhMemberListAdapter(data: MutableList<MyGhMemberListBean.MemberListDTO>)
         ImageLoader.loadImage(mContext, helper?.getView<ImageView>(R.id.iv_headPic), item?.avatar)
         helper?.setText(R.id.tv_name, item?.nickname)
         val gender = item?.gender
-        // Gender "0" shows 女 and "1" shows 男 followed by the age; any other value sets no text.
+        // Gender "0" shows 女 and "1" shows 男 followed by the age; any other value clears the text.
         if (gender == "0") {
             helper?.setText(R.id.tv_year, "女    ${item?.age}")
         } else if (gender == "1") {
             helper?.setText(R.id.tv_year, "男    ${item?.age}")
+        } else {
+            helper?.setText(R.id.tv_year, "")
         }
         // The role label is hidden when role is null or blank, and shown with its text otherwise.
         if (item?.role.isNullOrBlank()) {
