@@ -217,13 +217,22 @@ class IdentityVerifyActivity : BaseActivity<IdentityVerifyContract.Present>(), I
                                 }
                             }
 
-                            override fun onError(exception: Throwable?) {}
+                            override fun onError(exception: Throwable?) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    ToastUtils.showShort("图片上传失败")
+                                }
+                            }
 
                             override fun onFail(
                                 request: CosXmlRequest,
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    ToastUtils.showShort("图片上传失败")
+                                }
                             }
 
                             override fun onStateChanged(state: TransferState) {}
@@ -257,12 +266,21 @@ class IdentityVerifyActivity : BaseActivity<IdentityVerifyContract.Present>(), I
                                 }
                             }
 
-                            override fun onError(exception: Throwable?) {}
+                            override fun onError(exception: Throwable?) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    ToastUtils.showShort("图片上传失败")
+                                }
+                            }
                             override fun onFail(
                                 request: CosXmlRequest,
                                 clientException: CosXmlClientException,
                                 serviceException: CosXmlServiceException
                             ) {
+                                runOnUiThread {
+                                    hideDialog()
+                                    ToastUtils.showShort("图片上传失败")
+                                }
                             }
 
                             override fun onStateChanged(state: TransferState) {}
