@@ -86,7 +86,7 @@ class InviteActivity : BaseActivity<InviteContract.Present>(), InviteContract.Vi
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val values = ContentValues()
                     values.put(MediaStore.Images.ImageColumns.DATA, path)
-                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
+                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")
                     contentResolver.insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values
@@ -100,7 +100,7 @@ class InviteActivity : BaseActivity<InviteContract.Present>(), InviteContract.Vi
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://$fileName")
+                        Uri.parse("file://$path")
                     )
                 )
 
@@ -137,7 +137,7 @@ class InviteActivity : BaseActivity<InviteContract.Present>(), InviteContract.Vi
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val values = ContentValues()
                     values.put(MediaStore.Images.ImageColumns.DATA, path)
-                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
+                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png")
                     contentResolver.insert(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         values
@@ -151,7 +151,7 @@ class InviteActivity : BaseActivity<InviteContract.Present>(), InviteContract.Vi
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.parse("file://$fileName")
+                        Uri.parse("file://$path")
                     )
                 )
             } else {
