@@ -16,9 +16,9 @@ class InvitationWithdrawLogAdapter(data:MutableList<InvitationWithdrawLogBean.Da
                 // Date and time are shown on separate lines
                 if (it.length > 10){
                     val t1 = it.substring(0, 10)
-                    // Line two runs from index 10 up to but not including the last character. For
-                    // a 19-character value, that is indices 10 to 17.
-                    val t2 = it.substring(10, it.length - 1)
+                    // Line two runs from index 10 through the last character. For
+                    // a 19-character value, that is indices 10 to 18.
+                    val t2 = it.substring(10)
                     val t3 = t1+"\n"+t2
                     helper?.setText(R.id.tv_time,t3)
                 }else{
