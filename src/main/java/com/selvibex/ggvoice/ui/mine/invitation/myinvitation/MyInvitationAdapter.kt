@@ -21,7 +21,7 @@ class MyInvitationAdapter(data: MutableList<MyInvitationBean.DataDTO>) : BaseQui
                 val str = StringBuilder()
                 str.append(time.substring(0, 10))
                 str.append("\n")
-                str.append(time.substring(10, time.length-1))
+                str.append(time.substring(10, time.length))
                 helper?.setText(R.id.tv_invitation_time, str.toString())
             } else
                 helper?.setText(R.id.tv_invitation_time, time)
