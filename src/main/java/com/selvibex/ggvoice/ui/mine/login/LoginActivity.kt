@@ -126,6 +126,11 @@ class LoginActivity : BaseActivity<LoginContract.Present>(),
         super.onStop()
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
     private fun requestPermission() {
         // If a number was prefetched, the authorization page opens now. Otherwise a prefetch is
         // scheduled 33 ms later, and that prefetch opens the page on success.
