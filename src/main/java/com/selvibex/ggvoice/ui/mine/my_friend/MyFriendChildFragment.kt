@@ -42,6 +42,7 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 // The page is advanced before the request. onEmpty, onError and an empty later
                 // page step it back, so the next load-more asks for the same page again.
                 p++
+                pageLoading = true
                 getMPresenter().getFollowsUser(p,type)
             }
 
@@ -49,6 +50,7 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 // A refresh always restarts at page 1, which getFollowsUser treats as replacing
                 // the list rather than appending.
                 p = 1
+                pageLoading = true
                 getMPresenter().getFollowsUser(p,type)
             }
 
@@ -92,6 +94,8 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
 
     var p = 1
 
+    private var pageLoading = false
+
     override fun processLogic() {
         // autoRefresh fires onRefresh, so the first page loads through the same listener path as a
         // pull-to-refresh.
@@ -101,16 +105,20 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
+        pageLoading = false
         p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (pageLoading)
+            p--
+        pageLoading = false
     }
 
     override fun getFollowsUser(mutableList: MutableList<MyFriendBean>?) {
+        pageLoading = false
         srl?.finishRefresh()
         srl?.finishLoadMore()
         // On page 1 the data is replaced, and a null or empty result clears the list and shows the
