@@ -298,7 +298,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
                             ToastUtils.showShort("请开启储存权限")
                             return@request
                         }
-                        ImageViewerHelper.showSimpleImage(mContext, loginUserBean.image, loginUserBean.image)
+                        ImageViewerHelper.showSimpleImage(mContext, if (loginUserBean.image.isNullOrEmpty()) loginUserBean.avatar else loginUserBean.image, if (loginUserBean.image.isNullOrEmpty()) loginUserBean.avatar else loginUserBean.image)
                     }
         }
         if (loginUserBean.is_follow == 1) {
@@ -316,6 +316,8 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
                         it.enterRoomDetail(mContext, loginUserBean.party_info?.party_id ?: "", loginUserBean.party_info!!.room_type, "MyInfoActivity")
                     }
                 }
+            } else {
+                ll_jump_to.visibility = View.GONE
             }
         } catch (e: java.lang.Exception) {
             ToastUtils.showLong(e.message)
