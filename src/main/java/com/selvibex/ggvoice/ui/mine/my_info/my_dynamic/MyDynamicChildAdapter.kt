@@ -105,10 +105,11 @@ class MyDynamicChildAdapter(data: List<ActiveBean>) :
                         mapOf("id" to item?.id),
                         object : Net.Callback(mContext, true) {
                             override fun onSuccess(t: Any?) {
-                                // adapterPosition is read when the delete succeeds rather than at
-                                // bind time, so it reflects the row's position after any earlier
-                                // removals.
-                                remove(helper.adapterPosition)
+                                // The position is looked up from the item when the delete
+                                // succeeds rather than at bind time, so it reflects the row's
+                                // position after any earlier removals.
+                                val position = data.indexOf(item)
+                                if (position >= 0) remove(position)
                                 notifyDataSetChanged()
                             }
 
@@ -170,9 +171,11 @@ class MyDynamicChildAdapter(data: List<ActiveBean>) :
                 rvImage?.visibility = View.GONE
                 rvVideo?.visibility = View.GONE
                 layoutAudio?.visibility = View.VISIBLE
-                // A new MediaPlayer is created on every bind and captured by the click listener
-                // below. Each row's player therefore lives as long as that listener.
-                val mp = MediaPlayer()
+                // One MediaPlayer is kept per row view and reset on every bind before it is
+                // captured by the click listener below, so a rebound row stops the previous post.
+                val mp = (layoutAudio?.getTag(R.id.layout_audio) as? MediaPlayer)
+                    ?: MediaPlayer().also { layoutAudio?.setTag(R.id.layout_audio, it) }
+                mp.reset()
                 // Starting and then pausing at once leaves the SVGA animation idle until playback
                 // begins.
                 ivPlay?.startAnimation()
@@ -196,8 +199,12 @@ class MyDynamicChildAdapter(data: List<ActiveBean>) :
                         mp.reset()
                         // The audio source is the first entry of image, so a voice post needs at
                         // least one URL in that list.
-                        mp.setDataSource(item?.image?.get(0))
-                        mp.prepare()
+                        try {
+                            mp.setDataSource(item?.image?.get(0))
+                            mp.prepareAsync()
+                        } catch (e: Exception) {
+                            return@setOnClickListener
+                        }
                         mp.setOnPreparedListener {
                             it?.start()
                             ivPlay?.startAnimation()
