@@ -104,6 +104,14 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
     override fun processLogic() {
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        if (status == 1) recorder?.stopRecording()
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
     override fun setListener() {
         findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
         findViewById<LinearLayout>(R.id.ll_pic).setOnClickListener {
@@ -173,6 +181,8 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
             setStatusIcon()
         }
         findViewById<ImageView>(R.id.iv_reset).setOnClickListener {
+            timer?.cancel()
+            if (status == 1) recorder?.stopRecording()
             // Clears the elapsed time so the 5 s minimum applies again to the next take.
             timeRecorded = 0
             status = 0
@@ -194,6 +204,7 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
             wait_for_upload_list = arrayListOf<LocalMedia>().also {
                 val media = LocalMedia()
                 media.path = voice_path
+                media.realPath = voice_path
                 it.add(media)
             }
             wait_for_upload_type = 3
@@ -288,7 +299,8 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
                     ToastUtils.showShort("请上传图片、视频、或录音")
                     return@setOnClickListener
                 }
-            } else {
+            }
+            run {
                 // Nothing was picked or recorded, so only the text is posted, with an empty URL
                 // string.
                 if (wait_for_upload_type == 0) {
@@ -296,6 +308,8 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
                     mPresenter?.addDynamic(findViewById<EditText>(R.id.et_dynamic_content).text.toString(), "", res_type)
                 } else {
                     // 操作了
+                    val postType = when (wait_for_upload_type) { 2 -> 1; 1 -> 2; else -> 3 }
+                    val submitText = findViewById<Button>(R.id.btn_submit).text
                     selectList2 = wait_for_upload_list
                     COSOperUtils.getInstance().uploadToCloud(getMContext(),selectList2,object :COSOperUtils.UploadCallback{
                         override fun onStateChanged(state: TransferState) = Unit
@@ -331,13 +345,13 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
                                     mPresenter?.addDynamic(
                                         findViewById<EditText>(R.id.et_dynamic_content).text.toString(),
                                         fileUrls,
-                                        res_type
+                                        postType
                                     )
                                 }, 800)
                             }
                         }
 
-                        override fun onError(apiException: Throwable?) = Unit
+                        override fun onError(apiException: Throwable?) = restoreSubmit(submitText)
 
                         override fun onFail(
                             request: CosXmlRequest,
@@ -363,9 +377,19 @@ class PostDynamicActivity : BaseActivity<PostDynamicContract.Present>(), PostDyn
     }
 
     override fun onError() {
+        findViewById<Button>(R.id.btn_submit).text = "发布"
+        findViewById<Button>(R.id.btn_submit).isEnabled = true
     }
 
     override fun onEmpty() {
+    }
+
+    private fun restoreSubmit(text: CharSequence) {
+        findViewById<Button>(R.id.btn_submit).post {
+            ToastUtils.showShort("上传失败，请重试")
+            findViewById<Button>(R.id.btn_submit).text = text
+            findViewById<Button>(R.id.btn_submit).isEnabled = true
+        }
     }
 
     /**
