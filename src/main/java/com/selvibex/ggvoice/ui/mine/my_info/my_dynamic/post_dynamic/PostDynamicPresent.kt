@@ -86,16 +86,18 @@ class PostDynamicPresent : PostDynamicContract.Present() {
         // With an empty list, no finish is ever reported.
         arrayList.forEachIndexed { i, _ ->
             if (photoUrlList[i].contains("http://media-bucket.oss.example/")) {
-                isUploaded[i] = true
-                if (isUploaded.all { it }) {
-                    // Flags are cleared after reporting, so the all-true check cannot pass again
-                    // unless every flag is set anew.
-                    for (index in (0 until isUploaded.size)) isUploaded[index] = false
-                    // OSS callbacks can arrive off the main thread, so view calls are posted to
-                    // the UI thread.
-                    mContext?.runOnUiThread {
-                        mView?.onUploadFinish()
-                        mView?.upLoadFiles(type, photoUrlList)
+                synchronized(isUploaded) {
+                    isUploaded[i] = true
+                    if (isUploaded.all { it }) {
+                        // Flags are cleared after reporting, so the all-true check cannot pass again
+                        // unless every flag is set anew.
+                        for (index in (0 until isUploaded.size)) isUploaded[index] = false
+                        // OSS callbacks can arrive off the main thread, so view calls are posted to
+                        // the UI thread.
+                        mContext?.runOnUiThread {
+                            mView?.onUploadFinish()
+                            mView?.upLoadFiles(type, photoUrlList)
+                        }
                     }
                 }
             } else {
@@ -109,25 +111,23 @@ class PostDynamicPresent : PostDynamicContract.Present() {
                         },
                         object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                             override fun onFailure(request: PutObjectRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                                // A failed upload still counts as done, so the batch completes
-                                // with that key left in the list.
-                                isUploaded[i] = true
-                                if (isUploaded.all { it }) {
-                                    for (index in (0 until isUploaded.size)) isUploaded[index] = false
-                                    mContext?.runOnUiThread {
-                                        mView?.onUploadFinish()
-                                        mView?.upLoadFiles(type, photoUrlList)
-                                    }
+                                // A failed upload leaves its flag unset, so the batch is not
+                                // reported and the view gets an error instead.
+                                mContext?.runOnUiThread {
+                                    mView?.onUploadFinish()
+                                    mView?.onError()
                                 }
                             }
 
                             override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult?) {
-                                isUploaded[i] = true
-                                if (isUploaded.all { it }) {
-                                    for (index in (0 until isUploaded.size)) isUploaded[index] = false
-                                    mContext?.runOnUiThread {
-                                        mView?.onUploadFinish()
-                                        mView?.upLoadFiles(type, photoUrlList)
+                                synchronized(isUploaded) {
+                                    isUploaded[i] = true
+                                    if (isUploaded.all { it }) {
+                                        for (index in (0 until isUploaded.size)) isUploaded[index] = false
+                                        mContext?.runOnUiThread {
+                                            mView?.onUploadFinish()
+                                            mView?.upLoadFiles(type, photoUrlList)
+                                        }
                                     }
                                 }
                             }
