@@ -95,6 +95,11 @@ class MySkillFragment : BaseFragment<MySkillContract.Present>(), MySkillContract
 
     override fun onError() {
         p--
+        try {
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
+        } catch (e: Exception) {
+        }
     }
 
     /**
