@@ -117,6 +117,8 @@ class MySkillFragment2 : BaseFragment<MySkillContract.Present>(), MySkillContrac
     }
 
     override fun onError() {
+        srl.finishRefresh()
+        srl.finishLoadMore()
         p--
     }
 
