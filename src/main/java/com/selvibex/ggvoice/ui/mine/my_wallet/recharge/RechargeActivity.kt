@@ -111,7 +111,7 @@ class RechargeActivity : BaseActivity<RechargeContract.Present>(), RechargeContr
                     if (after.isNotEmpty())
                     {
                         // With ratio 100, typing "6" shows 600 coins.
-                        tv_custom_recharge_number.text = "可兑换：${after.toInt() * ratio}声币"
+                        tv_custom_recharge_number.text = "可兑换：${after.toBigInteger() * ratio.toBigInteger()}声币"
 
                         adapter?.data?.forEach {
                             it.isChecked = false
