@@ -76,9 +76,13 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
     private var bag_id: String = ""
     /**
      * Lets getBaglist run its one-time setup (timer, page state, fragments) only once. Later
-     * reloads, such as after a claim, refresh the status labels only.
+     * reloads, such as after a claim, refresh the status labels and the current page's buttons.
      */
     private var first_open: Boolean = true
+    /**
+     * The most recently loaded bean, read by the page listener.
+     */
+    private var mBean: NewGiftBean? = null
     override fun setListener() {
         // The five tabs map to pages 0 to 4. With swiping disabled, these taps are the only way to
         // change pages.
@@ -153,9 +157,9 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
             // Expects bagInfo to have an entry at every selected position; get() throws for a
             // shorter list.
             override fun onPageSelected(position: Int) {
-                setGiftStatus(position, bean)
-                tv_reduction.text = bean?.bagInfo?.get(position)?.desc?.replace("需单笔", "")
-                bag_id = bean?.bagInfo?.get(position)?.id ?: ""
+                setGiftStatus(position, mBean)
+                tv_reduction.text = mBean?.bagInfo?.get(position)?.desc?.replace("需单笔", "")
+                bag_id = mBean?.bagInfo?.get(position)?.id ?: ""
             }
 
         })
@@ -168,6 +172,7 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
     override fun getBaglist(bean: NewGiftBean?) {
         // The setup runs once, before the status loop, so the fragments and timer are not rebuilt
         // on reload.
+        mBean = bean
         if (first_open) {
             // Used when no bean arrived. The value is in seconds, like redtime.
             var dur = 10000000L
@@ -182,6 +187,9 @@ class DialogNewGift : BaseDialogFragment<NewGiftContract.Present>(), NewGiftCont
             bag_id = bean?.bagInfo?.get(0)?.id ?: ""
             initFragment(bean)
             first_open = false
+        } else {
+            setButtonStatus(svp.currentItem, bean)
+            bag_id = bean?.bagInfo?.get(svp.currentItem)?.id ?: ""
         }
         if (bean != null && bean.bagInfo != null) {
             bean.bagInfo!!.forEachIndexed { index, item ->
