@@ -102,10 +102,13 @@ class PerfectActivity1 : BaseActivity<PerfectContract.Present?>(), PerfectContra
                     data2.add(reportBean)
                 }
                 // The second age option is selected by default
-                age_id = data2[1]!!.id!!
-                age_name = data2[1]!!.title!!
-                // The flag is set before setNewData so the first draw already shows the default.
-                data2[1]!!.isChecked = true
+                val defaultItem = data2.getOrNull(1)
+                if (defaultItem != null) {
+                    age_id = defaultItem.id!!
+                    age_name = defaultItem.title!!
+                    // The flag is set before setNewData so the first draw already shows the default.
+                    defaultItem.isChecked = true
+                }
                 adaptert?.setNewData(data2)
             }
 
