@@ -114,7 +114,10 @@ class PerfectActivity2 : BaseActivity<PerfectContract.Present?>(), PerfectContra
                                 }
 
                                 override fun onError(apiException: Throwable?) {
-
+                                    runOnUiThread {
+                                        hideDialog()
+                                        LogUtils.eTag(TAG, apiException)
+                                    }
                                 }
 
                                 override fun onProgress(complete: Long, target: Long) {
