@@ -63,7 +63,8 @@ class Perfect3Activity : BaseActivity<RecognizingSoundsContract.Present>()
     var filePath: String = Constants.AUDIO_PATH + "recorded_audio_" + TimeUtils.getNowString(SimpleDateFormat("yyyyMMddHHmmss")) + ".wav"
 
     override fun getLayoutRes(): Int = R.layout.activity_perfect3
-    override fun getMPresenter(): RecognizingSoundsContract.Present = RecognizingSoundsPresent().apply { attachView(this@Perfect3Activity) }
+    private val present: RecognizingSoundsContract.Present by lazy { RecognizingSoundsPresent().apply { attachView(this@Perfect3Activity) } }
+    override fun getMPresenter(): RecognizingSoundsContract.Present = present
 
     override fun initAll() {
         BarUtils.setStatusBarColor(this, Color.TRANSPARENT)
@@ -286,6 +287,16 @@ class Perfect3Activity : BaseActivity<RecognizingSoundsContract.Present>()
 
     override fun onError() {
 
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        if (status == 1) {
+            recorder?.stopRecording()
+        }
+        player?.release()
+        player = null
+        super.onDestroy()
     }
 
 }
