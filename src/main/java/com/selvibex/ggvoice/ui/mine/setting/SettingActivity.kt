@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.CleanUtils
+import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
@@ -36,7 +37,7 @@ class SettingActivity : BaseActivity2() {
         BarUtils.setStatusBarLightMode(this, false)
         ll_topbar.setPadding(0, BarUtils.getStatusBarHeight() + 4, 0, 0)
         tv_title.text = "设置"
-        tv_cache.text = "${FileUtils.getSize(cacheDir)}${FileUtils.getSize(Constants.FILE_PATH)}"
+        tv_cache.text = ConvertUtils.byte2FitMemorySize(FileUtils.getLength(cacheDir) + FileUtils.getLength(Constants.FILE_PATH))
         tv_version_name.text = "V" + AppUtils.getAppVersionName()
     }
 
