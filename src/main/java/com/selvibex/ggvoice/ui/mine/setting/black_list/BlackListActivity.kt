@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.galnera.application.ui.index4.personalcenter.PersonalCenterActivity
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
@@ -145,7 +146,12 @@ class BlackListActivity: BaseActivity<BlackListContract.Present>(), BlackListCon
                 }
 
                 override fun onError(code: Int, desc: String?) {
-
+                    adapter?.remove(position)
+                    if (adapter?.data == null || adapter?.data?.size == 0) {
+                        adapter?.setNewData(mutableListOf())
+                        adapter?.setEmptyView(R.layout.layout_empty)
+                    }
+                    ToastUtils.showShort("聊天黑名单移除失败($code)")
                 }
             }
         )
