@@ -163,4 +163,9 @@ class ModifyMobileActivity :
 
     }
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 }
