@@ -158,6 +158,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
 
 
     var appid = 0 // SDKAppID of the TRTC / IM application
+    private var sigRetried = false
     override fun getUsersig() {
         // With no token the sig request is skipped entirely, so callers must store the token
         // first.
@@ -179,14 +180,19 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
                         ) { code, message ->
                             LogUtils.eTag("orange", code.toString() + "  xx  " + message)
                             // On login code -1 this logs out of the voice room, then fetches a
-                            // fresh sig and retries. It repeats for as long as login keeps
-                            // returning -1.
+                            // fresh sig and retries. It retries once; a second -1 stops there.
                             if (code == -1) {
-                                TRTCVoiceRoom.sharedInstance(mContext).logout { code, message ->
-                                    Log.e("orange", "[LoginPresent 登出] $code $message")
-                                    getUsersig()
+                                if (!sigRetried) {
+                                    sigRetried = true
+                                    TRTCVoiceRoom.sharedInstance(mContext).logout { code, message ->
+                                        Log.e("orange", "[LoginPresent 登出] $code $message")
+                                        getUsersig()
+                                    }
+                                } else {
+                                    sigRetried = false
                                 }
                             } else {
+                                sigRetried = false
                                 // The TUI login runs only after the voice-room login returns
                                 // something other than -1, and it reuses the same sig.
                                 next(mTUserSig)
@@ -195,6 +201,7 @@ class ModifyMobilePresent : ModifyMobileContract.Present() {
                 }
 
                 override fun onError(apiException: Throwable?) {
+                    sigRetried = false
                     mView?.onError()
                 }
             })
