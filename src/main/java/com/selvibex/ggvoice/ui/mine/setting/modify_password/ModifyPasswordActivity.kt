@@ -75,4 +75,9 @@ class ModifyPasswordActivity : BaseActivity<ModifyPasswordContract.Present>(), M
 
     override fun getContext(): Context = getMContext()
 
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
+
 }
