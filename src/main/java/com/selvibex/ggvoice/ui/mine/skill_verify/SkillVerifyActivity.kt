@@ -267,7 +267,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
                 }
 
                 override fun onError(apiException: Throwable?) {
-
+                    onUploadFailed(true)
                 }
 
                 override fun onStateChanged(state: TransferState) {
@@ -278,6 +278,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
                     clientException: CosXmlClientException,
                     serviceException: CosXmlServiceException
                 ) {
+                    onUploadFailed(true)
                 }
             })
         }
@@ -305,6 +306,27 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
     }
 
     override fun getContext(): Context = mContext
+
+    override fun onDestroy() {
+        timer?.cancel()
+        if (status == 1) {
+            recorder?.stopRecording()
+        }
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
+    private fun onUploadFailed(voice: Boolean) {
+        runOnUiThread {
+            hideDialog()
+            if (voice) {
+                status = 2
+                setstatusIcon()
+            }
+            ToastUtils.showShort("上传失败")
+        }
+    }
 
     override fun getSkillLevelList(list: MutableList<SkillLevelBean>?) {
         // The dialog is built for every response but is only shown when the list has entries.
@@ -377,7 +399,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
                         }
 
                         override fun onError(apiException: Throwable?) {
-
+                            onUploadFailed(false)
                         }
 
                         override fun onStateChanged(state: TransferState) {
@@ -388,6 +410,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
                             clientException: CosXmlClientException,
                             serviceException: CosXmlServiceException
                         ) {
+                            onUploadFailed(false)
                         }
                     })
                 }
