@@ -14,7 +14,9 @@ class TaskCenterActivity : BaseActivity2() {
 
         // The screen's content is one fragment placed in ll_container; this activity only sets the
         // title and the back button.
-        supportFragmentManager.beginTransaction().add(R.id.ll_container,TaskCenterFragment.newInstance(null)).commit()
+        if (supportFragmentManager.findFragmentById(R.id.ll_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.ll_container,TaskCenterFragment.newInstance(null)).commit()
+        }
     }
 
     override fun processLogic() {
