@@ -30,6 +30,7 @@ class TaskCenterChildAdapter(data: MutableList<TaskBean>) : BaseQuickAdapter<Tas
 
         // is_finish 0 means unfinished. Any other value, or a null item, takes the reward branch
         // below.
+        btn?.isEnabled = true
         if (item?.is_finish == 0 ){
             //没有完成
             if (item.finish_number == 0){
@@ -38,7 +39,7 @@ class TaskCenterChildAdapter(data: MutableList<TaskBean>) : BaseQuickAdapter<Tas
                 btn?.setTextColor(Color.parseColor("#ffffff"))
                 helper?.setBackgroundRes(R.id.btn,R.drawable.btn_task_center2)
 
-            }else if (item.finish_number < item.number) {
+            }else {
                 //继续完成
 
 
