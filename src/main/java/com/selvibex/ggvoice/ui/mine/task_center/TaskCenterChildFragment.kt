@@ -116,6 +116,11 @@ class TaskCenterChildFragment : BaseFragment<TaskCenterChildContract.Present>(),
     }
 
     override fun onError() {
+        if (srl?.isLoading == true && p > 1) {
+            p--
+        }
+        srl?.finishRefresh()
+        srl?.finishLoadMore()
     }
 
     override fun getContext(): Context {
