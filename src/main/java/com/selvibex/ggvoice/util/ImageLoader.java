@@ -442,7 +442,7 @@ public class ImageLoader {
     }
 
     /**
-     * Sizes the view before loading it. Height is videowidth / videoheight * maxWidth, so 720,
+     * Sizes the view before loading it. Height is videoheight / videowidth * maxWidth, so 720,
      * 1280 and 600 give 337 px. A zero dimension gives a maxWidth square, which avoids a division
      * by zero.
      */
@@ -455,7 +455,7 @@ public class ImageLoader {
                 layoutParams1.width = maxWidth;
                 view.setLayoutParams(layoutParams1);
             } else {
-                layoutParams1.height = (int) (((float) videowidth / (float) videoheight) * maxWidth);
+                layoutParams1.height = (int) (((float) videoheight / (float) videowidth) * maxWidth);
                 layoutParams1.width = maxWidth;
                 view.setLayoutParams(layoutParams1);
             }
@@ -536,7 +536,7 @@ public class ImageLoader {
                     String fileName = new MyUrlUtils().getFileNameFromUrl(url);
                     final String path = Constants.IMAGE_PATH + fileName;
                     if (FileUtils.isFileExists(path)) {
-                        bitmap = BitmapFactory.decodeFile(path);
+                        Bitmap bitmap = BitmapFactory.decodeFile(path);
                         Message msg = new Message();
                         Bundle b = new Bundle();
                         b.putParcelable("bitmap", bitmap);
@@ -549,6 +549,7 @@ public class ImageLoader {
                             imageurl = new URL(url);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            return;
                         }
                         try {
                             HttpURLConnection conn = (HttpURLConnection) imageurl.openConnection();
@@ -557,7 +558,7 @@ public class ImageLoader {
                             InputStream is = conn.getInputStream();
                             // decodeStream returns null for data it cannot decode. The handler
                             // then returns early.
-                            bitmap = BitmapFactory.decodeStream(is);
+                            Bitmap bitmap = BitmapFactory.decodeStream(is);
                             is.close();
                             Boolean save = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
                             Message msg = new Message();
@@ -583,7 +584,7 @@ public class ImageLoader {
     }
 
     /**
-     * Written by every worker thread started by setNinePathImage.
+     * setNinePathImage worker threads keep their bitmaps in local variables and leave this field unset.
      */
     static Bitmap bitmap;
 
