@@ -33,6 +33,7 @@ public class MyUrlUtils {
                 // The final request's URL reflects redirects OkHttp followed, so the name comes
                 // from the redirect target.
                 HttpUrl netUrl = response.request().url();
+                response.close();
                 Log.e("UrlUtils", "real:" + netUrl);
                 if (netUrl != null) {
                     fileName = netUrl.toString();
