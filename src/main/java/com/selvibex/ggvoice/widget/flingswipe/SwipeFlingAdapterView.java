@@ -148,7 +148,7 @@ public class SwipeFlingAdapterView extends AdapterView<Adapter> {
             if (params == null) {
                 params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             }
-            addViewInLayout(child, 0, params, true);
+            addViewInLayout(child, -1, params, true);
             child.measure(childSpec(width, params.width), childSpec(height, params.height));
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
