@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import androidx.exifinterface.media.ExifInterface;
 
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.engine.CompressFileEngine;
@@ -80,6 +81,10 @@ public class ImageFileCompressEngine implements CompressFileEngine {
             try (InputStream in = resolver.openInputStream(uri)) {
                 bitmap = BitmapFactory.decodeStream(in, null, options);
             }
+            String orientation;
+            try (InputStream in = resolver.openInputStream(uri)) {
+                orientation = new ExifInterface(in).getAttribute(ExifInterface.TAG_ORIENTATION);
+            }
             if (bitmap == null) {
                 return null;
             }
@@ -103,6 +108,11 @@ public class ImageFileCompressEngine implements CompressFileEngine {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);
             } finally {
                 bitmap.recycle();
+            }
+            if (orientation != null) {
+                ExifInterface exif = new ExifInterface(out.getAbsolutePath());
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                exif.saveAttributes();
             }
             return out.getAbsolutePath();
         } catch (Exception e) {
