@@ -140,7 +140,7 @@ class Index4Fragment : BaseFragment() {
                 tv_nickname.text = it.nickname ?: ""
                 tv_nickname_status.visibility = View.GONE
             }
-            if (it.ipaddress != null && it.ipaddress!!.isEmpty()) {
+            if (it.ipaddress.isNullOrEmpty()) {
                 tv_id.text = "ID：" + it.u_id
             } else {
                 tv_id.text = "ID：" + it.u_id + "   IP归属：" + (it.ipaddress ?: "")

@@ -165,9 +165,8 @@ class PersonalCenterActivity : BaseActivity() {
             }
 
             var sex = if (it.gender == 1) "男" else "女"
-            // Only an empty, non-null ipaddress drops the IP part. A null value still shows the
-            // "IP归属：" label, with nothing after it.
-            if (it.ipaddress != null && it.ipaddress.isEmpty()){
+            // A null or empty ipaddress drops the IP part.
+            if (it.ipaddress.isNullOrEmpty()){
                 findViewById<TextView>(R.id.tv_desc).text = "$sex · ${it.age_text}"
             }else{
                 findViewById<TextView>(R.id.tv_desc).text = "$sex · ${it.age_text}  · IP归属：${it.ipaddress ?: ""}"
