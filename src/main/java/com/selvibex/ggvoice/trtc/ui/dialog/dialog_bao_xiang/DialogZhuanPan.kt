@@ -232,15 +232,17 @@ class DialogZhuanPan(
 
     private var lastClickButton: Int = 1
     private var btnClickEnable = true
+    private var striking = false
     /**
      * Only one strike request runs at a time: buttons are disabled here and re-enabled on request
-     * error, on result-dialog dismiss or on a replay from the result dialog.
+     * error, on result-dialog dismiss with no request pending, or on a replay from the result dialog.
      */
     private fun startEggStrike(num: Int) {
         if (!btnClickEnable) {
             return
         }
         setStrikeButtonFalse()
+        striking = true
 
         val url = UrlUtils().eggStrike2
         val map = mapOf("num" to num, "party_id" to party_id, "type" to type)
@@ -248,6 +250,7 @@ class DialogZhuanPan(
             override fun onSuccess(t: Any?) {
                 val jsonString = JSON.toJSONString(t)
                 var bean = if (t == null) null else JSON.parseObject(jsonString, BaoXiangResultBean::class.java)
+                striking = false
 
                 // 启动动画
                 findViewById<ConstraintLayout>(R.id.cl_zhuan_pan).startAnimation(rotate)
@@ -264,6 +267,7 @@ class DialogZhuanPan(
             }
 
             override fun onError(apiException: Throwable?) {
+                striking = false
                 setStrikeButtonTrue()
             }
         })
@@ -319,7 +323,7 @@ class DialogZhuanPan(
             }
         })
         result.setOnDismissListener {
-            setStrikeButtonTrue()
+            if (!striking) setStrikeButtonTrue()
         }
         result.show()
     }
