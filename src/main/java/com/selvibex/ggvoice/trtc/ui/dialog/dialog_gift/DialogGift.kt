@@ -284,6 +284,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             }
         }
         view!!.findViewById<Button>(R.id.btn_pay).setOnClickListener {
+            if (mFragments.getOrNull(view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem) == null) return@setOnClickListener
             // Any page that is not a GiftChildFragment is treated as the bag page. The bag is the
             // only other page type added.
             if (mFragments[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] is GiftChildFragment) {
