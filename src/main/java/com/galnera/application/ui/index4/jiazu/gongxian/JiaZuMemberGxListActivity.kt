@@ -48,7 +48,8 @@ class JiaZuMemberGxListActivity : BaseActivity() {
         srl.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request. An empty reply steps it back in
-                // onSucceed, so the next load-more asks for the same page again.
+                // onSucceed, and a failed request in onFail, so the next load-more asks for the
+                // same page again.
                 page++;
                 requestList();
             }
@@ -101,6 +102,11 @@ class JiaZuMemberGxListActivity : BaseActivity() {
 
                         }
                     }
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (page > 1) page--;
                 }
 
                 // onEnd runs after success or failure. Both indicators are finished here whichever

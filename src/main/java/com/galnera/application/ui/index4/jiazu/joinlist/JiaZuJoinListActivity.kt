@@ -129,6 +129,11 @@ class JiaZuJoinListActivity: BaseActivity() {
                     }
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (getPage() > 1) setPage(getPage() - 1)
+                }
+
                 // Runs after success or failure, so both the pull-refresh and load-more indicators
                 // always stop.
                 override fun onEnd(call: Call?) {

@@ -63,8 +63,8 @@ class JiaZuListActivity : BaseActivity() {
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // The page counter advances before the request. An empty result rolls it back in
-                // requestList.
+                // The page counter advances before the request. An empty result or a failed
+                // request rolls it back in requestList.
                 setPage(getPage() + 1)
                 requestList()
             }
@@ -164,6 +164,11 @@ class JiaZuListActivity : BaseActivity() {
                             }
                         }
                     }
+                }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (getPage() > 1) setPage(getPage() - 1)
                 }
 
                 // onEnd runs after success or failure. Both indicators are stopped because the

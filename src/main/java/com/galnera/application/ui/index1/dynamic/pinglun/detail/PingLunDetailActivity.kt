@@ -165,6 +165,13 @@ class PingLunDetailActivity : BaseActivity() {
                         }
                     }
 
+                    override fun onFail(e: Exception?) {
+                        super.onFail(e)
+                        srl?.finishRefresh()
+                        srl?.finishLoadMore()
+                        if (this@PingLunDetailActivity.page > 1) this@PingLunDetailActivity.page--
+                    }
+
                     override fun onEnd(call: Call?) {
                         super.onEnd(call)
                     }

@@ -107,6 +107,11 @@ class JiaZuMemberListActivity : BaseActivity() {
                     }
                 }
 
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    if (page > 1) page--
+                }
+
                 // Runs after success or failure. Both indicators are stopped because which one
                 // started the request isn't tracked.
                 override fun onEnd(call: Call?) {
