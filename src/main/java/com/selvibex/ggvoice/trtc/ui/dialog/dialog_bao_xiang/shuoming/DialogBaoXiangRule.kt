@@ -64,7 +64,7 @@ class DialogBaoXiangRule(var mContext: Context, var content: String,
         sb.append("</html>")
 
         // The charset is given in the MIME type so that non-ASCII rule text renders correctly.
-        findViewById<AgentWebView>(R.id.webview)?.loadData(sb.toString(), "text/html; charset=UTF-8", "UTF-8")
+        findViewById<AgentWebView>(R.id.webview)?.loadDataWithBaseURL(null, sb.toString(), "text/html; charset=UTF-8", "UTF-8", null)
     }
 
     override fun getLayoutRes(): Int {
