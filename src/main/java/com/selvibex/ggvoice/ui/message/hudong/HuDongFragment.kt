@@ -104,6 +104,12 @@ class HuDongFragment : BaseFragment() {
                         }
                     }
                 }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+                    view?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
+                }
             })
     }
 

@@ -151,6 +151,12 @@ class VisitFragment:BaseFragment() {
                         }
                     }
                 }
+
+                override fun onFail(e: Exception?) {
+                    super.onFail(e)
+                    getView()?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+                    getView()?.findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
+                }
             })
     }
 

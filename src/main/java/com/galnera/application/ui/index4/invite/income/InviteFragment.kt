@@ -111,6 +111,12 @@ class InviteFragment : BaseFragment() {
                     }
                 }
             }
+
+            override fun onFail(e: Exception?) {
+                super.onFail(e)
+                srl?.finishRefresh()
+                srl?.finishLoadMore()
+            }
         })
     }
 }
