@@ -404,6 +404,7 @@ class MyInfoActivity : BaseActivity<MyInfoContract.Present>(), MyInfoContract.Vi
     }
 
     override fun onError() {
-
+        srl.finishRefresh()
+        srl.finishLoadMore()
     }
 }

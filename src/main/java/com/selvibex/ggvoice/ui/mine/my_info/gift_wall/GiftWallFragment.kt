@@ -72,6 +72,11 @@ class GiftWallFragment : BaseFragment<GiftWallContract.Present>(), GiftWallContr
     override fun onError() {
         // Rolls p back one page after a failed request.
         p--
+        try {
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
+        } catch (e: Exception) {
+        }
     }
 
     override fun getMyGiftWall(mutableList: MutableList<GiftWallBean>?) {

@@ -65,6 +65,11 @@ class MyDynamicFragment : BaseFragment<MyDynamicContract.Present>(),MyDynamicCon
 
     override fun onError() {
         p--
+        try {
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishRefresh()
+            (activity as MyInfoActivity).findViewById<SmartRefreshLayout>(R.id.srl).finishLoadMore()
+        } catch (e: Exception) {
+        }
     }
 
     override fun getMyDynamicList(mData: MutableList<MyDymicBean>?) {
