@@ -32,9 +32,8 @@ class NotifyPresent:
                     mView?.delMessage(position)
                 }
 
-                // A failed delete is reported through the same onError the list loading uses.
+                // A failed delete leaves the list and the page counter as they are.
                 override fun onError(apiException: Throwable?) {
-                    mView?.onError()
                 }
             })
     }

@@ -40,7 +40,6 @@ class PartyManagerChildPresent: PartyManagerChildContract.Present(){
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }

@@ -24,7 +24,6 @@ class ActiveDetailPresent:ActiveDetailContract.Present(){
     override fun addCommit(dynamic_id: String,content:String) {
         Net.post(mContext,UrlUtils().addCommit,mapOf("dynamic_id" to dynamic_id,"content" to content) as Map<String,Int>,object :Net.Callback(mContext, true){
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             override fun onSuccess(t: Any?) {
@@ -43,7 +42,6 @@ class ActiveDetailPresent:ActiveDetailContract.Present(){
     override fun addFollows(user_id: String,is_focus:Int) {
         Net.post(mContext,UrlUtils().addFollows,mapOf("user_id" to user_id,"type" to is_focus)as Map<String,Int>,object :Net.Callback(mContext, true){
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             override fun onSuccess(t: Any?) {

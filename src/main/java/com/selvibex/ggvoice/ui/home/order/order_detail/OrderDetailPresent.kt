@@ -9,7 +9,7 @@ import com.selvibex.ggvoice.ui.home.order.OrderBean
 class OrderDetailPresent : OrderDetailContract.Present() {
 
     /**
-     * Every request's failure is forwarded to the view's onError without the exception.
+     * Only a failed comment page is forwarded to the view's onError, without the exception.
      */
     override fun getReciveInfo(auth_id:String) {
         Net.post(mContext, UrlUtils().getReciveInfo, mapOf("auth_id" to auth_id), object : Net.Callback(mContext, isShowLoading = false) {
@@ -19,7 +19,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -48,7 +47,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -62,7 +60,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
                 // back.
                 val orderDetailBean = data?.let { JSON.parseObject(JSON.toJSONString(it), OrderDetailBean::class.java) } as OrderDetailBean?
                 if (orderDetailBean == null) {
-                    mView?.onError()
                     return
                 }
                 mView?.addOrder(orderDetailBean.order_no)
@@ -70,7 +67,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -83,7 +79,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             // The server message is shown as a toast after the default handling.

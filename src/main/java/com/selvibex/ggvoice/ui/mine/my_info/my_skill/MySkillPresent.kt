@@ -47,7 +47,6 @@ class MySkillPresent : MySkillContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             // Shows the server message as a toast after the default handling.

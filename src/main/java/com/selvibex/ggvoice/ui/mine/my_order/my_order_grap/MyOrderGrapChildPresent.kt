@@ -40,7 +40,6 @@ class MyOrderGrapChildPresent: MyOrderGrapChildContract.Present(){
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
         })
@@ -56,7 +55,6 @@ class MyOrderGrapChildPresent: MyOrderGrapChildContract.Present(){
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             override fun onMessage(status: Int, msg: String) {

@@ -28,8 +28,7 @@ class BlackListPresent: BlackListContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                // Both requests report failure through the same view onError.
-                mView?.onError()
+                // A failed removal leaves the list and the page counter as they are.
             }
         })
     }
