@@ -63,6 +63,7 @@ class ActiveChildAdapter(data: List<ActiveBean>) : BaseQuickAdapter<ActiveBean, 
             mContext.startActivity<ActiveDetailActivity>("bean" to item)
         }
         helper?.setOnClickListener(R.id.iv_trend_more) {
+            if (item?.is_likes == 1) return@setOnClickListener
             // On success the row is marked liked and its count is bumped locally, without
             // reloading the list.
             Net.post(mContext, UrlUtils().addLikes, mapOf("dynamic_id" to item?.id), object : Net.Callback(mContext, true) {

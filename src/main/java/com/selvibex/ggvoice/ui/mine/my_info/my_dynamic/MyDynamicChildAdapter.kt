@@ -68,6 +68,7 @@ class MyDynamicChildAdapter(data: List<ActiveBean>) :
         }
         //点赞
         helper?.setOnClickListener(R.id.layout_likes) {
+            if (item?.is_likes == 1) return@setOnClickListener
             Net.post(
                 mContext,
                 UrlUtils().addLikes,
