@@ -29,7 +29,7 @@ class LiveChildAdapter(data: MutableList<LiveBean>,var ScreenWidth :Int) : BaseQ
                 ?.setText(R.id.tv_hot,item?.party_hot)
                 ?.setText(R.id.tv_id,"ID:"+(item?.party_id ?: "0000"))
 
-        // Only values 1 to 5 set a background. Null or any other value leaves the background the
+        // Only values 1 to 5 set a background. Null or any other value clears the background the
         // recycled view already had.
         val type = item?.party_type_color
         if(type != null && type==1){
@@ -42,6 +42,8 @@ class LiveChildAdapter(data: MutableList<LiveBean>,var ScreenWidth :Int) : BaseQ
             helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color4)
         }else if(type != null && type==5){
             helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color5)
+        }else{
+            helper?.setBackgroundRes(R.id.tv_type,0)
         }
     }
 }

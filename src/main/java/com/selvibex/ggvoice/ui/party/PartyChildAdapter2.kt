@@ -15,13 +15,14 @@ class PartyChildAdapter2(data: List<PartyBean>) : BaseQuickAdapter<PartyBean, Ba
                 ?.setText(R.id.tv_id, "ID" + (item?.party_id ?: ""))
                 ?.setText(R.id.tv_type, item?.party_type)
                 ?.addOnClickListener(R.id.iv_avatar)
-        // Only codes 1 to 5 set a background; other values leave the tag as it is.
+        // Only codes 1 to 5 set a background; other values clear the tag's background.
         when (item?.party_type_color) {
             1 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color1)
             2 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color2)
             3 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color3)
             4 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color4)
             5 -> helper?.setBackgroundRes(R.id.tv_type, R.mipmap.type_color5)
+            else -> helper?.setBackgroundRes(R.id.tv_type, 0)
         }
     }
 }

@@ -14,7 +14,7 @@ class LivingAdapter(data: MutableList<FocusLivingBean>)
         ImageLoader.loadImage(mContext,helper?.getView<ImageView>(R.id.iv_cover),item?.avatar)
         helper?.setText(R.id.tv_title,item?.nickname)?.setText(R.id.tv_content,item?.party_type)
             ?.setText(R.id.tv_content,item?.party_type)
-        // Only values 1 to 5 set a background on tv_content. Null or any other value leaves the
+        // Only values 1 to 5 set a background on tv_content. Null or any other value clears the
         // background this recycled row already had.
         val type = item?.party_type_color
         when(type){
@@ -32,6 +32,9 @@ class LivingAdapter(data: MutableList<FocusLivingBean>)
             }
             5 ->{
                 helper?.setBackgroundRes(R.id.tv_content,R.mipmap.type_color5)
+            }
+            else ->{
+                helper?.setBackgroundRes(R.id.tv_content,0)
             }
         }
 

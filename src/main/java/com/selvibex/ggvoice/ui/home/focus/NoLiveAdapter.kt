@@ -13,14 +13,15 @@ class NoLiveAdapter(data: MutableList<FocusNoliveBean>) : BaseQuickAdapter<Focus
         ImageLoader.loadHead(mContext, helper?.getView(R.id.iv_head), item?.avatar)
         helper?.setText(R.id.tv_name, item?.nickname)?.setText(R.id.tv_title, item?.party_type)
                 ?.setText(R.id.tv_content, item?.party_name)
-        // Only 1 to 5 set a background; any other value, null included, leaves tv_title's
-        // background as it was.
+        // Only 1 to 5 set a background; any other value, null included, clears tv_title's
+        // background.
         when (type) {
             1 -> helper?.setBackgroundRes(R.id.tv_title, R.mipmap.type_color1)
             2 -> helper?.setBackgroundRes(R.id.tv_title, R.mipmap.type_color2)
             3 -> helper?.setBackgroundRes(R.id.tv_title, R.mipmap.type_color3)
             4 -> helper?.setBackgroundRes(R.id.tv_title, R.mipmap.type_color4)
             5 -> helper?.setBackgroundRes(R.id.tv_title, R.mipmap.type_color5)
+            else -> helper?.setBackgroundRes(R.id.tv_title, 0)
         }
     }
 

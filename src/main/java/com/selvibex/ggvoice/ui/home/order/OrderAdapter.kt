@@ -26,8 +26,8 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
             ?.setText(R.id.tv_price,item?.price.toString())
             ?.setText(R.id.tv_price2,"钻/${item?.unit}")
             ?.addOnClickListener(R.id.ll_voice_play)
-        // Values 1 to 5 pick a tag background. Any other value, including null, leaves whatever
-        // background the layout or a recycled row already set.
+        // Values 1 to 5 pick a tag background. Any other value, including null, clears the
+        // background a recycled row already had.
         when (item?.party_type_color) {
             1 -> {
                 helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color1)
@@ -45,6 +45,7 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
                 helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color5)
             }
             else -> {
+                helper?.setBackgroundRes(R.id.tv_type,0)
             }
         }
         val svgaImageView = helper?.getView<SVGAImageView>(R.id.svg_player)

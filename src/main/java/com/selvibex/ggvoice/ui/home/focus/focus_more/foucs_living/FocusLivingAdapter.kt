@@ -18,13 +18,14 @@ class FocusLivingAdapter(data:MutableList<FocusLivingBean>)
                 ?.setText(R.id.tv_home_type,item?.party_type)
                 ?.setText(R.id.tv_hot,item?.party_type)
         // Only party_type_color 1 to 5 sets the tag background; any other value or a null item
-        // leaves the background this holder already had.
+        // clears the background this holder already had.
         when(item?.party_type_color){
             1 -> helper?.setBackgroundRes(R.id.tv_home_type,R.mipmap.type_color1)
             2 -> helper?.setBackgroundRes(R.id.tv_home_type,R.mipmap.type_color2)
             3 -> helper?.setBackgroundRes(R.id.tv_home_type,R.mipmap.type_color3)
             4 -> helper?.setBackgroundRes(R.id.tv_home_type,R.mipmap.type_color4)
             5 -> helper?.setBackgroundRes(R.id.tv_home_type,R.mipmap.type_color5)
+            else -> helper?.setBackgroundRes(R.id.tv_home_type,0)
         }
     }
 }
