@@ -12,8 +12,8 @@ class MyGongHuiPresent : MyGongHuiContract.Present() {
                 override fun onSuccess(t: Any?) {
                     // Serializing and reparsing turns the untyped result into MyGonghuiBean. A
                     // failed request only forwards onError.
-                    mView?.getGuildInfo(JSON.parseObject(JSON.toJSONString(t),
-                        MyGonghuiBean::class.java))
+                    val bean: MyGonghuiBean? = JSON.parseObject(JSON.toJSONString(t), MyGonghuiBean::class.java)
+                    if (bean != null) mView?.getGuildInfo(bean) else mView?.onError()
                 }
 
                 override fun onError(apiException: Throwable?) {
