@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.blankj.utilcode.util.ToastUtils
 import com.galnera.application.ui.index4.personalcenter.PersonalCenterActivity
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
@@ -69,15 +70,15 @@ class ChatSettingActivity : BaseActivity<ChatSettingContract.Present>(), ChatSet
     }
 
     override fun addBlacklist() {
-        // The IM result is ignored either way. The only user feedback is the server message toast
-        // in the presenter.
+        // An IM success gives no feedback beyond the server message toast in the presenter; an IM
+        // error shows a toast with its code.
         V2TIMManager.getFriendshipManager().addToBlackList(mutableListOf(user_id), object : V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
             override fun onSuccess(t: List<V2TIMFriendOperationResult>?) {
 
             }
 
             override fun onError(code: Int, desc: String?) {
-
+                ToastUtils.showShort("聊天黑名单添加失败($code)")
             }
 
         })
