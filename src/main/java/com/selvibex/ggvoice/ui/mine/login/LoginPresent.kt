@@ -19,6 +19,7 @@ class LoginPresent : LoginContract.Present() {
      * The same value is passed to both the voice-room login and TUILogin.login in next().
      */
     var appid=1600001869
+    private var sigRetried = false
     override fun send_code(mobile: String,event:String) {
         // An empty mobile shows a toast and sends nothing.
         if (TextUtils.isEmpty(mobile)) {
@@ -273,15 +274,21 @@ class LoginPresent : LoginContract.Present() {
                         userSig
                     ) { i, s ->
                         LogUtils.eTag("orange", "$i  xx  $s")
-                        // On -1, logout and then getUsersig run again, repeating until the login
-                        // returns some other code.
+                        // On -1, logout and then getUsersig run again once; a second -1 stops
+                        // there.
                         if (i == -1) {
-                            // logging in failed: log out and fetch a fresh signature
-                            TRTCVoiceRoom.sharedInstance(mContext).logout { p0, p1 ->
-                                Log.e("orange", "[LoginPresent 登出] $p0 $p1")
-                                getUsersig()
+                            if (!sigRetried) {
+                                sigRetried = true
+                                // logging in failed: log out and fetch a fresh signature
+                                TRTCVoiceRoom.sharedInstance(mContext).logout { p0, p1 ->
+                                    Log.e("orange", "[LoginPresent 登出] $p0 $p1")
+                                    getUsersig()
+                                }
+                            } else {
+                                sigRetried = false
                             }
                         } else {
+                            sigRetried = false
                             // TUILogin runs only after the voice-room login returns a code other
                             // than -1, and uses the same signature.
                             next(userSig)
@@ -290,6 +297,7 @@ class LoginPresent : LoginContract.Present() {
                 }
 
                 override fun onError(apiException: Throwable?) {
+                    sigRetried = false
                     mView?.onError()
                 }
             })
