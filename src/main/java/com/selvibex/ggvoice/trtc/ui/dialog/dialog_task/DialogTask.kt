@@ -18,8 +18,10 @@ class DialogTask: BaseDialogFragment2() {
 
     override fun initAll() {
         // The task list is hosted as a child fragment in fl_container and gets no arguments.
-        childFragmentManager.beginTransaction().add(R.id.fl_container,TaskCenterFragment.newInstance(null))
-                .commit()
+        if (childFragmentManager.findFragmentById(R.id.fl_container) == null) {
+            childFragmentManager.beginTransaction().add(R.id.fl_container,TaskCenterFragment.newInstance(null))
+                    .commit()
+        }
     }
 
     override fun processLogic() {
