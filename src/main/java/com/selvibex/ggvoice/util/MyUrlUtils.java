@@ -19,7 +19,7 @@ public class MyUrlUtils {
     //从url中获取真实下载url,然后解析文件名，大部分url解析之后都能获取到文件名的信息
     public String getFileNameFromUrl(String url) {
         // Makes a blocking network call, so it must not run on the main thread. Returns null for
-        // an empty url or an IOException.
+        // an empty url, a url OkHttp cannot parse, or an IOException.
         String fileName = null;
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -42,7 +42,7 @@ public class MyUrlUtils {
                     fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 Log.e("UrlUtils", "Get File Name:error" + e);
             }
