@@ -28,10 +28,9 @@ class SelectAgeActivity : BaseActivity() {
     private var adaptert: AgeSelectAdapter? = null
     private val viewModel by viewModels<EditInfoViewModel>()
     /**
-     * These defaults are submitted if "done" is tapped before any item is chosen or the list
-     * arrives.
+     * No age is submitted until an item is chosen or preselected from the list.
      */
-    private var age_id: String = "2"
+    private var age_id: String = ""
     var age_name: String = "00后"//年龄的名字，如00后，02后等...
 
     private var data: String = ""
@@ -114,6 +113,7 @@ class SelectAgeActivity : BaseActivity() {
      * 修改用户信息
      */
     private fun editUserInfo() {
+        if (age_id.isEmpty()) return
         EasyHttp.post(this)
             .api(
                 EditInfoApi()
