@@ -63,11 +63,12 @@ object Net2 {
                     super.onError(response)
                     netCallback.onError(response.exception)
 
-                    // Code -1 calls reLogin and skips onComplete. Every other error still ends
+                    // Code -1 calls onComplete and then reLogin. Every other error also ends
                     // with onComplete.
                     if (response.exception is ApiException) {
                         val code = (response.exception as ApiException).code
                         if (code != null && code == -1) {
+                            netCallback.onComplete()
                             MyApplication.instance.reLogin()
                         }else{
                             netCallback.onComplete()
