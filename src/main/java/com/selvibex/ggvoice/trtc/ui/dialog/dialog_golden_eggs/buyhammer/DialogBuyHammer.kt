@@ -48,8 +48,8 @@ class DialogBuyHammer(var mContext: Context, var price: Int, var mActionListener
         // Minus stops at 1 and Add stops at 9999. At a limit the number is written back unchanged
         // with a toast.
         tv_minus.setOnClickListener {
-            var num = tv_num.text.toString().toInt()
-            if (num > 1) {
+            var num = tv_num.text.toString().toBigInteger()
+            if (num > 1.toBigInteger()) {
                 num--
             } else{
                 ToastUtils.showShort("数量至少为1个")
@@ -59,8 +59,8 @@ class DialogBuyHammer(var mContext: Context, var price: Int, var mActionListener
             tv_num.setSelection(tv_num.text.length)
         }
         tv_add.setOnClickListener {
-            var num = tv_num.text.toString().toInt()
-            if (num < 9999) {
+            var num = tv_num.text.toString().toBigInteger()
+            if (num < 9999.toBigInteger()) {
                 num ++
             }else{
                 ToastUtils.showShort("数量最多为9999个")
@@ -99,17 +99,17 @@ class DialogBuyHammer(var mContext: Context, var price: Int, var mActionListener
     }
 
     private fun getPrice() {
-        tv_price_all.text = (price * tv_num.text.toString().toInt()).toString()
+        tv_price_all.text = (price.toBigInteger() * tv_num.text.toString().toBigInteger()).toString()
     }
 
-    // Empty input becomes "0", so the toInt() calls elsewhere always see digits. Cursor moves to
-    // the end after each rewrite.
+    // Empty input becomes "0", so the toBigInteger() calls elsewhere always see digits. Cursor
+    // moves to the end after each rewrite.
     private fun getPrice(num: String) {
         if (num.isNotEmpty()) {
             if (num.length >= 2) {
                 if (num[0].toString() == "0") tv_num.setText(num.substring(1))
             }
-            tv_price_all.text = (price * num.toInt()).toString()
+            tv_price_all.text = (price.toBigInteger() * num.toBigInteger()).toString()
         }else{
             tv_num.setText("0")
         }
