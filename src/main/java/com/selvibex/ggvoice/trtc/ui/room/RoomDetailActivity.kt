@@ -512,7 +512,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }else {
 
             //取消发言人列表申请
-            getMPresenter().cancelLineUp(party_id,MyApplication.getInstance().user_2.id,room_type)
+            mPresenter?.cancelLineUp(party_id,MyApplication.getInstance().user_2.id,room_type)
 
             MyApplication.getInstance().isPlaying = false
             MyApplication.getInstance().setPlayId("")

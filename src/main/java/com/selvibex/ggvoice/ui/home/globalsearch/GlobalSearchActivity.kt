@@ -36,8 +36,8 @@ import org.jetbrains.anko.startActivity
 
 class GlobalSearchActivity : BaseActivity<GlobalSearchContract.Present>(), GlobalSearchContract.View {
     /**
-     * Each call builds a new presenter and attaches this view, so the searches from the button and
-     * the Enter key each get a fresh presenter.
+     * Each call builds a new presenter and attaches this view. The searches from the button and the
+     * Enter key both go through mPresenter, the one instance that is detached at destroy.
      */
     override fun getMPresenter(): GlobalSearchContract.Present = GlobalSearchPresent().apply { attachView(this@GlobalSearchActivity) }
 
@@ -70,7 +70,7 @@ class GlobalSearchActivity : BaseActivity<GlobalSearchContract.Present>(), Globa
                 return@setOnClickListener
             }
 
-            getMPresenter()?.GlobalSearch(search)
+            mPresenter?.GlobalSearch(search)
         }
 
         findViewById<EditText>(R.id.et_search_content).setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -84,7 +84,7 @@ class GlobalSearchActivity : BaseActivity<GlobalSearchContract.Present>(), Globa
                         ToastUtils.showLong("请输入搜索内容")
                         return false
                     }
-                    getMPresenter()?.GlobalSearch(search)
+                    mPresenter?.GlobalSearch(search)
                 }
                 return false
             }

@@ -67,12 +67,12 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
         srl?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                getMPresenter()?.getReciveList(skill_id, gender, is_recommend, p)
+                mPresenter?.getReciveList(skill_id, gender, is_recommend, p)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 p++
-                getMPresenter()?.getReciveList(skill_id, gender, is_recommend, p)
+                mPresenter?.getReciveList(skill_id, gender, is_recommend, p)
             }
 
         })
@@ -133,7 +133,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
     }
 
     override fun processLogic() {
-        getMPresenter()?.getReciveList(skill_id, gender, is_recommend, p)
+        mPresenter?.getReciveList(skill_id, gender, is_recommend, p)
         // Any empty post stops the player, whether it comes from a tap, completion, error or
         // onPause.
         LiveEventBus.get("stop_skill_list_player", String::class.java)

@@ -43,7 +43,7 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 // page step it back, so the next load-more asks for the same page again.
                 p++
                 pageLoading = true
-                getMPresenter().getFollowsUser(p,type)
+                mPresenter.getFollowsUser(p,type)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -51,7 +51,7 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 // the list rather than appending.
                 p = 1
                 pageLoading = true
-                getMPresenter().getFollowsUser(p,type)
+                mPresenter.getFollowsUser(p,type)
             }
 
         })
@@ -72,19 +72,19 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 if (type == 1)
                     when(bean?.is_focus){
                         0 -> {
-                            getMPresenter().addFollows(bean?.user_id ?: "",1,position)
+                            mPresenter.addFollows(bean?.user_id ?: "",1,position)
                         }
                         1 -> {
-                            getMPresenter().addFollows(bean?.user_id ?: "",2,position)
+                            mPresenter.addFollows(bean?.user_id ?: "",2,position)
                         }
                     }
                 else
                     when(bean?.is_hu){
                         0 -> {
-                            getMPresenter().addFollows(bean?.fans_id ?: "",1,position)
+                            mPresenter.addFollows(bean?.fans_id ?: "",1,position)
                         }
                         1 -> {
-                            getMPresenter().addFollows(bean?.fans_id ?: "",2,position)
+                            mPresenter.addFollows(bean?.fans_id ?: "",2,position)
                         }
                     }
         }

@@ -27,7 +27,7 @@ class MyGuizuActivity : BaseActivity<MyGuizuContract.Present>(), MyGuizuContract
         // below it.
         ll_topbar.setPadding(0, BarUtils.getStatusBarHeight() + 4, 0, 0)
         tv_title.text = "贵族特权"
-        getMPresenter()?.getNobleLevelList()
+        mPresenter?.getNobleLevelList()
     }
 
     override fun setListener() {

@@ -48,8 +48,8 @@ class MyGuizuChildFragment : BaseFragment<MyGuizuContract.Present>(), MyGuizuCon
     override fun setListener() {
         // Renew and buy both start by fetching this level's price. getNobleLogInfo then opens the
         // payment flow.
-        ll_renew.setOnClickListener { getMPresenter()?.getNobleLogInfo(level_id) }
-        btn_submit.setOnClickListener { getMPresenter()?.getNobleLogInfo(level_id) }
+        ll_renew.setOnClickListener { mPresenter?.getNobleLogInfo(level_id) }
+        btn_submit.setOnClickListener { mPresenter?.getNobleLogInfo(level_id) }
     }
 
     override fun processLogic() {
@@ -65,9 +65,9 @@ class MyGuizuChildFragment : BaseFragment<MyGuizuContract.Present>(), MyGuizuCon
     // These are three separate requests. Their callbacks fill the user status, the level header
     // and the privilege grid.
     fun refresh() {
-        getMPresenter()?.getUserInfo()
-        getMPresenter()?.getNobleLevelList()
-        getMPresenter()?.getNobleLevelPrivilegeInfo(level_id)
+        mPresenter?.getUserInfo()
+        mPresenter?.getNobleLevelList()
+        mPresenter?.getNobleLevelPrivilegeInfo(level_id)
     }
 
     override fun getContext(): Context {
@@ -144,7 +144,7 @@ class MyGuizuChildFragment : BaseFragment<MyGuizuContract.Present>(), MyGuizuCon
                 val payWay = DialogPay(mContext) {
                     when (it) {
                         1 -> {
-                            getMPresenter()?.beNoble(level_id)
+                            mPresenter?.beNoble(level_id)
                         }
                     }
                 }

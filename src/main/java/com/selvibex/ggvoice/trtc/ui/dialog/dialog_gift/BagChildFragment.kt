@@ -139,7 +139,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
 
     var allBeen: MutableList<BagBean> = arrayListOf()
     fun refreshData() {
-        getMPresenter()?.getMyBackGift( p)
+        mPresenter?.getMyBackGift( p)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -53,7 +53,7 @@ class BagChildFragment2 : BaseFragment<BagChildContract.Present>(), BagChildCont
     }
 
     fun refreshData() {
-        getMPresenter()?.getMyBackGift(1)
+        mPresenter?.getMyBackGift(1)
     }
 
     var adapter: BagAdapter? = null

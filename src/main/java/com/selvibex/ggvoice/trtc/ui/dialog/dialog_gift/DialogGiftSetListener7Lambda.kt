@@ -18,7 +18,7 @@ internal class DialogGiftSetListener7Lambda(
     override fun invoke(i: Int) {
         if (i == 1) {
             //调用赠送背包礼物
-            dialogGift.getMPresenter()?.giveGiftToYou(allBagGifts.element, userIds.element, allBagGifts.element?.get(0)?.getId() ?: "", dialogGift.party_id, allBagGifts.element?.get(0)?.getNumber().toString(), dialogGift.room_type, 1)
+            dialogGift.mPresenter?.giveGiftToYou(allBagGifts.element, userIds.element, allBagGifts.element?.get(0)?.getId() ?: "", dialogGift.party_id, allBagGifts.element?.get(0)?.getNumber().toString(), dialogGift.room_type, 1)
             //设置选中
             allBagGifts.element?.first()?.isChecked = true
             //刷新当前页的背包礼物

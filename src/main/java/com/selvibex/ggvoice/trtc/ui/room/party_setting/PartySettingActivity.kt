@@ -121,7 +121,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
         }
         // The result arrives in getDefaultBackground, which also selects the initial background
         // tab.
-        getMPresenter()?.getDefaultBackground(room_type)
+        mPresenter?.getDefaultBackground(room_type)
     }
 
     override fun processLogic() {
@@ -142,7 +142,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
             }
             // party_type is set only when a type is picked in this screen; otherwise an empty
             // string is sent. is_screen and on_model fall back to 1 when partyInfoBean is null.
-            getMPresenter().setParty(
+            mPresenter.setParty(
                 partyInfoBean?.id ?: "",
                 findViewById<EditText>(R.id.et_title).text.toString(),
                 partyInfoBean?.party_logo ?: "",
@@ -178,7 +178,7 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
             if (dialogPartyType == null) {
                 // The first tap fetches the types. The presenter answers through getPatyType,
                 // which builds and shows the dialog, and later taps reuse it.
-                getMPresenter()?.getPatyType(2)
+                mPresenter?.getPatyType(2)
             } else
                 dialogPartyType?.show()
         }

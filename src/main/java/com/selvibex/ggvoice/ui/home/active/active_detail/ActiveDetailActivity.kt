@@ -77,14 +77,14 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
         findViewById<SmartRefreshLayout>(R.id.srl)?.setOnRefreshLoadMoreListener(object :OnRefreshLoadMoreListener{
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                getMPresenter().getCommitList(dynamic_id,p)
+                mPresenter.getCommitList(dynamic_id,p)
             }
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page number goes up before the request. onEmpty, onError and an empty later
                 // page step it back, so a failed load-more retries the same page.
                 p++
-                getMPresenter().getCommitList(dynamic_id,p)
+                mPresenter.getCommitList(dynamic_id,p)
             }
 
         })
@@ -100,7 +100,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
 
         findViewById<LinearLayout>(R.id.ll_comment_detail).setOnClickListener {
             DialogCommentActive(context,""){
-                getMPresenter().addCommit(dynamic_id,it)
+                mPresenter.addCommit(dynamic_id,it)
                 return@DialogCommentActive true
             }.show()
         }
@@ -108,7 +108,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
     }
 
     override fun processLogic() {
-        getMPresenter().getCommitList(dynamic_id,p)
+        mPresenter.getCommitList(dynamic_id,p)
 
     }
 
@@ -286,12 +286,12 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
             if(this.is_follow==1){
                 findViewById<TextView>(R.id.tv_focus).text = "已关注"
                 findViewById<TextView>(R.id.tv_focus).setOnClickListener {
-                    getMPresenter().addFollows(this.user_id,2)
+                    mPresenter.addFollows(this.user_id,2)
                 }
             }else{
                 findViewById<TextView>(R.id.tv_focus).text = "关注"
                 findViewById<TextView>(R.id.tv_focus).setOnClickListener {
-                    getMPresenter().addFollows(this.user_id,1)
+                    mPresenter.addFollows(this.user_id,1)
                 }
             }
             // The follow button is hidden on the current user's own post. INVISIBLE keeps its

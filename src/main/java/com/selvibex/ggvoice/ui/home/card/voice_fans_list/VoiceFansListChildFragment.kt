@@ -47,9 +47,9 @@ class VoiceFansListChildFragment : BaseFragment<VoiceFansListChildContract.Prese
                 // appended.
                 p = 1
                 if(type==1){
-                    getMPresenter()?.getVoiceFansList(p)
+                    mPresenter?.getVoiceFansList(p)
                 }else{
-                    getMPresenter()?.getVoiceIdolList(p)
+                    mPresenter?.getVoiceIdolList(p)
                 }
             }
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -57,9 +57,9 @@ class VoiceFansListChildFragment : BaseFragment<VoiceFansListChildContract.Prese
                 // it back, so the next load-more asks for the same page again.
                 p++
                 if(type==1){
-                    getMPresenter()?.getVoiceFansList(p)
+                    mPresenter?.getVoiceFansList(p)
                 }else{
-                    getMPresenter()?.getVoiceIdolList(p)
+                    mPresenter?.getVoiceIdolList(p)
                 }
             }
         })

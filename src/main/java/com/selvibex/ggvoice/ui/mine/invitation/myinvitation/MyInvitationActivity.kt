@@ -45,14 +45,14 @@ class MyInvitationActivity : BaseActivity<MyInvitationContract.Present>(), MyInv
                 // The page is advanced before the request; empty and failed results step it back
                 // so the next load-more asks for the same page again.
                 p++
-                getMPresenter()?.getMyUsers(p)
+                mPresenter?.getMyUsers(p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh always restarts at page 1, which makes getMyUsers replace the list
                 // instead of appending to it.
                 p = 1
-                getMPresenter()?.getMyUsers(p)
+                mPresenter?.getMyUsers(p)
             }
         })
     }

@@ -35,7 +35,7 @@ class ProfitActivity : BaseActivity<ProfitContract.Present>(), ProfitContract.Vi
 
     override fun processLogic() {
         // Fetched once from processLogic; nothing else in this screen reloads it.
-        getMPresenter()?.getLastweekProfit()
+        mPresenter?.getLastweekProfit()
     }
 
     override fun getLastweekProfit(bean: ProfitBean?) {

@@ -66,7 +66,7 @@ class MySkillFragment2 : BaseFragment<MySkillContract.Present>(), MySkillContrac
                 R.id.tv_edit -> {
                     //修改
                     DialogEditSkill(mContext, item?.price.orEmpty(), item?.is_main ?: 0, { price, is_main ->
-                        getMPresenter().editMySkillInfo(item?.id.orEmpty(), price, is_main)
+                        mPresenter.editMySkillInfo(item?.id.orEmpty(), price, is_main)
                     }).show()
                 }
                 R.id.tv_order -> {
@@ -100,12 +100,12 @@ class MySkillFragment2 : BaseFragment<MySkillContract.Present>(), MySkillContrac
 
     fun getData() {
         p = 1
-        getMPresenter().getMySkillList(user_id, p)
+        mPresenter.getMySkillList(user_id, p)
     }
 
     fun loadMore() {
         p++
-        getMPresenter().getMySkillList(user_id, p)
+        mPresenter.getMySkillList(user_id, p)
     }
 
     override fun getContext(): Context {

@@ -44,12 +44,12 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Advanced before the request. onEmpty, onError and an empty page step it back.
                 p++
-                getMPresenter()?.getList(type)
+                mPresenter?.getList(type)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                getMPresenter()?.getList(type)
+                mPresenter?.getList(type)
             }
 
         })
@@ -63,7 +63,7 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
     }
 
     override fun processLogic() {
-        getMPresenter()?.getList(type)
+        mPresenter?.getList(type)
     }
 
 
