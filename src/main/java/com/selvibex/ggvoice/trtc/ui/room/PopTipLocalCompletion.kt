@@ -47,10 +47,14 @@ class PopTipLocalCompletion : SVGAParser.ParseCompletion {
     override fun onError() {
         LogUtils.eTag("zhangsan", "PopTip 播放本地文件失败")
         LogUtils.eTag("zhangsan", "PopTip 播放在线文件：$urls")
-        svgaParser.decodeFromURL(
-            URL(urls),
-            PopTipFallbackCompletion(imageView, dialog, atys)
-        )
+        try {
+            svgaParser.decodeFromURL(
+                URL(urls),
+                PopTipFallbackCompletion(imageView, dialog, atys)
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
 }

@@ -3032,7 +3032,11 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             } catch (E: Exception) {
                 E.printStackTrace()
                 LogUtils.eTag("xuben", "播放在线文件：" + mUrl)
-                mParser.decodeFromURL( URL(mUrl), SvgaErrorParseCompletion(svgaImageView, this))
+                try {
+                    mParser.decodeFromURL( URL(mUrl), SvgaErrorParseCompletion(svgaImageView, this))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } else {
             // When the app is not shown or this activity is not on top, one queued entry is

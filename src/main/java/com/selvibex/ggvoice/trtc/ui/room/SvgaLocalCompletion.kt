@@ -42,6 +42,10 @@ class SvgaLocalCompletion : SVGAParser.ParseCompletion {
 
         // The download result goes to SvgaOnlineCompletion, which attaches SvgaPlayCallback rather
         // than the SvgaLocalPlayCallback used on asset success.
-        svgaParser.decodeFromURL(URL(urls), SvgaOnlineCompletion(svgaImageView, atys))
+        try {
+            svgaParser.decodeFromURL(URL(urls), SvgaOnlineCompletion(svgaImageView, atys))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.blankj.utilcode.util.ToastUtils
 import kotlinx.android.synthetic.main.fragment_drive.*
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -100,7 +101,12 @@ class BubbleFragment : BaseFragment<BubbleContract.Present>(), BubbleContract.Vi
                 val bean = this@BubbleFragment.adapter?.getItem(position)
                 when (view.id) {
                     R.id.play_anim -> {
-                        SVGAParser(mContext).decodeFromURL(URL(bean?.getGif_image()), object : SVGAParser.ParseCompletion {
+                        val url = try { URL(bean?.getGif_image()) } catch (e: MalformedURLException) { null }
+                        if (url == null) {
+                            ToastUtils.showShort("播放失败，请联系管理员核对动画状态")
+                            return
+                        }
+                        SVGAParser(mContext).decodeFromURL(url, object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 animationView.setVideoItem(videoItem)
                                 animationView.startAnimation()

@@ -13,6 +13,7 @@ import com.opensource.svgaplayer.SVGAVideoEntity
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_drive.*
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -105,11 +106,16 @@ class DriveFragment : BaseFragment<DriveContract.Present>(), DriveContract.View 
         adapter?.setOnItemChildClickListener { _, view, position ->
 
             val bean = adapter?.getItem(position)
+            val url = try { URL(bean?.gif_image) } catch (e: MalformedURLException) { null }
+            if (url == null) {
+                ToastUtils.showShort("播放失败，请联系管理员核对动画状态")
+                return@setOnItemChildClickListener
+            }
 
             when (view.id) {
                 // Only iv_gif_bg is registered for child clicks, and the adapter shows it only for
                 // type 1 items.
-                R.id.iv_gif_bg -> SVGAParser(mContext).decodeFromURL(URL(bean?.gif_image), object : SVGAParser.ParseCompletion {
+                R.id.iv_gif_bg -> SVGAParser(mContext).decodeFromURL(url, object : SVGAParser.ParseCompletion {
                     override fun onComplete(videoItem: SVGAVideoEntity) {
                         animationView.setVideoItem(videoItem)
                         animationView.startAnimation()
