@@ -112,7 +112,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
         try {
             mPlayer.reset()
             mPlayer.setDataSource(item?.voice)
-            mPlayer.prepare()
+            mPlayer.prepareAsync()
             mPlayer.setOnPreparedListener { mp ->
                 mp?.start()
             }
