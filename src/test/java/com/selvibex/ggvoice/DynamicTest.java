@@ -163,6 +163,7 @@ public class DynamicTest {
         PersonalCenterActivity profile = Robolectric.setupActivity(PersonalCenterActivity.class);
         RecyclerView posts = ProfileTest.tab(profile, UserDynamicFragment.class);
         waitFor(() -> texts(posts, R.id.tv_content).equals(List.of("我的第一条动态")));
+        assertEquals(View.VISIBLE, posts.getChildAt(0).findViewById(R.id.btn_unfocus).getVisibility()); // delete shows on my own post
         posts.getChildAt(0).findViewById(R.id.btn_unfocus).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         waitFor(() -> texts(posts, R.id.tv_content).isEmpty());

@@ -182,6 +182,7 @@ public class RoomModerationTest {
         home.findViewById(R.id.btn_create).performClick();
         waitFor(() -> text(home, R.id.tv_party_name).equals(me.p.getString("nickname") + "的房间")
                 && home.findViewById(R.id.ll_party_info).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.btn_create).getVisibility()); // one room per family
         home.findViewById(R.id.ll_party_info).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         return open(RoomDetailActivity.class, shadowOf(home).getNextStartedActivity());

@@ -4,6 +4,7 @@ import static com.selvibex.ggvoice.Backend.SERVER;
 import static com.selvibex.ggvoice.Backend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,21 @@ public class RoomTest {
         tapFirst(ShadowDialog.getLatestDialog(), R.id.rv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it goes out after half a second
         waitFor(() -> sent("1001").contains("emoji_clap.png"));
+    }
+
+    @Test
+    public void aMicBannedUserCannotSendASeatEmoji() {
+        Store.User me = Backend.signedIn("13800001003");
+        me.p.put("is_forbidden", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RoomDetailActivity room = enter("小鹿的歌房");
+        waitFor(() -> rooms().online("1001").contains(me.id));
+        room.findViewById(R.id.riv3).performClick();
+        waitFor(() -> room.findViewById(R.id.iv_seat_emoji).getVisibility() == View.VISIBLE);
+        Dialog before = ShadowDialog.getLatestDialog();
+        room.findViewById(R.id.iv_seat_emoji).performClick();
+        waitFor(() -> toasted("抱歉，您已被禁麦"));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
