@@ -26,30 +26,30 @@ class InviteAdapter(data: List<InviteListApi.Bean>,var type : Int) :
         when(item.index){
             0->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang1)
             }
             1->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang2)
             }
             2->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang3)
             }
             -1->{
-                helper.setGone(R.id.iv_rank,true)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,false)
+                helper.setGone(R.id.tv_rank,false)
             }
             else->{
 
-                helper.setGone(R.id.iv_rank,true)
-                helper.setGone(R.id.tv_rank,false)
+                helper.setGone(R.id.iv_rank,false)
+                helper.setGone(R.id.tv_rank,true)
             }
         }
 
