@@ -165,9 +165,8 @@ class PersonalCenterActivity : BaseActivity() {
             }
 
             var sex = if (it.gender == 1) "男" else "女"
-            // Only an empty, non-null ipaddress drops the IP part. A null value still shows the
-            // "IP归属：" label, with nothing after it.
-            if (it.ipaddress != null && it.ipaddress.isEmpty()){
+            // A null or empty ipaddress drops the IP part.
+            if (it.ipaddress.isNullOrEmpty()){
                 findViewById<TextView>(R.id.tv_desc).text = "$sex · ${it.age_text}"
             }else{
                 findViewById<TextView>(R.id.tv_desc).text = "$sex · ${it.age_text}  · IP归属：${it.ipaddress ?: ""}"
@@ -211,6 +210,9 @@ class PersonalCenterActivity : BaseActivity() {
                         val room = RoomDetailActivity()
                         room.enterRoomDetail(getMContext(), bean?.party_info?.party_id ?: "", bean.party_info!!.room_type, "MyInfoActivity")
                     }
+                } else {
+                    findViewById<LinearLayout>(R.id.ll_jump_to).visibility = View.GONE
+                    findViewById<LinearLayout>(R.id.ll_jump_to).setOnClickListener(null)
                 }
             } catch (e: Exception) {
                 ToastUtils.showLong(e.message)

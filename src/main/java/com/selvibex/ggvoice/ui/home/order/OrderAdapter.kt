@@ -26,8 +26,8 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
             ?.setText(R.id.tv_price,item?.price.toString())
             ?.setText(R.id.tv_price2,"钻/${item?.unit}")
             ?.addOnClickListener(R.id.ll_voice_play)
-        // Values 1 to 5 pick a tag background. Any other value, including null, leaves whatever
-        // background the layout or a recycled row already set.
+        // Values 1 to 5 pick a tag background. Any other value, including null, clears the
+        // background a recycled row already had.
         when (item?.party_type_color) {
             1 -> {
                 helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color1)
@@ -45,6 +45,7 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
                 helper?.setBackgroundRes(R.id.tv_type,R.mipmap.type_color5)
             }
             else -> {
+                helper?.setBackgroundRes(R.id.tv_type,0)
             }
         }
         val svgaImageView = helper?.getView<SVGAImageView>(R.id.svg_player)
@@ -54,7 +55,9 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
         svgaImageView?.pauseAnimation()
         svgaImageView?.pauseAnimation()
         // Switch this item's animation and play icon depending on which voice is now playing
-        LiveEventBus.get("stop_skill_list_player", String::class.java).observe(lifecycleOwner, Observer {
+        val bus = LiveEventBus.get("stop_skill_list_player", String::class.java)
+        (helper?.itemView?.getTag(R.id.svg_player) as? Observer<String>)?.let { bus.removeObserver(it) }
+        val observer = Observer<String> {
             // Posts carry the playing voice URL, or "" to stop all. Only the row whose voice
             // equals the posted value animates and shows the pause icon.
             if(it == item?.voice){
@@ -65,7 +68,9 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
                 ivStop?.setImageDrawable(ContextCompat.getDrawable(mContext,R.drawable.ic_order_play))
 
             }
-        })
+        }
+        helper?.itemView?.setTag(R.id.svg_player, observer)
+        bus.observe(lifecycleOwner, observer)
 
     }
 

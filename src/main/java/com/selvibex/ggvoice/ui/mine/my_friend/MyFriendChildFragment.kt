@@ -42,14 +42,16 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 // The page is advanced before the request. onEmpty, onError and an empty later
                 // page step it back, so the next load-more asks for the same page again.
                 p++
-                getMPresenter().getFollowsUser(p,type)
+                pageLoading = true
+                mPresenter.getFollowsUser(p,type)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A refresh always restarts at page 1, which getFollowsUser treats as replacing
                 // the list rather than appending.
                 p = 1
-                getMPresenter().getFollowsUser(p,type)
+                pageLoading = true
+                mPresenter.getFollowsUser(p,type)
             }
 
         })
@@ -70,19 +72,19 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
                 if (type == 1)
                     when(bean?.is_focus){
                         0 -> {
-                            getMPresenter().addFollows(bean?.user_id ?: "",1,position)
+                            mPresenter.addFollows(bean?.user_id ?: "",1,position)
                         }
                         1 -> {
-                            getMPresenter().addFollows(bean?.user_id ?: "",2,position)
+                            mPresenter.addFollows(bean?.user_id ?: "",2,position)
                         }
                     }
                 else
                     when(bean?.is_hu){
                         0 -> {
-                            getMPresenter().addFollows(bean?.fans_id ?: "",1,position)
+                            mPresenter.addFollows(bean?.fans_id ?: "",1,position)
                         }
                         1 -> {
-                            getMPresenter().addFollows(bean?.fans_id ?: "",2,position)
+                            mPresenter.addFollows(bean?.fans_id ?: "",2,position)
                         }
                     }
         }
@@ -91,6 +93,8 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
     var adapter:MyFriendChildAdapter? = null
 
     var p = 1
+
+    private var pageLoading = false
 
     override fun processLogic() {
         // autoRefresh fires onRefresh, so the first page loads through the same listener path as a
@@ -101,16 +105,20 @@ class MyFriendChildFragment:BaseFragment<MyFriendChildContract.Present>(),MyFrie
     override fun onEmpty() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
+        pageLoading = false
         p--
     }
 
     override fun onError() {
         srl?.finishRefresh()
         srl?.finishLoadMore()
-        p--
+        if (pageLoading)
+            p--
+        pageLoading = false
     }
 
     override fun getFollowsUser(mutableList: MutableList<MyFriendBean>?) {
+        pageLoading = false
         srl?.finishRefresh()
         srl?.finishLoadMore()
         // On page 1 the data is replaced, and a null or empty result clears the list and shows the

@@ -17,39 +17,39 @@ class InviteAdapter(data: List<InviteListApi.Bean>,var type : Int) :
         helper.setText(R.id.tv_name,item.nickname)
             .setText(R.id.tv_content,"已邀请好友"+item.intro_num+"人")
             .setText(R.id.tv_income,"￥"+(item.sum?:0) )
-            .setText(R.id.tv_rank,item.index.toString())
+            .setText(R.id.tv_rank,item.index?.plus(1).toString())
           helper.setGone(R.id.tv_income,false)
 
         // index is the row's position, renumbered by the fragment after every load. Rows 0–2 show
-        // a medal image, -1 hides both rank views, and any other value shows the number as-is, so
-        // the fourth row reads "3".
+        // a medal image, -1 hides both rank views, and any other value shows the number plus one, so
+        // the fourth row reads "4".
         when(item.index){
             0->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang1)
             }
             1->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang2)
             }
             2->{
 
-                helper.setGone(R.id.iv_rank,false)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,true)
+                helper.setGone(R.id.tv_rank,false)
                 helper.setImageResource(R.id.iv_rank,R.mipmap.my_bang3)
             }
             -1->{
-                helper.setGone(R.id.iv_rank,true)
-                helper.setGone(R.id.tv_rank,true)
+                helper.setGone(R.id.iv_rank,false)
+                helper.setGone(R.id.tv_rank,false)
             }
             else->{
 
-                helper.setGone(R.id.iv_rank,true)
-                helper.setGone(R.id.tv_rank,false)
+                helper.setGone(R.id.iv_rank,false)
+                helper.setGone(R.id.tv_rank,true)
             }
         }
 

@@ -95,7 +95,7 @@ class DialogZhuanPan(
             Animation.RELATIVE_TO_SELF, 0.5f
         )
         rotate!!.interpolator = LinearInterpolator()
-        // Animation time and the 2000 ms result delay in startEggStrike depend on each other.
+        // The result delay in startEggStrike is derived from these animation settings.
         rotate!!.duration = 400 //设置动画持续周期
         rotate!!.repeatCount = 5 //设置重复次数
         rotate!!.startOffset = 10 //执行前的等待时间
@@ -232,15 +232,17 @@ class DialogZhuanPan(
 
     private var lastClickButton: Int = 1
     private var btnClickEnable = true
+    private var striking = false
     /**
      * Only one strike request runs at a time: buttons are disabled here and re-enabled on request
-     * error, on result-dialog dismiss or on a replay from the result dialog.
+     * error, on result-dialog dismiss with no request pending, or on a replay from the result dialog.
      */
     private fun startEggStrike(num: Int) {
         if (!btnClickEnable) {
             return
         }
         setStrikeButtonFalse()
+        striking = true
 
         val url = UrlUtils().eggStrike2
         val map = mapOf("num" to num, "party_id" to party_id, "type" to type)
@@ -248,6 +250,7 @@ class DialogZhuanPan(
             override fun onSuccess(t: Any?) {
                 val jsonString = JSON.toJSONString(t)
                 var bean = if (t == null) null else JSON.parseObject(jsonString, BaoXiangResultBean::class.java)
+                striking = false
 
                 // 启动动画
                 findViewById<ConstraintLayout>(R.id.cl_zhuan_pan).startAnimation(rotate)
@@ -256,7 +259,7 @@ class DialogZhuanPan(
                     override fun run() {
                         showResult(bean)
                     }
-                }, 2000)
+                }, rotate!!.duration * (rotate!!.repeatCount + 1) + rotate!!.startOffset)
 
                 // Refreshes the balance, the pay options and the prize pool after each strike,
                 // without waiting for the animation.
@@ -264,6 +267,7 @@ class DialogZhuanPan(
             }
 
             override fun onError(apiException: Throwable?) {
+                striking = false
                 setStrikeButtonTrue()
             }
         })
@@ -319,7 +323,7 @@ class DialogZhuanPan(
             }
         })
         result.setOnDismissListener {
-            setStrikeButtonTrue()
+            if (!striking) setStrikeButtonTrue()
         }
         result.show()
     }

@@ -9,7 +9,7 @@ import com.selvibex.ggvoice.ui.home.order.OrderBean
 class OrderDetailPresent : OrderDetailContract.Present() {
 
     /**
-     * Every request's failure is forwarded to the view's onError without the exception.
+     * Only a failed comment page is forwarded to the view's onError, without the exception.
      */
     override fun getReciveInfo(auth_id:String) {
         Net.post(mContext, UrlUtils().getReciveInfo, mapOf("auth_id" to auth_id), object : Net.Callback(mContext, isShowLoading = false) {
@@ -19,7 +19,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -48,7 +47,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -60,13 +58,15 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             override fun onSuccess(data: Any?) {
                 // The untyped payload is converted to a bean by serializing it and parsing it
                 // back.
-                val orderDetailBean = data?.let { JSON.parseObject(JSON.toJSONString(it), OrderDetailBean::class.java) } as OrderDetailBean
+                val orderDetailBean = data?.let { JSON.parseObject(JSON.toJSONString(it), OrderDetailBean::class.java) } as OrderDetailBean?
+                if (orderDetailBean == null) {
+                    return
+                }
                 mView?.addOrder(orderDetailBean.order_no)
 
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
         })
     }
@@ -79,7 +79,6 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             }
 
             override fun onError(apiException: Throwable?) {
-                mView?.onError()
             }
 
             // The server message is shown as a toast after the default handling.
