@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,6 +151,7 @@ public class SkillOrderTest {
         ((EditText) review.findViewById(R.id.et_content)).setText("唱得真好");
         review.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "唱得真好".equals(stored(buyer, paid).getString("comment")));
+        waitFor(() -> TaskTest.row(ShopTest.list(placed, 0), 1).findViewById(R.id.tv_value).getVisibility() == View.GONE); // reloaded, as rated
 
         TaskTest.row(ShopTest.list(placed, 0), 0).findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
