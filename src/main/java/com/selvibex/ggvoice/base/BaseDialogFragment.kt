@@ -30,7 +30,7 @@ abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Throws NullPointerException if the fragment has no hosting activity.
-        mContext = activity ?: throw kotlin.NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -40,7 +40,7 @@ abstract class BaseDialogFragment<P : BasePresent<*>?> : DialogFragment() {
             rootView = inflater.inflate(getLayoutRes(), null)
         }
         // This is refreshed from the current activity each time the view is created.
-        mContext = activity ?: throw kotlin.NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
         return rootView
     }
 

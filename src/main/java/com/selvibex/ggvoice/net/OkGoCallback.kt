@@ -62,8 +62,7 @@ abstract class OkGoCallback<T> : AbsCallback<T>() {
     override fun convertResponse(response: okhttp3.Response): T? {
         // Reads T from the anonymous subclass's superclass, so callers must subclass with a
         // concrete type such as BaseBean<Any>.
-        val type = (javaClass.genericSuperclass as ParameterizedType?)?.actualTypeArguments?.get(0)
-                ?: throw NullPointerException("null cannot be cast to non-null type java.lang.reflect.ParameterizedType");
+        val type = (javaClass.genericSuperclass as ParameterizedType).actualTypeArguments[0]
         // A plain class argument such as String is rejected here. Only parameterized types pass.
         if (type !is ParameterizedType)
             throw IllegalStateException("没有填写泛型参数");

@@ -25,14 +25,12 @@ abstract class BaseDialogFragment : DialogFragment(), OnHttpListener<Any> {
         super.onCreate(savedInstanceState)
         // Throws if the fragment has no host activity; mContext is the host activity and is
         // assigned again in onCreateView.
-        mContext =
-            activity ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val inflate = inflater.inflate(getLayoutRes(), null)
-        mContext =
-            activity ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
         return inflate
     }
 

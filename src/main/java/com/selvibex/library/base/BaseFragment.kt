@@ -24,8 +24,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
     var dialogIsShow = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext =
-            activity ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -33,8 +32,7 @@ abstract class BaseFragment : Fragment(), OnHttpListener<Any> {
         // it is inflated only once per fragment instance.
         if (rootView == null)
             rootView = inflater.inflate(getLayoutRes(), null)
-        mContext =
-            activity ?: throw NullPointerException("null cannot be cast to non-null type android.content.Context")
+        mContext = activity as Context
         return rootView
     }
 
