@@ -14,7 +14,7 @@ import com.selvibex.ggvoice.ui.home.focus.focus_more.party_collection.PartyColle
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_focus.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 /**
  * Shows three previews of followed users' parties (live, not live, collected), each with a link to
@@ -65,13 +65,13 @@ class FocusFragment : BaseFragment<FocusContract.Present>() , FocusContract.View
         // The "index" extra picks the list FocusMoreActivity opens: 0 live, 1 not live, 2
         // collected.
         ll_living.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), FocusMoreActivity::class.java, arrayOf("index" to 0))
+            startActivity<FocusMoreActivity>("index" to 0)
         }
         ll_no_live.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), FocusMoreActivity::class.java, arrayOf("index" to 1))
+            startActivity<FocusMoreActivity>("index" to 1)
         }
         ll_collection.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), FocusMoreActivity::class.java, arrayOf("index" to 2))
+            startActivity<FocusMoreActivity>("index" to 2)
         }
         // The adapters are created in adapterBindToRecyclerView. If this runs before that, these
         // ?. calls register no listener.

@@ -12,7 +12,7 @@ import com.selvibex.library.net.model.HttpBaseData
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.fragment_general0.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class FriendListFragment :BaseFragment(){
 
@@ -52,9 +52,9 @@ class FriendListFragment :BaseFragment(){
 
             val bean= adapter?.getItem(position)
 
-            AnkoInternals.internalStartActivity(requireActivity(), PersonalCenterActivity::class.java, arrayOf(
+            startActivity<PersonalCenterActivity>(
                 "user_id" to (bean?.user_id?:bean?.fans_id?:"").toString()
-            ))
+            )
         }
 
         adapter?.setOnItemChildClickListener { _, view, position ->

@@ -43,7 +43,6 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.textColor
-import org.jetbrains.anko.internals.AnkoInternals
 import org.json.JSONObject
 
 /**

@@ -8,7 +8,7 @@ import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
 import com.selvibex.ggvoice.ui.mine.my_wallet.benifit.BenifitActivity
 import com.selvibex.ggvoice.ui.mine.my_wallet.recharge.RechargeActivity
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Wallet screen showing the jewel and sound_coin balances, with entries to the recharge and
@@ -32,10 +32,9 @@ class MyWalletActivity : BaseActivity<MyWalletContract.Presnet>(), MyWalletContr
 
     override fun setListener() {
         findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
-        // The empty array means no extras are passed to the started activity.
-        findViewById<Button>(R.id.btn_recharge).setOnClickListener { AnkoInternals.internalStartActivity(this, RechargeActivity::class.java, arrayOf())
+        findViewById<Button>(R.id.btn_recharge).setOnClickListener { startActivity<RechargeActivity>()
         }
-        findViewById<Button>(R.id.btn_benifit).setOnClickListener { AnkoInternals.internalStartActivity(this, BenifitActivity::class.java, arrayOf())
+        findViewById<Button>(R.id.btn_benifit).setOnClickListener { startActivity<BenifitActivity>()
         }
     }
 

@@ -46,7 +46,7 @@ import kotlinx.android.synthetic.main.activity_skill_verify.*
 import omrecorder.OmRecorder
 import omrecorder.PullTransport
 import omrecorder.Recorder
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivityForResult
 
 /**
  * Skill certification form. The user picks a skill with optional level and area, uploads an image
@@ -132,7 +132,7 @@ class SkillVerifyActivity : BaseActivity<SkillVerifyContract.Present>(), SkillVe
         iv_img.setOnClickListener { startChoose() }
         //选择技能
         ll_skill.setOnClickListener {
-            AnkoInternals.internalStartActivityForResult(this, SkillListActivity::class.java, 2, emptyArray())
+            startActivityForResult<SkillListActivity>(2)
         }
         //选择技能等级
         ll_skill_level.setOnClickListener {

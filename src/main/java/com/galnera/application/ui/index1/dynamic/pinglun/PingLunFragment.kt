@@ -14,7 +14,7 @@ import com.selvibex.ggvoice.R
 import com.selvibex.library.base.BaseFragment
 import com.selvibex.library.net.model.HttpBaseData
 import okhttp3.Call
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class PingLunFragment : BaseFragment() {
     companion object {
@@ -52,28 +52,28 @@ class PingLunFragment : BaseFragment() {
             val bean = adapter?.getItem(i)
             // Opening a row passes id and dt_id with 0 as fallback; user_id and floor are passed
             // as they are, even when null.
-            AnkoInternals.internalStartActivity(requireActivity(), PingLunDetailActivity::class.java, arrayOf(
+            startActivity<PingLunDetailActivity>(
                     "id" to (bean?.id ?: 0),
                     "dt_id" to (bean?.dt_id ?: 0),
                     "to_user_id" to bean?.user_id,
-                    "floor" to bean?.floor))
+                    "floor" to bean?.floor)
         }
         adapter?.setOnItemChildClickListener { _, view, i ->
             val bean = adapter?.getItem(i)
             when (view?.id) {
                 // Only the reply button adds type 1; the other two entries open the detail screen
                 // without it.
-                R.id.tv_hui_fu -> AnkoInternals.internalStartActivity(requireActivity(), PingLunDetailActivity::class.java, arrayOf(
+                R.id.tv_hui_fu -> startActivity<PingLunDetailActivity>(
                         "id" to (bean?.id ?: 0),
                         "dt_id" to (bean?.dt_id ?: 0),
                         "type" to 1,
                         "to_user_id" to bean?.user_id,
-                        "floor" to bean?.floor))
-                R.id.ll_lzl_item -> AnkoInternals.internalStartActivity(requireActivity(), PingLunDetailActivity::class.java, arrayOf(
+                        "floor" to bean?.floor)
+                R.id.ll_lzl_item -> startActivity<PingLunDetailActivity>(
                         "id" to (bean?.id ?: 0),
                         "dt_id" to (bean?.dt_id ?: 0),
                         "to_user_id" to bean?.user_id,
-                        "floor" to bean?.floor))
+                        "floor" to bean?.floor)
                 // Sends dt_id then the comment id as strings; a null bean sends "0" for both.
                 R.id.ll_dian_zan -> viewModel.dianZan((bean?.dt_id ?: 0).toString(), (bean?.id ?: 0).toString())
             }

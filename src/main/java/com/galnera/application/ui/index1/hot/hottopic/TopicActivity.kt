@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 import okhttp3.Call
 
@@ -69,7 +69,7 @@ class TopicActivity : BaseActivity() {
         adapter?.setOnItemClickListener { _, _, position ->
             val id=adapter?.getItem(position)?.id?:0
             // The "id" key must match the getIntExtra("id") read in TopicDetailActivity.
-            AnkoInternals.internalStartActivity(this, TopicDetailActivity::class.java, arrayOf("id" to id))
+            startActivity<TopicDetailActivity>("id" to id)
         }
     }
 

@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.android.synthetic.main.activity_my_friend_child.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class VoiceFansListChildFragment : BaseFragment<VoiceFansListChildContract.Present>(), VoiceFansListChildContract.View {
     var adapter: VoiceFansAdapter?=null
@@ -65,7 +65,7 @@ class VoiceFansListChildFragment : BaseFragment<VoiceFansListChildContract.Prese
         })
         adapter?.setOnItemClickListener { _, _, position ->
             var bean  = adapter?.getItem(position)
-            AnkoInternals.internalStartActivity(requireActivity(), PersonalCenterActivity::class.java, arrayOf("user_id" to bean?.user_id))
+            startActivity<PersonalCenterActivity>("user_id" to bean?.user_id)
         }
         adapter?.setOnItemChildClickListener { _, view, position ->
             var bean  = adapter?.getItem(position)

@@ -12,7 +12,7 @@ import com.selvibex.ggvoice.ui.mine.my_info.MyInfoActivity
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.fragment_my_skill.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 class MySkillFragment : BaseFragment<MySkillContract.Present>(), MySkillContract.View {
     var adapter: MySkillAdapter? = null
@@ -63,11 +63,7 @@ class MySkillFragment : BaseFragment<MySkillContract.Present>(), MySkillContract
         // Tapping a row opens order detail with the skill id passed as "auth_id".
         adapter?.setOnItemClickListener { _, _, position ->
             var bean = adapter?.getItem(position)
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                OrderDetailActivity::class.java,
-                arrayOf("auth_id" to bean?.id)
-            )
+            startActivity<OrderDetailActivity>("auth_id" to bean?.id)
         }
         btn_submit.setOnClickListener {
         }

@@ -9,7 +9,7 @@ import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseActivity
 import com.selvibex.ggvoice.ui.mine.my_wallet.UserJewelBean
 import com.selvibex.ggvoice.ui.mine.my_wallet.benifit.detailed.DetailedActivity
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * Benefit screen showing the sound_coin balance, with a details link on the right of the title
@@ -35,7 +35,7 @@ class BenifitActivity : BaseActivity<BenifitContract.Present>(), BenifitContract
     override fun setListener() {
         findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
         findViewById<TextView>(R.id.tv_right).setOnClickListener {
-            AnkoInternals.internalStartActivity(this, DetailedActivity::class.java, arrayOf())
+            startActivity<DetailedActivity>()
         }
         findViewById<TextView>(R.id.tv_exchange1).setOnClickListener {
         }

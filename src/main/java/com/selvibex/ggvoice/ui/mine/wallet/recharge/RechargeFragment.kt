@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.mmkv.MMKV
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.support.v4.startActivity
 
 /**
  * Recharge page: the user picks a preset amount or types a custom one, picks WeChat or Alipay,
@@ -85,11 +85,7 @@ class RechargeFragment : BaseFragment() {
     override fun setListener() {
         requireView().findViewById<LinearLayout>(R.id.ll_recharge_log)
             .setOnClickListener {
-                AnkoInternals.internalStartActivity(
-                    requireActivity(),
-                    RechargeLogActivity::class.java,
-                    arrayOf()
-                )
+                startActivity<RechargeLogActivity>()
             }
         requireView().findViewById<SmartRefreshLayout>(R.id.srl)
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
