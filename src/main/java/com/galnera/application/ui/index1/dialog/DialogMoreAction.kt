@@ -86,7 +86,7 @@ class DialogMoreAction :
             .setOnClickListener {
                 // Before user info has loaded, the value is null and counts as not blocked, so a
                 // tap sends a block request.
-                if(viewModel.userBean_2.value?.is_black == 1){
+                if(viewModel.userBean.value?.is_black == 1){
                     viewModel.black(0, user_id)
                 }else{
                     viewModel.black(1, user_id)
@@ -94,7 +94,7 @@ class DialogMoreAction :
             }
         requireView().find<TextView>(R.id.btn_follow).setOnClickListener {
             // As with block, a null value counts as not followed, so a tap sends a follow request.
-            if(viewModel.userBean_2.value?.is_follow == 1){
+            if(viewModel.userBean.value?.is_follow == 1){
                 viewModel.follow(0, user_id)
             }else{
                 viewModel.follow(1, user_id)
@@ -110,7 +110,7 @@ class DialogMoreAction :
 
     override fun processLogic() {
         // Labels track the fetched state; a null bean shows the block and follow labels.
-        viewModel.userBean_2.observe(this) {
+        viewModel.userBean.observe(this) {
             if (it?.is_black == 1) {
                 requireView().find<TextView>(R.id.btn_black).text = "取消拉黑"
             } else {

@@ -22,11 +22,11 @@ import okhttp3.Call
  */
 class DialogMoreActionViewModel : BaseViewModel() {
 
-    private val userBean: MutableLiveData<MyUserBean> by lazy { MutableLiveData<MyUserBean>() }
+    private val _userBean: MutableLiveData<MyUserBean> by lazy { MutableLiveData<MyUserBean>() }
     /**
      * Read-only view, so only this class can post user info.
      */
-    val userBean_2: LiveData<MyUserBean> get() = userBean
+    val userBean: LiveData<MyUserBean> get() = _userBean
 
     fun getOtherUserInfo(uid: String) {
         EasyHttp.post(this)
@@ -36,7 +36,7 @@ class DialogMoreActionViewModel : BaseViewModel() {
                     // A null result is dropped: no toast, no listener call, and userBean keeps its
                     // old value.
                     result ?: return
-                    userBean.value = result.data
+                    _userBean.value = result.data
                 }
             })
     }

@@ -133,10 +133,10 @@ class PublishActivity : BaseCosActivity() {
                     ma.setEmptyView(R.layout.layout_empty_loading)
                     ma.setOnItemClickListener { _, _, position ->
                         val item = ma.getItem(position)
-                        // The id is read from viewModel.items_2 at the tapped position, which
+                        // The id is read from viewModel.items at the tapped position, which
                         // assumes the dialog shows that same list (topicList is copied from it).
                         // If the list is not loaded, topic_id becomes "0".
-                        topic_id = (viewModel.items_2.value?.get(position)?.id ?: 0).toString()
+                        topic_id = (viewModel.items.value?.get(position)?.id ?: 0).toString()
                         btn_topic.visibility = View.VISIBLE
                         btn_topic.text = "#${item?.name ?: ""}"
                         dialog?.dismiss()
@@ -172,7 +172,7 @@ class PublishActivity : BaseCosActivity() {
     }
 
     override fun processLogic() {
-        viewModel.items_2.observe(this) {
+        viewModel.items.observe(this) {
             topicList = it
             val items: ArrayList<String> = arrayListOf()
             it.forEach {

@@ -11,18 +11,18 @@ import com.selvibex.library.net.model.HttpBaseData
 
 class PublishViewModel : BaseViewModel() {
     /**
-     * Lazy: the first read of items, through items_2, creates the LiveData and starts requestList
+     * Lazy: the first read of _items, through items, creates the LiveData and starts requestList
      * once; later reads reuse it without requesting again.
      */
-    private val items: MutableLiveData<List<HotTopicApi.Bean>> by
+    private val _items: MutableLiveData<List<HotTopicApi.Bean>> by
         lazy {
             MutableLiveData<List<HotTopicApi.Bean>>().also {
                 requestList()
             }
         }
 
-    val items_2: LiveData<List<HotTopicApi.Bean>>
-        get() = items
+    val items: LiveData<List<HotTopicApi.Bean>>
+        get() = _items
 
     /**
      * 网络请求-获取唱完热门话题
@@ -35,7 +35,7 @@ class PublishViewModel : BaseViewModel() {
                         if (data1 == null) return
 
                         // A null list in the response is passed on to observers as null.
-                        items.value = data1.data
+                        _items.value = data1.data
                     }
                 })
     }

@@ -68,7 +68,7 @@ class DialogUserMoreAction : BaseDialogFragment() {
         ll_black.setOnClickListener {
             // Sends 0 to remove when the user is blacklisted (is_black == 1), otherwise 1. Before
             // the info loads, this always sends 1.
-            if (viewModel.userBean_2.value?.is_black == 1) {
+            if (viewModel.userBean.value?.is_black == 1) {
                 viewModel.black(0, user_id)
             } else {
                 viewModel.black(1, user_id)
@@ -80,7 +80,7 @@ class DialogUserMoreAction : BaseDialogFragment() {
     }
 
     override fun processLogic() {
-        viewModel.userBean_2.observe(this) {
+        viewModel.userBean.observe(this) {
             val flag = it?.is_black == 1
             if (flag) tv_black.text = "移出黑名单"
             else tv_black.text = "加入黑名单"

@@ -107,18 +107,18 @@ class PersonalCenterActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_follow).setOnClickListener {
             // A missing user bean or a null is_follow counts as not followed, so the tap sends
             // follow(1).
-            if ((viewModel.userBean_2.value?.is_follow ?: 0) == 1) {
+            if ((viewModel.userBean.value?.is_follow ?: 0) == 1) {
                 viewModel.follow(0, user_id)
             } else {
                 viewModel.follow(1, user_id)
             }
         }
 
-        findViewById<LinearLayout>(R.id.ll_chat).setOnClickListener { TUIUtils.startChat(viewModel.userBean_2.value?.id.toString(), viewModel.userBean_2.value?.nickname, 1) }
+        findViewById<LinearLayout>(R.id.ll_chat).setOnClickListener { TUIUtils.startChat(viewModel.userBean.value?.id.toString(), viewModel.userBean.value?.nickname, 1) }
     }
 
     override fun processLogic() {
-        viewModel.userBean_2.observe(this){
+        viewModel.userBean.observe(this){
 
             if (is_me){
                 // On the user's own page, an avatar or nickname awaiting review is shown with its

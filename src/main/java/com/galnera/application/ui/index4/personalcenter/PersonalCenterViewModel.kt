@@ -24,13 +24,13 @@ class PersonalCenterViewModel : BaseViewModel(){
      * getMyUserInfo and getOtherUserInfo both write here, so the response that arrives last wins,
      * and observers cannot tell whose profile they hold.
      */
-    private val userBean by lazy { MutableLiveData<MyUserBean>() }
+    private val _userBean by lazy { MutableLiveData<MyUserBean>() }
 
     /**
      * Read-only view for observers; only this class assigns the value.
      */
-    val userBean_2: LiveData<MyUserBean>
-        get() = userBean
+    val userBean: LiveData<MyUserBean>
+        get() = _userBean
 
     override fun onStart(call: Call?) {
         super.onStart(call)
@@ -46,10 +46,10 @@ class PersonalCenterViewModel : BaseViewModel(){
                 // thread.
                 override fun onSucceed(result: HttpBaseData<MyUserBean>?) {
                     if (result != null) {
-                        userBean.value = result.data
+                        _userBean.value = result.data
                         // The application user is updated only for the own-profile request, never
                         // in getOtherUserInfo.
-                        MyApplication.getInstance().setUser(userBean.value)
+                        MyApplication.getInstance().setUser(_userBean.value)
                     }
                 }
             })
@@ -62,7 +62,7 @@ class PersonalCenterViewModel : BaseViewModel(){
                 HttpCallback<HttpBaseData<MyUserBean>>(this) {
                 override fun onSucceed(result: HttpBaseData<MyUserBean>?) {
                     if (result != null) {
-                        userBean.value = result.data
+                        _userBean.value = result.data
                     }
                 }
             })

@@ -64,7 +64,7 @@ class TransferMoneyActivity : BaseActivity() {
             ToastUtils.showLong("请先设置交易密码")
             startActivity<AccountSecurityActivity>()
         }
-        viewModel.userBean_2.observe(this, Observer {
+        viewModel.userBean.observe(this, Observer {
             ImageLoader.loadImage(mContext, riv, it.avatar)
             tv_nickname.text = it.nickname
         })

@@ -73,9 +73,9 @@ class EditInfoViewModel : BaseViewModel() {
     }
 
     //年龄列表
-    private val ageList by lazy { MutableLiveData<List<ReportBean>>() }
-    val ageList_2: LiveData<List<ReportBean>>
-        get() = ageList
+    private val _ageList by lazy { MutableLiveData<List<ReportBean>>() }
+    val ageList: LiveData<List<ReportBean>>
+        get() = _ageList
 
     fun requestAgeList() {
         EasyHttp.post(this)
@@ -85,7 +85,7 @@ class EditInfoViewModel : BaseViewModel() {
                     if(result==null){
                         return
                     }
-                    ageList.value=result.data
+                    _ageList.value=result.data
                 }
             })
     }

@@ -67,7 +67,7 @@ class InfoFragment : BaseFragment() {
     }
 
     override fun processLogic() {
-        viewModel.userBean_2.observe(this) {
+        viewModel.userBean.observe(this) {
             val desc = it.desc
             // A null or empty desc shows a placeholder bio.
             requireView().findViewById<TextView>(R.id.tv_bio).text = if (desc.isNullOrEmpty()) "这个人很懒，什么都没留下~" else it.desc

@@ -18,11 +18,11 @@ import okhttp3.Call
 
 class TUIC2CChatViewModel:BaseViewModel() {
 
-    private val userBean by lazy {
+    private val _userBean by lazy {
         MutableLiveData<MyUserBean>()
     }
 
-    fun getUserBean_2(): LiveData<MyUserBean> = userBean
+    val userBean: LiveData<MyUserBean> get() = _userBean
 
     fun getOtherUserInfo(uid : String){
 
@@ -35,7 +35,7 @@ class TUIC2CChatViewModel:BaseViewModel() {
                         return
                     }
                     // A null result returns early and leaves the last posted user unchanged.
-                    userBean.value = result.data
+                    _userBean.value = result.data
                 }
                 // onEnd runs after the user info request finishes, whether it succeeded or not, so
                 // every getOtherUserInfo call also refreshes the ban-word list.

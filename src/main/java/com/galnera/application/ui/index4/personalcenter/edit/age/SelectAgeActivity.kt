@@ -78,7 +78,7 @@ class SelectAgeActivity : BaseActivity() {
         viewModel.requestAgeList()
         // LiveData gives a new observer the latest value, so registering after the request does
         // not lose the result.
-        viewModel.ageList_2.observe(this, { mutableList -> initAgeList(mutableList) })
+        viewModel.ageList.observe(this, { mutableList -> initAgeList(mutableList) })
     }
 
     private fun initAgeList(mutableList: List<ReportBean>) {
