@@ -15,7 +15,7 @@ class AlipayBindActivity : BaseActivity() {
 
     private val viewModel: AlipayBindViewModel by viewModels()
 
-    private var id_2 = ""
+    private var bindId = ""
 
     override fun getLayoutRes(): Int {
         return R.layout.activity_alipay_bind
@@ -60,10 +60,10 @@ class AlipayBindActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            // An empty id_2 is sent as null. id_2 is set only when the info response carries a
+            // An empty bindId is sent as null. bindId is set only when the info response carries a
             // non-empty id.
             viewModel.alipayBind(
-                if (id_2.isEmpty()) null else id_2, name, number, id
+                if (bindId.isEmpty()) null else bindId, name, number, id
             )
         }
     }
@@ -79,7 +79,7 @@ class AlipayBindActivity : BaseActivity() {
         viewModel.alipayInfo.observe(this) { bean ->
             if (bean?.id.isNullOrEmpty()) return@observe
             // From here on, submitting sends this id along with the form.
-            id_2 = bean?.id ?: ""
+            bindId = bean?.id ?: ""
             findViewById<EditText>(R.id.et_account).setText(bean?.pay_no ?: "")
             findViewById<TextView>(R.id.tv_title).text = "当前绑定支付宝"
             findViewById<TextView>(R.id.btn_submit).text = "更换支付宝"

@@ -42,7 +42,7 @@ class RechargeFragment : BaseFragment() {
     private var money_to_gold: Double = 0.0
     private val viewModel: MyMoneyViewModel by viewModels()
     private var type = 1
-    var id_2 = 0
+    var rechargeId = 0
     var pay_type = ""
 
     companion object {
@@ -111,7 +111,7 @@ class RechargeFragment : BaseFragment() {
                 it?.setEditTextSelected(false)
             }
             item?.setChecked(true)
-            id_2 = item?.id ?: 0
+            rechargeId = item?.id ?: 0
             // Only the custom entry (id -1) gets its input field selected. Choosing a preset hides
             // the keyboard.
             if (item?.id == -1) {
@@ -132,7 +132,7 @@ class RechargeFragment : BaseFragment() {
                     it?.setEditTextSelected(false)
                 }
                 item?.setChecked(true)
-                id_2 = item?.id ?: 0
+                rechargeId = item?.id ?: 0
                 if (item?.id == -1) {
                     item?.setEditTextSelected(true)
                 } else {
@@ -184,12 +184,12 @@ class RechargeFragment : BaseFragment() {
                 // The typed amount is read from the last entry, so the custom entry (id -1) must
                 // stay last in the list.
                 var customValue = adapter?.data?.lastOrNull()?.customValue ?: ""
-                // An id_2 of 0 means nothing is selected. A tap on a null item also yields 0.
-                if (id_2 == 0) {
+                // A rechargeId of 0 means nothing is selected. A tap on a null item also yields 0.
+                if (rechargeId == 0) {
                     ToastUtils.showShort("请先选择您要充值的金额")
                     return@setOnClickListener
                 }
-                if (id_2 == -1) {
+                if (rechargeId == -1) {
                     if (customValue.isEmpty()) {
                         ToastUtils.showShort("请填写充值金额")
                         return@setOnClickListener
@@ -203,8 +203,8 @@ class RechargeFragment : BaseFragment() {
                 // A positive id is a preset package and is sent at once. The custom entry goes
                 // through a confirmation dialog showing the diamonds. For example, a rate of 10.0
                 // and an input of "50" show 500. The product is truncated by toInt.
-                if (id_2 > 0) {
-                    viewModel.request(id_2, pay_type, customValue)
+                if (rechargeId > 0) {
+                    viewModel.request(rechargeId, pay_type, customValue)
                 } else {
                     // custom amount: ask for confirmation first
                     val bean = DialogCommonBean()
@@ -217,7 +217,7 @@ class RechargeFragment : BaseFragment() {
                         bean
                     ) { index: Int ->
                         if (index == 1) viewModel.request(
-                            id_2,
+                            rechargeId,
                             pay_type,
                             customValue
                         )
@@ -260,11 +260,11 @@ class RechargeFragment : BaseFragment() {
                 .setText(MyApplication.getInstance().user_2.jewel ?: "0")
 
             // Every refresh, including the one in each onResume, reselects the first entry and
-            // resets id_2 to it.
+            // resets rechargeId to it.
             if (list.size > 0) {
                 val item = list[0]
                 item?.setChecked(true)
-                id_2 = list[0]?.id!!
+                rechargeId = list[0]?.id!!
             }
             // id -1 is the custom amount entry
             if (list.lastOrNull()?.id != -1) {
