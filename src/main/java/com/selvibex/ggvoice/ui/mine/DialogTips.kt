@@ -45,8 +45,8 @@ class DialogTips(var mContext: Context, var type: Int = 1, var mActionListener: 
             1 -> {
             }
             2 -> {
-                (findViewById(R.id.tv_dialog_content) as TextView).text = "请先申请开通资质~"
-                (findViewById(R.id.btn_submit) as Button).text = "立即申请"
+                findViewById<TextView>(R.id.tv_dialog_content).text = "请先申请开通资质~"
+                findViewById<Button>(R.id.btn_submit).text = "立即申请"
             }
         }
 

@@ -305,7 +305,7 @@ class PersonalCenterActivity : BaseActivity() {
         imageList.addAll(photoImagesList)
 
         val adapter = ImageAdapter(imageList, 20f)
-        (findViewById<View>(R.id.banner) as Banner<String, ImageAdapter>).apply {
+        findViewById<Banner<String, ImageAdapter>>(R.id.banner).apply {
             addBannerLifecycleObserver(this@PersonalCenterActivity) // 添加生命周期观察者,
             setBannerRound(20f)
             setIndicator(CircleIndicator(getMContext()))

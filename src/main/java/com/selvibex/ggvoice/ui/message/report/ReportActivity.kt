@@ -65,7 +65,7 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
 
         BarUtils.transparentStatusBar(this)
         BarUtils.setStatusBarLightMode(this, false)
-        (findViewById(R.id.ll_topbar) as LinearLayout).setPadding(
+        findViewById<LinearLayout>(R.id.ll_topbar).setPadding(
             0,
             BarUtils.getStatusBarHeight() + 4,
             0,
@@ -75,11 +75,11 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
         // A missing extra becomes an empty string, which is then sent as ruser_id.
         user_id = intent.getStringExtra("user_id") ?: ""
 
-        (findViewById(R.id.tv_title) as TextView).setText("举报")
+        findViewById<TextView>(R.id.tv_title).setText("举报")
 
         val manager2 = FullyGridLayoutManager(mContext, 4, GridLayoutManager.VERTICAL, false)
-        (findViewById(R.id.rv2) as RecyclerView).setLayoutManager(manager2)
-        (findViewById(R.id.rv2) as RecyclerView).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv2).setLayoutManager(manager2)
+        findViewById<RecyclerView>(R.id.rv2).addItemDecoration(
             GridSpacingItemDecoration(
                 4,
                 DensityUtil.dip2px(mContext, 8f), false
@@ -89,7 +89,7 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
         // Keep this in step with setMaxSelectNum(9) in openPictureSelect. analyticalSelectResults
         // compares against this value.
         adapter2?.setSelectMax(9)
-        (findViewById(R.id.rv2) as RecyclerView).adapter = adapter2
+        findViewById<RecyclerView>(R.id.rv2).adapter = adapter2
 
 
     }
@@ -99,7 +99,7 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
 
 
     override fun setListener() {
-        (findViewById(R.id.iv_left) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_left).setOnClickListener {
             onBackPressed()
         }
 
@@ -122,9 +122,9 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
 
         })
 
-        (findViewById(R.id.btn_submit) as Button).setOnClickListener {
+        findViewById<Button>(R.id.btn_submit).setOnClickListener {
             // Only an empty field is rejected; a reason made only of spaces still passes.
-            if ((findViewById(R.id.et_content) as EditText).text.isNullOrEmpty()) {
+            if (findViewById<EditText>(R.id.et_content).text.isNullOrEmpty()) {
                 ToastUtils.showShort("请输入举报理由")
                 return@setOnClickListener
             }
@@ -162,7 +162,7 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
                                 }
                                 mPresenter?.addReport(
                                     user_id,
-                                    (findViewById(R.id.et_content) as EditText).text.toString(),
+                                    findViewById<EditText>(R.id.et_content).text.toString(),
                                     tmp
                                 )
                             }
@@ -184,7 +184,7 @@ class ReportActivity : BaseActivity<ReportContract.Present>(), ReportContract.Vi
             } else {
                 mPresenter?.addReport(
                     user_id,
-                    (findViewById(R.id.et_content) as EditText).text.toString(),
+                    findViewById<EditText>(R.id.et_content).text.toString(),
                     ""
                 )
             }

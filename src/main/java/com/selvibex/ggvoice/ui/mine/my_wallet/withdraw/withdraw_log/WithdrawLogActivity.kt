@@ -1,7 +1,6 @@
 package com.selvibex.ggvoice.ui.mine.my_wallet.withdraw.withdraw_log
 
 import android.content.Context
-import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -44,17 +43,17 @@ class WithdrawLogActivity : BaseActivity<WithdrawLogContract.Present>(), Withdra
         // The status bar is transparent, so the top bar is padded by its height plus 4 pixels.
         BarUtils.transparentStatusBar(this)
         BarUtils.setStatusBarLightMode(this, false)
-        (findViewById<View>(R.id.ll_topbar) as LinearLayout).setPadding(
+        findViewById<LinearLayout>(R.id.ll_topbar).setPadding(
             0, BarUtils.getStatusBarHeight() + 4, 0, 0)
-        (findViewById<View>(R.id.tv_title) as TextView).text = "提现记录"
-        (findViewById<View>(R.id.rv) as RecyclerView).layoutManager = LinearLayoutManager(mContext)
+        findViewById<TextView>(R.id.tv_title).text = "提现记录"
+        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(mContext)
         adapter = WithdrawLogAdapter(ArrayList())
-        adapter?.bindToRecyclerView(findViewById<View>(R.id.rv) as RecyclerView)
+        adapter?.bindToRecyclerView(findViewById<RecyclerView>(R.id.rv))
     }
 
     override fun setListener() {
-        (findViewById<View>(R.id.iv_left) as ImageView).setOnClickListener { onBackPressed() }
-        val lv = findViewById<View>(R.id.srl) as SmartRefreshLayout?
+        findViewById<ImageView>(R.id.iv_left).setOnClickListener { onBackPressed() }
+        val lv = findViewById<SmartRefreshLayout>(R.id.srl)
         lv?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // This advances before the request so p names the page being asked for.
@@ -79,15 +78,15 @@ class WithdrawLogActivity : BaseActivity<WithdrawLogContract.Present>(), Withdra
      * Both finish calls run because nothing records which action is pending.
      */
     override fun onEmpty() {
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishRefresh()
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // This takes back the increment so the same page is requested again.
         p--
     }
 
     override fun onError() {
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishRefresh()
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // This is the same step back as in onEmpty, so after a failed page 1 request p is left at
         // 0.
         p--
@@ -98,8 +97,8 @@ class WithdrawLogActivity : BaseActivity<WithdrawLogContract.Present>(), Withdra
     }
 
     override fun withdrowRecord(mutableList: MutableList<WithdrawLogBean>?) {
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishRefresh()
-        (findViewById<View>(R.id.srl) as SmartRefreshLayout?)?.finishLoadMore()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.srl)?.finishLoadMore()
         // Page 1 replaces the list, while later pages are appended.
         if (p == 1) {
             if (mutableList == null || mutableList.size == 0) {
