@@ -45,11 +45,11 @@ class PartyChildFragment : BaseFragment<PartyChildContract.Present>(),PartyChild
         // A tap on the row and a tap on the avatar both open the same room; a missing bean or id
         // falls back to "0".
         adapter?.onItemClickListener= BaseQuickAdapter.OnItemClickListener { _, _, position ->
-            var bean = adapter?.getItem(position) as PartyBean?
+            var bean = adapter?.getItem(position)
             RoomDetailActivity().enterRoomDetail(mContext, bean?.id?:"0", 1,"MainActivity")
         }
         adapter?.setOnItemChildClickListener { _, view, position ->
-            var bean = adapter?.getItem(position) as PartyBean?
+            var bean = adapter?.getItem(position)
             when(view.id){
                 R.id.iv_avatar->{
                     RoomDetailActivity().enterRoomDetail(mContext, bean?.id?:"0", 1,"MainActivity")

@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.net.UrlUtils
 
 class ActiveDetailPresent:ActiveDetailContract.Present(){
     override fun getCommitList(dynamic_id: String,page:Int) {
-        Net.post(mContext,UrlUtils().getCommitList,mapOf("dynamic_id" to dynamic_id,"page" to page) as Map<String,Int>,object :Net.Callback(mContext, false){
+        Net.post(mContext,UrlUtils().getCommitList,mapOf("dynamic_id" to dynamic_id,"page" to page),object :Net.Callback(mContext, false){
             override fun onError(apiException: Throwable?) {
                 mView?.onError()
             }
@@ -22,7 +22,7 @@ class ActiveDetailPresent:ActiveDetailContract.Present(){
     }
 
     override fun addCommit(dynamic_id: String,content:String) {
-        Net.post(mContext,UrlUtils().addCommit,mapOf("dynamic_id" to dynamic_id,"content" to content) as Map<String,Int>,object :Net.Callback(mContext, true){
+        Net.post(mContext,UrlUtils().addCommit,mapOf("dynamic_id" to dynamic_id,"content" to content),object :Net.Callback(mContext, true){
             override fun onError(apiException: Throwable?) {
             }
 
@@ -40,7 +40,7 @@ class ActiveDetailPresent:ActiveDetailContract.Present(){
     }
 
     override fun addFollows(user_id: String,is_focus:Int) {
-        Net.post(mContext,UrlUtils().addFollows,mapOf("user_id" to user_id,"type" to is_focus)as Map<String,Int>,object :Net.Callback(mContext, true){
+        Net.post(mContext,UrlUtils().addFollows,mapOf("user_id" to user_id,"type" to is_focus),object :Net.Callback(mContext, true){
             override fun onError(apiException: Throwable?) {
             }
 

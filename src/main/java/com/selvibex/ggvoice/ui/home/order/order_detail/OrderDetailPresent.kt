@@ -58,7 +58,7 @@ class OrderDetailPresent : OrderDetailContract.Present() {
             override fun onSuccess(data: Any?) {
                 // The untyped payload is converted to a bean by serializing it and parsing it
                 // back.
-                val orderDetailBean = data?.let { JSON.parseObject(JSON.toJSONString(it), OrderDetailBean::class.java) } as OrderDetailBean?
+                val orderDetailBean = data?.let { JSON.parseObject(JSON.toJSONString(it), OrderDetailBean::class.java) }
                 if (orderDetailBean == null) {
                     return
                 }

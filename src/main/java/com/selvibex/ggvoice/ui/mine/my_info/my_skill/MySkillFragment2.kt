@@ -61,7 +61,7 @@ class MySkillFragment2 : BaseFragment<MySkillContract.Present>(), MySkillContrac
         })
         adapter?.setOnItemChildClickListener { _, view, position ->
 
-            val item = this.adapter?.getItem(position) as MySkillBean?
+            val item = this.adapter?.getItem(position)
             when (view.id) {
                 R.id.tv_edit -> {
                     //修改

@@ -97,7 +97,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
         })
 
         adapter?.setOnItemChildClickListener { _, clickedView, position ->
-            val bean = adapter?.getItem(position) as MyOrderGrapBean?
+            val bean = adapter?.getItem(position)
             when(clickedView.id){
                 R.id.tv_pay->{
                     val dialog = DialogPay(mContext!!) {
