@@ -20,6 +20,7 @@ import com.hjq.http.model.HttpHeaders
 import com.hjq.http.model.HttpParams
 import com.hjq.http.request.HttpRequest
 import com.selvibex.ggvoice.util.RsaEncryptUtil
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kongqw.wechathelper.WeChatClient
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -97,7 +98,7 @@ open class MyApplicationKotlin : Application(){
     fun registerAppStatusChangedListener(){
         AppUtils.registerAppStatusChangedListener(object : Utils.OnAppStatusChangedListener {
             override fun onForeground(activity: Activity?) {
-                LiveEventBus.get("user_online_status", Boolean::class.java).post(true)
+                LiveEventBus.get(LiveEventBusKey.USER_ONLINE_STATUS, Boolean::class.java).post(true)
                 //通知腾讯IM用户当前在前台。
                 V2TIMManager.getOfflinePushManager().doForeground(object : V2TIMCallback {
                     override fun onError(code: Int, desc: String) {
@@ -113,7 +114,7 @@ open class MyApplicationKotlin : Application(){
                 im_allowed_show = false
             }
             override fun onBackground(activity: Activity?) {
-                LiveEventBus.get("user_online_status", Boolean::class.java).post(false)
+                LiveEventBus.get(LiveEventBusKey.USER_ONLINE_STATUS, Boolean::class.java).post(false)
                 //查询未读消息数，并通过 doBackground 设置后台未读数。
                 V2TIMManager.getConversationManager().getTotalUnreadMessageCount(object : V2TIMValueCallback<Long?> {
                     override fun onSuccess(aLong: Long?) {

@@ -18,6 +18,7 @@ import com.selvibex.ggvoice.trtc.ui.room.RoomDetailActivity
 import com.selvibex.ggvoice.util.websocket.BigGiftNoticeBean
 import com.selvibex.ggvoice.util.websocket.CommonResponseEntity
 import com.selvibex.ggvoice.widget.MyProgressDialog
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.zhangke.websocket.SimpleListener
 import com.zhangke.websocket.SocketListener
@@ -73,7 +74,7 @@ abstract class BaseActivity3<P : BasePresent<*>> : AppCompatActivity() {
                             // BigGiftNoticeBean. A null payload posts null, and a parse failure is
                             // printed and posts nothing.
                             val bean = if (giftData == null) null else JSON.parseObject(JSON.toJSONString(giftData), BigGiftNoticeBean::class.java)
-                            LiveEventBus.get("room_big_gift_websocket", BigGiftNoticeBean::class.java).post(bean)
+                            LiveEventBus.get(LiveEventBusKey.ROOM_BIG_GIFT_WEBSOCKET, BigGiftNoticeBean::class.java).post(bean)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseDialogFragment2
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo
@@ -88,7 +89,7 @@ class DialogChat : BaseDialogFragment2() {
     override fun dismiss() {
         // Child fragments are removed before the notice is posted and the dialog closes.
         FragmentUtils.removeAll(childFragmentManager)
-        LiveEventBus.get("room_chat_fragment_change", Int::class.java).post(1)
+        LiveEventBus.get(LiveEventBusKey.ROOM_CHAT_FRAGMENT_CHANGE, Int::class.java).post(1)
         super.dismiss()
     }
 

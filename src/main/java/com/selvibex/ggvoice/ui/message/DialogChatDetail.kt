@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.selvibex.ggvoice.MyApplication
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseDialogFragment3
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
@@ -58,7 +59,7 @@ class DialogChatDetail : BaseDialogFragment3() {
     override fun processLogic() {
 
         // Any string posted on this key closes the dialog; the value itself is ignored.
-        LiveEventBus.get("room_chat_detail_fragment_dismiss", String::class.java).observe(this
+        LiveEventBus.get(LiveEventBusKey.ROOM_CHAT_DETAIL_FRAGMENT_DISMISS, String::class.java).observe(this
         ) { dismiss() }
     }
 
@@ -102,7 +103,7 @@ class DialogChatDetail : BaseDialogFragment3() {
     // close.
     override fun dismiss() {
         FragmentUtils.removeAll(childFragmentManager)
-        LiveEventBus.get("room_chat_fragment_change", Int::class.java).post(1)
+        LiveEventBus.get(LiveEventBusKey.ROOM_CHAT_FRAGMENT_CHANGE, Int::class.java).post(1)
         super.dismiss()
     }
 

@@ -22,6 +22,7 @@ import com.selvibex.ggvoice.ui.message.notify.NotifyActivity
 import com.selvibex.ggvoice.ui.message.visit.VisitActivity
 import com.selvibex.ggvoice.util.EventBusUtils
 import com.selvibex.ggvoice.util.tui.TUIUtils
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo
 import com.tencent.qcloud.tuikit.tuiconversation.classicui.page.TUIConversationFragment
@@ -160,7 +161,7 @@ class MessageFragment : BaseFragment<MessageContract.Present>(), MessageContract
      */
     private fun initLiveEvents() {
         //监听是否切换聊天界面了
-        LiveEventBus.get("room_chat_fragment_change", Int::class.java).observe(this) {
+        LiveEventBus.get(LiveEventBusKey.ROOM_CHAT_FRAGMENT_CHANGE, Int::class.java).observe(this) {
             LogUtils.eTag("orange", "语聊房 聊天Fragment：$it")
             resetConversationFragment()
         }

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.selvibex.ggvoice.util.ImageLoader
 import com.selvibex.ggvoice.util.websocket.BigGiftNoticeBean
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import java.util.LinkedList
 
 /**
@@ -119,7 +120,7 @@ class FloatingScreenUtils {
         text.text = "${notice?.sender ?: ""} 送给 ${notice?.receiver ?: ""} ${notice?.gift_name ?: ""} * ${notice?.gift_num ?: ""}"
         banner.addView(text)
         banner.setOnClickListener {
-            LiveEventBus.get("room_big_gift_websocket_click", BigGiftNoticeBean::class.java).post(bean)
+            LiveEventBus.get(LiveEventBusKey.ROOM_BIG_GIFT_WEBSOCKET_CLICK, BigGiftNoticeBean::class.java).post(bean)
         }
         return banner
     }

@@ -23,6 +23,7 @@ import com.galnera.application.ui.index4.personalcenter.PersonalCenterActivity
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.util.tui.TUIUtils
 import com.selvibex.ggvoice.widget.player.PlayerActivity
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.selvibex.library.base.BaseDialogFragment
 import com.selvibex.library.base.BaseFragment
 import com.selvibex.library.net.model.HttpBaseData
@@ -164,7 +165,7 @@ class HotFragment : BaseFragment(){
     override fun processLogic() {
         requestList()
         //监听 请求数据使用
-        LiveEventBus.get("refresh_dynamic_list", String::class.java).observe(this, Observer { requestParams ->
+        LiveEventBus.get(LiveEventBusKey.REFRESH_DYNAMIC_LIST, String::class.java).observe(this, Observer { requestParams ->
             LogUtils.eTag("orange","LiveEventBus 动态列表 刷新：$requestParams")
             // Any post on this bus key reloads the list from page 1. The posted value is only
             // logged.

@@ -17,6 +17,7 @@ import com.galnera.application.ui.index4.personalcenter.PersonalCenterActivity
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.util.tui.TUIUtils
 import com.selvibex.ggvoice.widget.player.PlayerActivity
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.selvibex.library.base.BaseFragment
 import com.selvibex.library.net.model.HttpBaseData
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -177,7 +178,7 @@ class LatestFragment : BaseFragment() {
         requestList()
         // Bound to this fragment's lifecycle. Any string posted on this key reloads the list from
         // page 1.
-        LiveEventBus.get("refresh_dynamic_list", String::class.java).observe(this) {
+        LiveEventBus.get(LiveEventBusKey.REFRESH_DYNAMIC_LIST, String::class.java).observe(this) {
             LogUtils.eTag("orange", "LiveEventBus 动态列表 刷新：" + it)
             page =1
             requestList()

@@ -29,6 +29,7 @@ import com.selvibex.ggvoice.widget.pictureselector.GridImageAdapter
 import com.selvibex.ggvoice.widget.pictureselector.ImageFileCompressEngine
 import com.selvibex.ggvoice.widget.pictureselector.MeSandboxFileEngine
 import com.selvibex.ggvoice.widget.pictureselector.MyPictureSelectorStyle
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.selvibex.library.base.BaseDialogFragment
 import com.selvibex.library.net.model.HttpBaseData
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -350,7 +351,7 @@ class PublishActivity : BaseCosActivity() {
                         // After 600 ms, list screens listening on "refresh_dynamic_list" are told
                         // to reload and this screen closes.
                         handler.postDelayed({
-                            LiveEventBus.get("refresh_dynamic_list", String::class.java).post("")
+                            LiveEventBus.get(LiveEventBusKey.REFRESH_DYNAMIC_LIST, String::class.java).post("")
                             onBackPressed()
                         }, 600)
                     }

@@ -14,6 +14,7 @@ import com.selvibex.ggvoice.MyApplication
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.ui.mine.accountsecurity.AccountSecurityActivity
 import com.selvibex.ggvoice.util.ImageLoader
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.selvibex.library.base.BaseActivity
 import com.selvibex.library.net.model.HttpBaseData
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -84,7 +85,7 @@ class TransferMoneyActivity : BaseActivity() {
                         }
                         ToastUtils.showShort(result?.message ?: "")
                         // The chat detail screen listens on this key to show the transfer message.
-                        LiveEventBus.get<String>("chat_detail_transfer_money").post("转账给您${money}钻石，请注意查收")
+                        LiveEventBus.get<String>(LiveEventBusKey.CHAT_DETAIL_TRANSFER_MONEY).post("转账给您${money}钻石，请注意查收")
                         finish()
                     }
                 })

@@ -8,6 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.util.ImageLoader
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.opensource.svgaplayer.SVGAImageView
 
@@ -55,7 +56,7 @@ class OrderAdapter(val lifecycleOwner: LifecycleOwner,data: MutableList<OrderBea
         svgaImageView?.pauseAnimation()
         svgaImageView?.pauseAnimation()
         // Switch this item's animation and play icon depending on which voice is now playing
-        val bus = LiveEventBus.get("stop_skill_list_player", String::class.java)
+        val bus = LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
         (helper?.itemView?.getTag(R.id.svg_player) as? Observer<String>)?.let { bus.removeObserver(it) }
         val observer = Observer<String> {
             // Posts carry the playing voice URL, or "" to stop all. Only the row whose voice

@@ -9,6 +9,7 @@ import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.base.BaseFragment
 import com.selvibex.ggvoice.ui.home.order.order_detail.OrderDetailActivity
 import com.selvibex.ggvoice.util.EventBusUtils
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
@@ -88,7 +89,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
                     // post. Only a tap on a different row then starts that row's voice.
                     if (mPlayer.isPlaying) {
                         mPlayer.stop()
-                        LiveEventBus.get("stop_skill_list_player", String::class.java)
+                        LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
                             .post("")
                         if (last_play_id != bean?.id)
                             startPlay(bean)
@@ -107,7 +108,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
         // Posting the URL first switches the matching row's icon. Completion, player error and
         // IOException each post "" to reset the rows.
         LiveEventBus.get(
-            "stop_skill_list_player", String::class.java
+            LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java
         ).post(item?.voice?:"")
         try {
             mPlayer.reset()
@@ -117,17 +118,17 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
                 mp?.start()
             }
             mPlayer.setOnCompletionListener {
-                LiveEventBus.get("stop_skill_list_player", String::class.java)
+                LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
                     .post("")
             }
             mPlayer.setOnErrorListener { mp, what, extra ->
-                LiveEventBus.get("stop_skill_list_player", String::class.java)
+                LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
                     .post("")
                 false
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            LiveEventBus.get("stop_skill_list_player", String::class.java)
+            LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
                 .post("")
         }
     }
@@ -136,7 +137,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
         mPresenter?.getReciveList(skill_id, gender, is_recommend, p)
         // Any empty post stops the player, whether it comes from a tap, completion, error or
         // onPause.
-        LiveEventBus.get("stop_skill_list_player", String::class.java)
+        LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java)
             .observe(this, {
                 LogUtils.eTag("orange", "LiveEventBus 播放：$it")
                 if (it == null || it.isEmpty()) {
@@ -206,7 +207,7 @@ class OrderFragment : BaseFragment<OrderContract.Present>(), OrderContract.View 
      */
     override fun onPause() {
         mPlayer.stop()
-        LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+        LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
         super.onPause()
     }
 

@@ -25,6 +25,7 @@ import com.selvibex.ggvoice.ui.home.order.OrderAdapter
 import com.selvibex.ggvoice.ui.home.order.OrderBean
 import com.selvibex.ggvoice.util.ImageLoader
 import com.selvibex.ggvoice.util.tui.TUIUtils
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.makeramen.roundedimageview.RoundedImageView
 import com.opensource.svgaplayer.SVGAImageView
@@ -113,7 +114,7 @@ class OrderDetailActivity :
                     mPlayer.stop()
                     // The empty post tells every listener on the channel to reset its play state
                     // after the stop.
-                    LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+                    LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
                     // Tapping the item that is already playing only stops it. A different item
                     // stops the current one and starts the new one.
                     if (last_play_url != item?.voice) {
@@ -133,7 +134,7 @@ class OrderDetailActivity :
         last_play_url = item?.voice ?: ""
         // Posts the new URL, which is non-empty, so the observer in getReciveInfo does not stop
         // this player. The empty string is the stop signal on this channel.
-        LiveEventBus.get("stop_skill_list_player", String::class.java).post(item?.voice ?: "")
+        LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post(item?.voice ?: "")
         try {
             // Reset returns the single shared player to the idle state whatever state it was in.
             // setDataSource is only accepted in that state.
@@ -145,18 +146,18 @@ class OrderDetailActivity :
 
             }
             mPlayer.setOnCompletionListener {
-                LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+                LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
 
             }
             // Returning false lets MediaPlayer go on to call the completion listener after an
             // error.
             mPlayer.setOnErrorListener { _, _, _ ->
-                LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+                LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
                 false
             }
         } catch (e: IOException) {
             e.printStackTrace()
-            LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+            LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
         }
     }
 
@@ -263,7 +264,7 @@ class OrderDetailActivity :
             cl_ll_voice_play?.setOnClickListener {
                 if (mPlayer.isPlaying) {
                     mPlayer.stop()
-                    LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+                    LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
                     sivPlay?.pauseAnimation()
                     //播放结束更换图片 --------------
                     iv_play_default?.visibility = View.GONE
@@ -283,7 +284,7 @@ class OrderDetailActivity :
 
                             }
                             mPlayer.setOnCompletionListener {
-                                LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+                                LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
                                 sivPlay?.pauseAnimation()
                                 //播放结束更换图片 --------------
                             iv_play_status?.setImageDrawable(ContextCompat.getDrawable(getMContext(), R.drawable.ic_order_play))
@@ -364,7 +365,7 @@ class OrderDetailActivity :
             }
 
             //监听播放切换，收到空消息时停止播放
-            stopObserver?.let { LiveEventBus.get("stop_skill_list_player", String::class.java).removeObserver(it) }
+            stopObserver?.let { LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).removeObserver(it) }
             stopObserver = Observer<String> {
                 LogUtils.eTag("orange", "LiveEventBus 播放：$it")
                 if (it.isNullOrEmpty()) {
@@ -375,7 +376,7 @@ class OrderDetailActivity :
                     iv_play_status?.setImageDrawable(ContextCompat.getDrawable(getMContext(), R.drawable.ic_order_play))
                 }
             }
-            LiveEventBus.get("stop_skill_list_player", String::class.java).observe(this, stopObserver!!)
+            LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).observe(this, stopObserver!!)
         }
     }
 
@@ -455,7 +456,7 @@ class OrderDetailActivity :
      */
     override fun onPause() {
         mPlayer.stop()
-        LiveEventBus.get("stop_skill_list_player", String::class.java).post("")
+        LiveEventBus.get(LiveEventBusKey.STOP_SKILL_LIST_PLAYER, String::class.java).post("")
         super.onPause()
     }
 

@@ -23,6 +23,7 @@ import com.selvibex.ggvoice.util.pay.PaymentUtil
 import com.selvibex.ggvoice.util.pay.WxPayInfo
 import com.selvibex.ggvoice.widget.DialogCommon
 import com.selvibex.ggvoice.widget.DialogCommonBean
+import com.selvibex.ggvoice.util.LiveEventBusKey
 import com.selvibex.library.base.BaseFragment
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -249,7 +250,7 @@ class RechargeFragment : BaseFragment() {
 
 
         // A recharge made from the call screen refreshes the list and balance here too.
-        LiveEventBus.get("CALL_MONEY_RECHARGE_OK", String::class.java)
+        LiveEventBus.get(LiveEventBusKey.CALL_MONEY_RECHARGE_OK, String::class.java)
             .observe(this) {
                 LogUtils.eTag("orange", "通话界面：余额充值成功")
                 viewModel.requestData()
