@@ -1,7 +1,7 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: a small server on the
 // JDK's com.sun.net.httpserver with fastjson, data in memory, started in the same JVM on a loopback port.
 // This file is the core: routing, the JSON envelope, form/multipart parameters, tokens, COS uploads,
-// stored files and web pages. Endpoints live in UserApi, IndexApi (and later files), each registered
+// stored files and web pages. Endpoints live in the *Api classes beside it, each registered
 // with handle(path, handler).
 package backend;
 
