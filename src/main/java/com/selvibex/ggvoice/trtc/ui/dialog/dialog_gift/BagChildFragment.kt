@@ -16,6 +16,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 
 import me.relex.circleindicator.CircleIndicator
 
+/**
+ * Bundle key names, visible only inside this file.
+ */
+private const val ARG_PARAM1 = "param1"
+private const val ARG_PARAM2 = "param2"
+
 class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContract.View {
     override fun onEmpty() {
     }
