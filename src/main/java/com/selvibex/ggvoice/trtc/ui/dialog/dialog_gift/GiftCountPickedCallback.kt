@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift.gift_right.GiftRightBean
 
-internal class DialogGiftSetListener3Lambda(private val dialogGift: DialogGift) : (GiftRightBean?) -> Unit {
+internal class GiftCountPickedCallback(private val dialogGift: DialogGift) : (GiftRightBean?) -> Unit {
 
     /**
      * Stores the chosen recipient on the dialog and shows its name in the send-to label. A null

@@ -5,7 +5,7 @@ import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.widget.ScrollViewPager
 import kotlin.jvm.internal.Ref
 
-internal class DialogGiftSetListener7Lambda(
+internal class GiveAllBagGiftsConfirmCallback(
     private val dialogGift: DialogGift,
     private val allBagGifts: Ref.ObjectRef<MutableList<BagBean>>,
     private val userIds: Ref.ObjectRef<String>
