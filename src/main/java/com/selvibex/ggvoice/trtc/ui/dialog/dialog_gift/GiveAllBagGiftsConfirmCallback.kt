@@ -15,8 +15,8 @@ internal class GiveAllBagGiftsConfirmCallback(
      * Only result 1 acts. It gives the first bag gift, sending that gift's whole number, then
      * marks it checked and pushes the list to the visible page, which must be a BagChildFragment.
      */
-    override fun invoke(i: Int) {
-        if (i == 1) {
+    override fun invoke(action: Int) {
+        if (action == 1) {
             //调用赠送背包礼物
             dialogGift.mPresenter?.giveGiftToYou(allBagGifts.element, userIds.element, allBagGifts.element?.get(0)?.getId() ?: "", dialogGift.party_id, allBagGifts.element?.get(0)?.getNumber().toString(), dialogGift.room_type, 1)
             //设置选中
