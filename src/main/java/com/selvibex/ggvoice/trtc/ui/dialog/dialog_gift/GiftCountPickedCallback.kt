@@ -8,12 +8,11 @@ import com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift.gift_right.GiftRightBean
 internal class GiftCountPickedCallback(private val dialogGift: DialogGift) : (GiftRightBean?) -> Unit {
 
     /**
-     * Stores the chosen recipient on the dialog and shows its name in the send-to label. A null
-     * bean leaves the label empty.
+     * Stores the chosen count preset on the dialog and shows its name, the count, in the count
+     * label. A null bean leaves the label empty.
      */
     override fun invoke(giftRightBean: GiftRightBean?) {
         dialogGift.beanResultRight = giftRightBean
-        val tvSendTo = dialogGift.view
-        (tvSendTo?.findViewById<View>(R.id.tv_count_gift_to) as TextView).text = dialogGift.beanResultRight?.getName()
+        (dialogGift.view?.findViewById<View>(R.id.tv_count_gift_to) as TextView).text = dialogGift.beanResultRight?.getName()
     }
 }
