@@ -173,8 +173,6 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     var mVoiceRoomSeatEntityList: MutableList<VoiceRoomSeatEntity> = java.util.ArrayList()
     var room_type:Int = 1
     private var userId: String = ""
-    val userId_2: String
-        get() = userId
     fun setUserId(userId: String) {
         this.userId = userId
     }
@@ -835,14 +833,14 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
         findViewById<LinearLayout>(R.id.ll_left).setOnClickListener {
             // The room owner opens their own personal center. Anyone else triggers a user-info
-            // request for userId_2.
+            // request for userId.
             if (StringUtils.equals(
                     MyApplication.getInstance()
                         .getUser_2().id, partyInfoBean?.user_id
                 )
             ) startActivity<PersonalCenterActivity>("user_id" to partyInfoBean?.user_id)
             else
-                mPresenter?.getUserInfo(userId_2)
+                mPresenter?.getUserInfo(userId)
         }
 
         findViewById<LinearLayout>(R.id.ll_left_jia_zu).setOnClickListener {
@@ -870,7 +868,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
 
         findViewById<TextView>(R.id.tv_focus).setOnClickListener {
-            mPresenter?.addFollows0(userId_2, 1)
+            mPresenter?.addFollows0(userId, 1)
         }
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { onBackPressed() }
@@ -3393,9 +3391,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     }
 
                     4 -> {
-                        // Only reloads info when the target is userId_2; other users are ignored.
-                        if (loginUserBean?.id == userId_2) {
-                            mPresenter?.getUserInfo0(userId_2)
+                        // Only reloads info when the target is userId; other users are ignored.
+                        if (loginUserBean?.id == userId) {
+                            mPresenter?.getUserInfo0(userId)
                         }
                     }
                     5 -> { //抱起，抱下麦
