@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 
 internal class LeaveSeatCallback(private val activity: RoomDetailActivity) :
     (Int?) -> Unit {
-    override fun invoke(integer: Int?) {
+    override fun invoke(choice: Int?) {
         activity.mTRTCVoiceRoom?.leaveSeat { code, msg ->
             activity.stopMyPlayingMusic()
             activity.dialogMusic = null

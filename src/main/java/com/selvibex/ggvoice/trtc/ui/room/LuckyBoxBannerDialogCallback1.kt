@@ -5,6 +5,6 @@ internal object LuckyBoxBannerDialogCallback1 : (Int?) -> Unit {
     /**
      * Ignores the code it is given. It only fills a required callback.
      */
-    override fun invoke(integer: Int?) {
+    override fun invoke(code: Int?) {
     }
 }

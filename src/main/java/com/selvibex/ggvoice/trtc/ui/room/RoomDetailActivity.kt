@@ -3311,8 +3311,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     private fun initLiveEvents() {
         LiveEventBus.get("room_dialog_user_info", Int::class.java)
-            .observe(this, { integer ->
-                LogUtils.eTag("orange", "语聊房 用户资料弹窗：$integer")
+            .observe(this, { code ->
+                LogUtils.eTag("orange", "语聊房 用户资料弹窗：$code")
                 // Both values come from the last stored userInfoDialog2Bean; if it is null, names
                 // render as "null" and ids fall back to "".
                 val loginUserBean = userInfoDialog2Bean?.userInfo
@@ -3320,7 +3320,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
                 // Event codes: -1 control menu, 0 profile, 1 comment, 2 private chat, 3 gift, 4
                 // refresh own info, 5 seat management; other values do nothing.
-                when (integer) {
+                when (code) {
                     -1 -> { // 对他做管控
                         MessageDialog(
                             "对 ${loginUserBean?.nickname} 进行操作", " ",

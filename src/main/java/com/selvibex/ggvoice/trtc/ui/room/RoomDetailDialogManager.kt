@@ -18,8 +18,8 @@ internal class RoomDetailDialogManager(
         private val seatEntity: VoiceRoomSeatEntity?,
 ) : (Int?) -> Unit {
 
-    override fun invoke(integer: Int?) {
-        when (integer) {
+    override fun invoke(choice: Int?) {
+        when (choice) {
             0 -> {//设为房管
                 // userInfo must be non-null for codes 0 and 10, or the !! throws before the
                 // request.

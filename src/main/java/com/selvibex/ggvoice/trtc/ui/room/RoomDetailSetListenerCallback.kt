@@ -5,6 +5,6 @@ internal object RoomDetailSetListenerCallback : (Int?) -> Unit {
     /**
      * Ignores the code it is given. No action is taken.
      */
-    override fun invoke(integer: Int?) {
+    override fun invoke(code: Int?) {
     }
 }

@@ -6,8 +6,8 @@ internal class RoomDetailSetListenerTextCallback(
     /**
      * Sends the text with the user's own id, or an empty id when unknown. Always returns true.
      */
-    override fun invoke(string: String): Boolean {
-        activity.mPresenter?.isNotalk(activity.roomId, activity.mSelfUserId ?: "", string)
+    override fun invoke(text: String): Boolean {
+        activity.mPresenter?.isNotalk(activity.roomId, activity.mSelfUserId ?: "", text)
         return true
     }
 }

@@ -9,17 +9,17 @@ internal class SeatEnterMenuCallback(
     private val seatEntity: VoiceRoomSeatEntity
 ) :
     (Int?) -> Unit {
-    override fun invoke(integer: Int?) {
+    override fun invoke(choice: Int?) {
         // Choice 1 marks entry as allowed before taking the seat, 2 closes it, 3 flips mute from
         // isMute.
-        if (integer == 1) {
+        if (choice == 1) {
             activity.is_allowed_enter_seat = true
             activity.enterSeat(seatIndex)
-        } else if (integer == 2) {
+        } else if (choice == 2) {
             activity.mTRTCVoiceRoom?.closeSeat(
                 seatIndex, true
             ) { code, msg -> LogUtils.eTag(activity.TAG, "closeSeat..." + code + "..." + msg) }
-        } else if (integer == 3) {
+        } else if (choice == 3) {
             activity.mTRTCVoiceRoom?.muteSeat(
                 seatEntity.index,
                 !seatEntity.isMute

@@ -11,10 +11,10 @@ internal class SeatMenuCallback(
     private val seatEntity: VoiceRoomSeatEntity
 ) :
     (Int?) -> Unit {
-    override fun invoke(integer: Int?) {
+    override fun invoke(choice: Int?) {
         // Menu choice 1 reopens the seat and then takes it, 2 only reopens it, 3 flips mute from
         // the entity's current flag.
-        if (integer == 1) {
+        if (choice == 1) {
             // Reopen the seat, then take it shortly after the change succeeded
             activity.mTRTCVoiceRoom?.closeSeat(
                 seatIndex, false
@@ -30,11 +30,11 @@ internal class SeatMenuCallback(
                 }
             }
 
-        } else if (integer == 2) {
+        } else if (choice == 2) {
             activity.mTRTCVoiceRoom?.closeSeat(
                 seatIndex, false
             ) { code, msg -> LogUtils.eTag(activity.TAG, "closeSeat..." + code + "..." + msg) }
-        } else if (integer == 3) {
+        } else if (choice == 3) {
             activity.mTRTCVoiceRoom?.muteSeat(
                 seatEntity.index,
                 !seatEntity.isMute
