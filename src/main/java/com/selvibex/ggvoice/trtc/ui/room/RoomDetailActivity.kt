@@ -1556,10 +1556,10 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         showImMsg(entity)
     }
 
-    override fun getUserInfo0(loginUserBean: MyUserBean?) {
+    override fun getUserInfo0(ownerInfo: MyUserBean?) {
         // A user who already follows never sees the button; otherwise it is hidden only in the
         // user's own room.
-        if (loginUserBean?.is_follow == 1) {
+        if (ownerInfo?.is_follow == 1) {
             findViewById<TextView>(R.id.tv_focus).visibility = View.GONE
         }else{
             val myUserId = MyApplication.instance.user_2.id
@@ -1649,10 +1649,10 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     }
 
     // item: 1 add as room manager, 2 mute, 3 add to blacklist, 4 kick out
-    override fun partyManageSet(loginUserBean:MyUserBean, item: Int, time: Int) {
+    override fun partyManageSet(targetUser:MyUserBean, item: Int, time: Int) {
         when(item) {
             1 -> {
-                if (txRoomInfo?.managers?.contains(loginUserBean.getId()) != true) txRoomInfo?.managers?.add(loginUserBean.getId())
+                if (txRoomInfo?.managers?.contains(targetUser.getId()) != true) txRoomInfo?.managers?.add(targetUser.getId())
                 txRoomInfo?.managers?.distinct()
                 // The whole room info JSON, managers included, is written back as group
                 // attributes; the local managers list is already changed before the call, whatever
@@ -1661,7 +1661,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     .setGroupAttributes(roomId, IMProtocol.getRoomInfoJsonStr(txRoomInfo),
                         object : V2TIMCallback {
                             override fun onSuccess() {
-                                LogUtils.eTag(TAG, "setGroupAttributes...onSuccess...${loginUserBean.getId()}")
+                                LogUtils.eTag(TAG, "setGroupAttributes...onSuccess...${targetUser.getId()}")
                             }
 
                             override fun onError(code: Int, desc: String?) {
@@ -1672,7 +1672,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             2 -> {
                 val msgEntity = MsgEntity()
                 msgEntity.setType(62)
-                msgEntity.setContent(loginUserBean.getId())
+                msgEntity.setContent(targetUser.getId())
                 // Type 62 carries the target user id as its content; the public notice is built
                 // inside the send callback, so it always follows the custom message, and code is
                 // only logged.
@@ -1680,7 +1680,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     LogUtils.eTag(TAG, "sendRoomCustomMsg...$code...$msg")
                     val entity_1 = MsgEntity()
                     entity_1.setType(9)
-                    entity_1.setContent("用户${loginUserBean.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}禁言")
+                    entity_1.setContent("用户${targetUser.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}禁言")
                     showImMsg(entity_1)
                     mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity_1)) { code, msg ->
                         LogUtils.eTag(TAG, "sendRoomTextMsg...$code...$msg")
@@ -1690,10 +1690,10 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             3 -> {
                 // This blacklist is on the IM friendship level, not the room; results are only
                 // logged.
-                V2TIMManager.getFriendshipManager().addToBlackList(mutableListOf<String>().apply { add(loginUserBean.getId()) },
+                V2TIMManager.getFriendshipManager().addToBlackList(mutableListOf<String>().apply { add(targetUser.getId()) },
                     object : V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
                         override fun onSuccess(results: List<V2TIMFriendOperationResult>?) {
-                            LogUtils.eTag(TAG, "addToBlackList...onSuccess...${loginUserBean.getId()}")
+                            LogUtils.eTag(TAG, "addToBlackList...onSuccess...${targetUser.getId()}")
                         }
 
                         override fun onError(code: Int, desc: String?) {
@@ -1704,14 +1704,14 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             4 -> {
                 val messageEntity = MsgEntity()
                 messageEntity.setType(64)
-                messageEntity.setContent(loginUserBean.getId())
+                messageEntity.setContent(targetUser.getId())
                 // Type 64 carries the kicked user's id; the notice follows in the callback as with
                 // muting.
                 mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(messageEntity)) { code, msg ->
                     LogUtils.eTag(TAG, "sendRoomCustomMsg...$code...$msg")
                     val entity_1 = MsgEntity()
                     entity_1.setType(9)
-                    entity_1.setContent("用户${loginUserBean.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}踢出")
+                    entity_1.setContent("用户${targetUser.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}踢出")
                     showImMsg(entity_1)
                     mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity_1)) { code, msg ->
                         LogUtils.eTag(TAG, "sendRoomTextMsg...$code...$msg")
@@ -1721,18 +1721,18 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         }
     }
 
-    override fun partyManageSetDel(loginUserBean:MyUserBean, item: Int) {
+    override fun partyManageSetDel(targetUser:MyUserBean, item: Int) {
         when (item) {
             1 -> {
                 // Removal mirrors the add: the local list changes first, then the full room info
                 // is rewritten.
-                txRoomInfo?.managers?.remove(loginUserBean.getId())
+                txRoomInfo?.managers?.remove(targetUser.getId())
                 txRoomInfo?.managers?.distinct()
                 V2TIMManager.getGroupManager()
                     .setGroupAttributes(roomId, IMProtocol.getRoomInfoJsonStr(txRoomInfo),
                         object : V2TIMCallback {
                             override fun onSuccess() {
-                                LogUtils.eTag(TAG, "setGroupAttributes...onSuccess...${loginUserBean.getId()}")
+                                LogUtils.eTag(TAG, "setGroupAttributes...onSuccess...${targetUser.getId()}")
                             }
 
                             override fun onError(code: Int, desc: String?) {
@@ -3315,7 +3315,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 LogUtils.eTag("orange", "语聊房 用户资料弹窗：$code")
                 // Both values come from the last stored userInfoDialog2Bean; if it is null, names
                 // render as "null" and ids fall back to "".
-                val loginUserBean = userInfoDialog2Bean?.userInfo
+                val targetUser = userInfoDialog2Bean?.userInfo
                 val voiceRoomSeatEntity = userInfoDialog2Bean?.voiceRoomSeatEntity
 
                 // Event codes: -1 control menu, 0 profile, 1 comment, 2 private chat, 3 gift, 4
@@ -3323,13 +3323,13 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 when (code) {
                     -1 -> { // 对他做管控
                         MessageDialog(
-                            "对 ${loginUserBean?.nickname} 进行操作", " ",
+                            "对 ${targetUser?.nickname} 进行操作", " ",
                             "拉黑", "取消", "举报"
                         )
                             .setButtonOrientation(LinearLayout.VERTICAL)
                             .setStyle(IOSStyle())
                             .setOkButtonClickListener { baseDialog, v ->
-                                mPresenter?.addBlacklist(loginUserBean?.id ?: "")
+                                mPresenter?.addBlacklist(targetUser?.id ?: "")
                                 // Returning false from these listeners does not block DialogX's
                                 // normal close after a button press.
                                 false
@@ -3339,7 +3339,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                                 false
                             }
                             .setOtherButtonClickListener { baseDialog, v ->
-                                startActivity<ReportNewActivity>("id" to loginUserBean?.id, "type" to "user")
+                                startActivity<ReportNewActivity>("id" to targetUser?.id, "type" to "user")
                                 false
                             }.apply {
                                 // Guards against showing the same dialog twice if the event
@@ -3351,12 +3351,12 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
                     }
                     0 -> { //资料
-                        startActivityForResult<PersonalCenterActivity>(0, "user_id" to loginUserBean?.id)
+                        startActivityForResult<PersonalCenterActivity>(0, "user_id" to targetUser?.id)
                     }
                     1 -> { //评论
                         DialogComment(
                             mContext = getMContext(),
-                            hint = "@${loginUserBean?.nickname}  ",
+                            hint = "@${targetUser?.nickname}  ",
                             content = "",
                             mActionListener = { false }
                         ).apply {
@@ -3366,7 +3366,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                         }
                     }
                     2 -> { //私聊
-                        TUIUtils.startChat(loginUserBean?.id, loginUserBean?.nickname ?: "", 1)
+                        TUIUtils.startChat(targetUser?.id, targetUser?.nickname ?: "", 1)
                     }
 
                     3 -> { //送礼物
@@ -3379,7 +3379,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                                 // otherwise this cast throws.
                                 this.putSerializable("been", mVoiceRoomSeatEntityList as Serializable)
                                 // Nullable cast, so a missing user still passes as a null "bean".
-                                this.putSerializable("bean", loginUserBean as Serializable?)
+                                this.putSerializable("bean", targetUser as Serializable?)
                             }
                             val dialog = DialogGift.newInstance(bundle)
                             // The tag lookup keeps repeated events from stacking a second gift
@@ -3392,7 +3392,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
                     4 -> {
                         // Only reloads info when the target is userId; other users are ignored.
-                        if (loginUserBean?.id == userId) {
+                        if (targetUser?.id == userId) {
                             mPresenter?.getUserInfo0(userId)
                         }
                     }
@@ -3407,8 +3407,8 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                             mContext = getMContext(),
                             voiceRoomSeatEntity = voiceRoomSeatEntity,
                             role,
-                            txRoomInfo?.managers?.contains(loginUserBean?.id ?: "") == true,
-                            RoomDetailDialogManager(this, loginUserBean, voiceRoomSeatEntity)
+                            txRoomInfo?.managers?.contains(targetUser?.id ?: "") == true,
+                            RoomDetailDialogManager(this, targetUser, voiceRoomSeatEntity)
                         )
                         if (!dialog.isShowing) {
                             dialog.show()

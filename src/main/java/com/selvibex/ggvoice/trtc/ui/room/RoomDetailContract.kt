@@ -16,9 +16,9 @@ class RoomDetailContract {
      * Nullable bean parameters mean a result may arrive without a payload.
      */
     interface View : BaseView {
-        fun getUserInfo(loginUserBean: MyUserBean?)
+        fun getUserInfo(userInfo: MyUserBean?)
 
-        fun getUserInfo0(loginUserBean: MyUserBean?)
+        fun getUserInfo0(ownerInfo: MyUserBean?)
 
         fun createLive(myRoomBean: MyRoomBean?)
 
@@ -55,16 +55,16 @@ class RoomDetailContract {
         /**
          * 直播间送房主礼物
          */
-        fun 直播间送房主礼物(loginUserBean: MyUserBean?)
+        fun 直播间送房主礼物(userBean: MyUserBean?)
 
         /**
          * 直播间踢人，拉黑/解除拉黑
          */
-        fun partyManageSet(loginUserBean: MyUserBean, item: Int, time: Int)
+        fun partyManageSet(targetUser: MyUserBean, item: Int, time: Int)
         /**
          * 直播间解除踢人，拉黑
          */
-        fun partyManageSetDel(loginUserBean: MyUserBean, item: Int)
+        fun partyManageSetDel(targetUser: MyUserBean, item: Int)
 
         fun partyClearCharmSingleUser(user_id_cleared: String)
 
@@ -136,12 +136,12 @@ class RoomDetailContract {
         abstract fun 直播间送房主礼物(user_id: String?)
 
        /**
-        * View.partyManageSet gets back loginUserBean, item and time, but not party_id or
+        * View.partyManageSet gets back targetUser, item and time, but not party_id or
         * room_type.
         */
        abstract fun partyManageSet(
             party_id: String,
-            loginUserBean: MyUserBean,
+            targetUser: MyUserBean,
             item: Int,
             time: Int,
             room_type: Int
@@ -151,7 +151,7 @@ class RoomDetailContract {
         */
        abstract fun partyManageSetDel(
             party_id: String,
-            loginUserBean: MyUserBean,
+            targetUser: MyUserBean,
             item: Int,
             room_type: Int
         )

@@ -7,7 +7,7 @@ import com.selvibex.ggvoice.ui.main.MyUserBean
 import com.tencent.imsdk.v2.V2TIMCallback
 
 class RoomDetailPartyManageSetDelCallback(
-        private val loginUserBean: MyUserBean,
+        private val targetUser: MyUserBean,
         private val activity: RoomDetailActivity,
 ) : V2TIMCallback {
     /**
@@ -17,7 +17,7 @@ class RoomDetailPartyManageSetDelCallback(
     override fun onSuccess() {
         val msgEntity = MsgEntity()
         msgEntity.type = 9
-        msgEntity.content = "${loginUserBean.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}解除房管"
+        msgEntity.content = "${targetUser.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}解除房管"
         activity.showImMsg(msgEntity)
 
         activity.mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(msgEntity)) { errCode, errMsg -> LogUtils.eTag(activity.TAG, "sendRoomTextMsg...$errCode...$errMsg") }

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMFriendOperationResult
 import com.tencent.imsdk.v2.V2TIMValueCallback
 
 class RoomDetailPartyManageSetValueCallback(
-        private val loginUserBean: MyUserBean,
+        private val targetUser: MyUserBean,
         private val activity: RoomDetailActivity,
 ) : V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
     /**
@@ -18,7 +18,7 @@ class RoomDetailPartyManageSetValueCallback(
     override fun onSuccess(t: List<V2TIMFriendOperationResult>?) {
         val msgEntity = MsgEntity()
         msgEntity.type = 63
-        msgEntity.content = loginUserBean.id
+        msgEntity.content = targetUser.id
         activity.mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(msgEntity)) { errCode, errMsg ->
             LogUtils.eTag(activity.TAG, "sendRoomCustomMsg...$errCode...$errMsg")
 
@@ -26,7 +26,7 @@ class RoomDetailPartyManageSetValueCallback(
             // the outer one.
             val msgEntity = MsgEntity()
             msgEntity.type = 9
-            msgEntity.content = "用户${loginUserBean.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}拉黑"
+            msgEntity.content = "用户${targetUser.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}拉黑"
             activity.showImMsg(msgEntity)
 
             activity.mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(msgEntity)) { errCode, errMsg -> LogUtils.eTag(activity.TAG, "sendRoomTextMsg...$errCode...$errMsg") }

@@ -247,12 +247,12 @@ class RoomDetailPresent : RoomDetailContract.Present() {
     }
 
     /**
-     * The target is taken from loginUserBean.id, and the same bean, item and time go back to the
+     * The target is taken from targetUser.id, and the same bean, item and time go back to the
      * view on success.
      */
     override fun partyManageSet(
         party_id: String,
-        loginUserBean: MyUserBean,
+        targetUser: MyUserBean,
         item: Int,
         time: Int,
         room_type: Int
@@ -261,13 +261,13 @@ class RoomDetailPresent : RoomDetailContract.Present() {
         Net.post(
             mContext, UrlUtils().partyManageSet,
             mapOf(
-                "party_id" to party_id, "user_id" to loginUserBean.id
+                "party_id" to party_id, "user_id" to targetUser.id
                 , "item" to item
                 , "time" to time
                 , "room_type" to room_type
             ), object : Net.Callback(mContext, false) {
                 override fun onSuccess(`object`: Any?) {
-                    mView?.partyManageSet(loginUserBean, item, time)
+                    mView?.partyManageSet(targetUser, item, time)
                 }
 
                 override fun onError(apiException: Throwable?) {
@@ -283,7 +283,7 @@ class RoomDetailPresent : RoomDetailContract.Present() {
      */
     override fun partyManageSetDel(
         party_id: String,
-        loginUserBean: MyUserBean,
+        targetUser: MyUserBean,
         item: Int,
         room_type: Int
     ) {
@@ -291,12 +291,12 @@ class RoomDetailPresent : RoomDetailContract.Present() {
         Net.post(
             mContext, UrlUtils().partyManageSetDel,
             mapOf(
-                "party_id" to party_id, "user_id" to loginUserBean.id
+                "party_id" to party_id, "user_id" to targetUser.id
                 , "item" to item
                 , "room_type" to room_type
             ), object : Net.Callback(mContext, false) {
                 override fun onSuccess(`object`: Any?) {
-                    mView?.partyManageSetDel(loginUserBean, item)
+                    mView?.partyManageSetDel(targetUser, item)
                 }
 
                 override fun onError(apiException: Throwable?) {
