@@ -257,7 +257,7 @@ class GiftDialogBindView(
                     return@setOnClickListener
                 }
                 // A null gift, or a gift with a null or empty id, is rejected before
-                // GiftSendTask.
+                // GiveGiftRequest.
                 if (checkedGift?.id.isNullOrEmpty()) {
                     ToastUtils.showShort("请选择礼物")
                     return@setOnClickListener

@@ -1,7 +1,7 @@
 package com.selvibex.ggvoice.trtc.ui.room
 
 /**
- * 禁言切换
+ * 发送聊天消息：先查是否被禁言，未被禁言才发出
  */
 class NoTalkHandler(private val activity: RoomDetailActivity) : Function1<String, Boolean> {
     override fun invoke(value: String): Boolean {

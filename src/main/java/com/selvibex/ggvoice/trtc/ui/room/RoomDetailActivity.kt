@@ -244,7 +244,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             "party_id" to roomId,
             "room_type" to room_type
         )
-        // For any other room, entry is decided by RoomDetailEnterCallback once the server answers
+        // For any other room, entry is decided by EnterRoomCallback once the server answers
         // for this party_id and room_type.
         Net.post(
             context, UrlUtils().getPatyIspass, params,

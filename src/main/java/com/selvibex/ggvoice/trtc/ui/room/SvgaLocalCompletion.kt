@@ -40,8 +40,8 @@ class SvgaLocalCompletion : SVGAParser.ParseCompletion {
         LogUtils.eTag("zhangsan", "PopTip 播放本地文件失败")
         LogUtils.eTag("zhangsan", "PopTip 播放在线文件：$urls")
 
-        // The download result goes to SvgaOnlineCompletion, which attaches SvgaPlayCallback rather
-        // than the SvgaLocalPlayCallback used on asset success.
+        // The download result goes to SvgaOnlineCompletion, which attaches the same
+        // SvgaPlayCallback as on asset success.
         try {
             svgaParser.decodeFromURL(URL(urls), SvgaOnlineCompletion(svgaImageView, atys))
         } catch (e: Exception) {
