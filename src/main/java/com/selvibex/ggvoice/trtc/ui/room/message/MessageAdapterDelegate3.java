@@ -55,7 +55,7 @@ public class MessageAdapterDelegate3
 	@Override
 	public boolean isForViewType(MsgEntity item, int position) {
 		// Claims only messages of type 3.
-		return (item.getType() == 3);
+		return (item.getType() == MsgEntity.TYPE_ROOM_GIFT);
 	}
 
 	@NonNull

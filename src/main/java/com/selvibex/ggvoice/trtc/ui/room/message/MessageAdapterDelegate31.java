@@ -55,7 +55,7 @@ public class MessageAdapterDelegate31
 	@Override
 	public boolean isForViewType(MsgEntity item, int position) {
 		// Claims only messages of type 31.
-		return (item.getType() == 31);
+		return (item.getType() == MsgEntity.TYPE_ROOM_CHEST_GIFT);
 	}
 
 	@NonNull

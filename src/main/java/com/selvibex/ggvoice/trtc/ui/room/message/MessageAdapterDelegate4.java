@@ -45,7 +45,7 @@ public class MessageAdapterDelegate4 extends AdapterDelegate<MsgEntity, MessageA
     public boolean isForViewType(@NonNull MsgEntity items, int position) {
         // Claims only messages of type 4. Delegates 9 and 73 claim their own codes, so each type
         // code should match exactly one delegate.
-        return items.getType() == 4;
+        return items.getType() == MsgEntity.TYPE_ROOM_ENTER_ROOM;
     }
 
     @NonNull

@@ -43,7 +43,7 @@ public class MessageAdapterDelegate73 extends AdapterDelegate<MsgEntity, Message
     @Override
     public boolean isForViewType(@NonNull MsgEntity items, int position) {
         // Claims only messages of type 73.
-        return items.getType() == 73;
+        return items.getType() == MsgEntity.TYPE_ROOM_BIG_EGG;
     }
 
     @NonNull

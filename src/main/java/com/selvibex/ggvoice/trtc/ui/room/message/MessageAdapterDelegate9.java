@@ -29,7 +29,7 @@ public class MessageAdapterDelegate9 extends AdapterDelegate<MsgEntity, MessageA
     @Override
     public boolean isForViewType(@NonNull MsgEntity items, int position) {
         // Claims only messages of type 9, which are announcements.
-        return items.getType() == 9;
+        return items.getType() == MsgEntity.TYPE_ROOM_GONGGAO;
     }
 
     @NonNull
