@@ -27,6 +27,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.selvibex.ggvoice.R
+import com.selvibex.ggvoice.trtc.ui.room.bean.BaseEntity
 import com.selvibex.ggvoice.trtc.ui.room.bean.MsgEntity
 import com.selvibex.ggvoice.util.Constants
 import com.selvibex.ggvoice.util.ImageLoader
@@ -89,7 +90,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
 
         // Each branch sets the visibility of the content views it uses, because a recycled row may
         // still show another type's layout.
-        if (item?.type == 1) {
+        if (item?.type == BaseEntity.TYPE_NORMAL) {
             llContent1?.visibility = View.VISIBLE
             tvContent1?.visibility = View.VISIBLE
             ivImg1?.visibility = View.GONE
@@ -189,7 +190,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                     item?.noble_icon_image
                 )
             }
-        } else if (item?.type == 12) {
+        } else if (item?.type == BaseEntity.TYPE_NORMAL_FACE) {
             llContent1?.visibility = View.VISIBLE
             tvContent1?.visibility = View.GONE
             ivImg1?.visibility = View.VISIBLE
@@ -244,7 +245,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                     item?.noble_icon_image
                 )
             }
-        } else if (item?.type == 3) {
+        } else if (item?.type == BaseEntity.TYPE_ROOM_GIFT) {
             llContent1?.visibility = View.VISIBLE
             tvContent1?.visibility = View.VISIBLE
             llSystemMessage1?.visibility = View.GONE
@@ -365,7 +366,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                     item?.noble_icon_image
                 )
             }
-        }else if (item?.type == 31) {
+        }else if (item?.type == BaseEntity.TYPE_ROOM_CHEST_GIFT) {
             llContent1?.visibility = View.VISIBLE
             tvContent1?.visibility = View.VISIBLE
             llSystemMessage1?.visibility = View.GONE
@@ -488,7 +489,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                     item?.noble_icon_image
                 )
             }
-        } else if (item?.type == 4) {
+        } else if (item?.type == BaseEntity.TYPE_ROOM_ENTER_ROOM) {
             llContent1?.visibility = View.GONE
             llSystemMessage1?.visibility = View.VISIBLE
             // Needed so the nickname span receives taps.
@@ -515,7 +516,7 @@ class MessageAdapter(data: MutableList<MsgEntity>, var mActionListener: (beanX: 
                 .create()
 
 
-        }else if (item?.type == 9){
+        }else if (item?.type == BaseEntity.TYPE_ROOM_GONGGAO){
             llContent1?.visibility = View.GONE
             llSystemMessage1?.visibility = View.VISIBLE
             // Type 9 sets plain text only, with no clickable spans.
