@@ -750,7 +750,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 entity.userandroidpop = model.userandroidpop
                 entity.is_cool = model.is_cool
                 entity.is_manager = model.is_manager
-                entity.type = 4
+                entity.type = BaseEntity.TYPE_ROOM_ENTER_ROOM
                 // The entry message is shown locally at once. Sending to the room is
                 // deferred 300 ms.
                 showImMsg(entity)
@@ -1548,7 +1548,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     /** 房间公告显示到消息列表 */
     private fun showGongGaoMessage() {
         val entity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         val kv: MMKV = MMKV.defaultMMKV()
         // This default text is shown when nothing is stored under "room_gong_gao".
         val roomGongGao = kv.decodeString("room_gong_gao", "严禁传播违法违规、低俗血暴、吸烟酗酒、造谣诈骗等不良有害信息。如有违规，平台将对违规直播间或账号进行相应的处罚!")
@@ -1637,7 +1637,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         if (partyInfoBean?.getIs_sellection() != 1) {
             ToastUtils.showShort("已经收藏房间，可在我的收藏中查看")
             var entity_1 = MsgEntity()
-            entity_1.setType(9)
+            entity_1.setType(BaseEntity.TYPE_ROOM_GONGGAO)
             entity_1.setContent("${MyApplication.getInstance().getUser_2().getNickname()}收藏房间，感谢支持！")
             // Shown in the local message list, then the same entity is sent to the room as JSON.
             showImMsg(entity_1)
@@ -1671,7 +1671,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             }
             2 -> {
                 val msgEntity = MsgEntity()
-                msgEntity.setType(62)
+                msgEntity.setType(BaseEntity.TYPE_ROOM_MANAGE_SET2)
                 msgEntity.setContent(targetUser.getId())
                 // Type 62 carries the target user id as its content; the public notice is built
                 // inside the send callback, so it always follows the custom message, and code is
@@ -1679,7 +1679,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(msgEntity)) { code, msg ->
                     LogUtils.eTag(TAG, "sendRoomCustomMsg...$code...$msg")
                     val entity_1 = MsgEntity()
-                    entity_1.setType(9)
+                    entity_1.setType(BaseEntity.TYPE_ROOM_GONGGAO)
                     entity_1.setContent("用户${targetUser.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}禁言")
                     showImMsg(entity_1)
                     mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity_1)) { code, msg ->
@@ -1703,14 +1703,14 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             }
             4 -> {
                 val messageEntity = MsgEntity()
-                messageEntity.setType(64)
+                messageEntity.setType(BaseEntity.TYPE_ROOM_MANAGE_SET4)
                 messageEntity.setContent(targetUser.getId())
                 // Type 64 carries the kicked user's id; the notice follows in the callback as with
                 // muting.
                 mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(messageEntity)) { code, msg ->
                     LogUtils.eTag(TAG, "sendRoomCustomMsg...$code...$msg")
                     val entity_1 = MsgEntity()
-                    entity_1.setType(9)
+                    entity_1.setType(BaseEntity.TYPE_ROOM_GONGGAO)
                     entity_1.setContent("用户${targetUser.getNickname()}被${if (role == 1) "房主" else if (role == 2) "房管" else "房管"}踢出")
                     showImMsg(entity_1)
                     mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity_1)) { code, msg ->
@@ -1857,7 +1857,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                                 val entity = BaseEntity()
                                 // The queue size is broadcast to the room as custom type 23, and
                                 // event 204 carries it locally. A null list sends a null count.
-                                entity.type = 23
+                                entity.type = BaseEntity.TYPE_ROOM_INFO3
                                 entity.content = list?.size?.toString()
                                 // The send result is ignored.
                                 TRTCVoiceRoom.sharedInstance(this@RoomDetailActivity.mContext)!!.sendRoomCustomMsg("", JSON.toJSONString(entity)) { i, s -> }
@@ -1874,13 +1874,13 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         val baseEntity = BaseEntity()
         // The clear is forwarded as event 2101. Event 2102 in the single-user variant also carries
         // the cleared user id in content.
-        baseEntity.type = 81
+        baseEntity.type = BaseEntity.TYPE_ROOM_CLEAR_HOT
         EventBusUtils.post(EventBusUtils.EventMessage(2101, baseEntity))
     }
 
     override fun partyClearCharmSingleUser(user_id_cleared: String) {
         val baseEntity = BaseEntity()
-        baseEntity.type = 82
+        baseEntity.type = BaseEntity.TYPE_ROOM_CLEAR_HOT_BY_USER_ID
         baseEntity.content = user_id_cleared
         EventBusUtils.post(EventBusUtils.EventMessage(2102, baseEntity))
     }
@@ -1998,7 +1998,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             entity.is_cool = MyApplication.getInstance().user_2.is_cool
             entity.is_manager = MyApplication.getInstance().user_2.is_manager
             entity.is_anchor = MyApplication.getInstance().user_2.is_anchor
-            entity.type = 1
+            entity.type = BaseEntity.TYPE_NORMAL
             // The message is echoed into the local list only when the send returns code 0. Any
             // other result shows the code and message instead.
             mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity)) { i, s ->
@@ -2037,7 +2037,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         msgEntity.is_anchor = userBean.is_anchor
         msgEntity.is_cool = userBean.is_cool
         msgEntity.is_manager = userBean.is_manager
-        msgEntity.setType(12) //发送的emoji消息,type固定为12
+        msgEntity.setType(BaseEntity.TYPE_NORMAL_FACE) //发送的emoji消息,type固定为12
         // The emoji is shown locally before sending, and a failed send is only logged, so the
         // sender still sees it.
         showImMsg(msgEntity)
@@ -2387,16 +2387,16 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             BaseEntity::class.java
         )
         when (msgType?.type) {
-            2 -> {
+            BaseEntity.TYPE_ROOM_INFO -> {
                 mPresenter?.getPartyInfo(roomId, room_type)
             }
-            22 -> {
+            BaseEntity.TYPE_ROOM_INFO2 -> {
                 val map: MutableMap<String, String> = LinkedHashMap()
                 map["roomInfo"] = msgType!!.content
                 txRoomInfo = IMProtocol.getRoomInfoFromAttr(map)
                 refreshMyViews()
             }
-            3 -> {
+            BaseEntity.TYPE_ROOM_GIFT -> {
                 val msgEntity = JSON.parseObject(message!!, MsgEntity::class.java)
                 if (msgEntity?.gift_special?.contains("svga") == true) {
                     listSvga.add(msgEntity.gift_special)
@@ -2405,7 +2405,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 goAnimationLeft(msgEntity)
 
             }
-            8 -> {//赠送礼物，后刷新排行榜和热度
+            BaseEntity.TYPE_ROOM_REFRESH_CHARM -> {//赠送礼物，后刷新排行榜和热度
                 try {
                     val jsonObject: GiveGiftResultBean =
                         JSON.parseObject(message!!, BaseEntity::class.java).content.toString()
@@ -2418,11 +2418,11 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 }
 
             }
-            81 -> {//重置排行榜
+            BaseEntity.TYPE_ROOM_CLEAR_HOT -> {//重置排行榜
                 tv_hots?.forEach { it.text = "0" }
                 joinPartyBean?.userCharm?.clear()
             }
-            82 -> {//重置某一个用户排行榜
+            BaseEntity.TYPE_ROOM_CLEAR_HOT_BY_USER_ID -> {//重置某一个用户排行榜
                 try {
                     val jsonObject: BaseEntity =
                         message?.let { JSON.parseObject(it, BaseEntity::class.java) }!!
@@ -2436,7 +2436,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 }
 
             }
-            4 -> {
+            BaseEntity.TYPE_ROOM_ENTER_ROOM -> {
                 val joinRoomBean: MsgEntity? =
                     if (message == null) null else JSON.parseObject(message, MsgEntity::class.java)
                 if (!joinRoomBean?.drive_special.isNullOrEmpty()) {
@@ -2445,7 +2445,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 showSvgas(findViewById<SVGAImageView>(R.id.svga0))
 
             }
-            31 -> {//展示礼物的效果特效，展示之前判断是否为空或者空字符串，加入队列挨个播放
+            BaseEntity.TYPE_ROOM_CHEST_GIFT -> {//展示礼物的效果特效，展示之前判断是否为空或者空字符串，加入队列挨个播放
                 val msgEntity = JSON.parseObject(message!!, MsgEntity::class.java)
                 if (msgEntity.gift_special.isNullOrBlank()) {
                     return
@@ -2456,7 +2456,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 }
                 goAnimationLeft(msgEntity)
             }
-            23 -> {
+            BaseEntity.TYPE_ROOM_INFO3 -> {
                 var t: String? = msgType?.content
                 if (t.isNullOrEmpty() || t == "0") {
                     findViewById<TextView>(R.id.tv_count).visibility = View.GONE
@@ -2467,7 +2467,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
                 dialogPaiMic?.getList2()
             }
-            10 -> {
+            BaseEntity.TYPE_ROOM_NAMING -> {
                 val bean: BaseEntity? =
                     if (message == null) null else JSON.parseObject(message, BaseEntity::class.java)
                 if (bean?.content.isNullOrEmpty()) {
@@ -2484,11 +2484,11 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     joinParty(joinPartyBean)
                 }
             }
-            11 -> {//麦位表情
+            BaseEntity.TYPE_ROOM_SEAT_EMOJI -> {//麦位表情
                 val msgEntity: MsgEntity? = JSON.parseObject(message!!, MsgEntity::class.java)
                 showSeatEmoji(msgEntity?.seat ?: 9, msgEntity?.content ?: "")
             }
-            91 -> {//房间已被封禁，退出房间并提示
+            BaseEntity.TYPE_ROOM_TICK_FROM_SERVICE -> {//房间已被封禁，退出房间并提示
                 val joinRoomBean: BaseEntity? =
                     if (message == null) null else JSON.parseObject(message, BaseEntity::class.java)
                 exitRoom()
@@ -2499,12 +2499,12 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     "onRecvRoomCustomMsg..." + joinRoomBean?.status + "..." + joinRoomBean?.content
                 )
             }
-            62 -> {
+            BaseEntity.TYPE_ROOM_MANAGE_SET2 -> {
                 if (message != null) {
                     val id: BaseEntity = JSON.parseObject(message, BaseEntity::class.java)
                 }
             }
-            63 -> {//被拉黑时退出房间
+            BaseEntity.TYPE_ROOM_MANAGE_SET3 -> {//被拉黑时退出房间
                 val ItemBlack: BaseEntity? =
                     if (message == null) null else JSON.parseObject(message, BaseEntity::class.java)
                 if (ItemBlack?.content == MyApplication.getInstance().getUser_2().id) {
@@ -2513,7 +2513,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     ToastUtils.showShort("你已被拉黑")
                 }
             }
-            64 -> {//被踢出房间时退出房间
+            BaseEntity.TYPE_ROOM_MANAGE_SET4 -> {//被踢出房间时退出房间
                 val ItemBlack: BaseEntity? =
                     if (message == null) null else JSON.parseObject(message, BaseEntity::class.java)
                 if (ItemBlack?.content == MyApplication.getInstance().getUser_2().id) {
@@ -2522,7 +2522,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                     ToastUtils.showShort("你已被踢出房间")
                 }
             }
-            71,72 ->{
+            BaseEntity.TYPE_ROOM_BIG_GIFT, BaseEntity.TYPE_ROOM_BIG_GIFT_ALL ->{
                 val bigMessageBean = if (message == null) null else JSON.parseObject(message, BaseEntity::class.java)?.content?.let {
                     JSON.parseObject(
                         it,
@@ -2540,7 +2540,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 }
 
             }
-            73 -> {
+            BaseEntity.TYPE_ROOM_BIG_EGG -> {
                 try {
                     val msgEntity: MsgEntity? =
                         if (message == null) null else JSON.parseObject(
@@ -2672,7 +2672,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                             val data1 = partyHot.getJSONObject("data")
                             val desc = data1.getString("desc")
                             val entity = MsgEntity()
-                            entity.type = 9
+                            entity.type = BaseEntity.TYPE_ROOM_GONGGAO
                             entity.content = desc
                             showImMsg(entity)
                         }
@@ -2735,7 +2735,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 V2TIMManager.getGroupManager().setGroupAttributes(roomId, IMProtocol.getRoomInfoJsonStr(txRoomInfo), object : V2TIMCallback {
                     override fun onSuccess() {
                         val entity = MsgEntity()
-                        entity.type = 9
+                        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
                         entity.content = "用户" + param.nickname + "被取消房管"
                         showImMsg(entity)
                         mTRTCVoiceRoom?.sendRoomTextMsg(JSON.toJSONString(entity)) { _, _ -> }
@@ -2749,12 +2749,12 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 val entity = MsgEntity()
                 // Type 62 carries the target user_id as content. The local notice appears only
                 // when the send callback reports code 0.
-                entity.type = 62
+                entity.type = BaseEntity.TYPE_ROOM_MANAGE_SET2
                 entity.content = param.user_id
                 mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(entity)) { i, _ ->
                     if (i == 0) {
                         val msg = MsgEntity()
-                        msg.type = 9
+                        msg.type = BaseEntity.TYPE_ROOM_GONGGAO
                         // Role 1 is labelled as room owner, any other role as room manager.
                         msg.content = "用户" + param.nickname + "被" + (if (role == 1) "房主" else "房管") + "解除禁言"
                         showImMsg(msg)
@@ -2765,7 +2765,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             209 -> {
                 val param = event.data as PartyManagerChildBean
                 val entity = MsgEntity()
-                entity.type = 9
+                entity.type = BaseEntity.TYPE_ROOM_GONGGAO
                 entity.content = "用户" + param.nickname + "被" + (if (role == 1) "房主" else "房管") + "解除踢出"
                 showImMsg(entity)
                 // This is only a notice. Nothing else is changed here.
@@ -2778,7 +2778,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 V2TIMManager.getFriendshipManager().deleteFromBlackList(mutableListOf(param.user_id), object : V2TIMValueCallback<List<V2TIMFriendOperationResult>> {
                     override fun onSuccess(results: List<V2TIMFriendOperationResult>?) {
                         val entity = MsgEntity()
-                        entity.type = 9
+                        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
                         entity.content = "用户" + param.nickname + "被" + (if (role == 1) "房主" else "房管") + "取消黑名单"
                         showImMsg(entity)
                         mTRTCVoiceRoom?.sendRoomTextMsg(JSON.toJSONString(entity)) { _, _ -> }
@@ -2800,7 +2800,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                 // react.
                 mPresenter?.getPartyInfo(roomId, room_type)
                 val xiangq = BaseEntity()
-                xiangq.type = 2
+                xiangq.type = BaseEntity.TYPE_ROOM_INFO
                 mTRTCVoiceRoom!!.sendRoomCustomMsg("", JSON.toJSONString(xiangq)) { _, _ -> }
             }
             //送礼结果：更新魅力值、贡献榜和热度
@@ -2849,7 +2849,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
     private fun onUnmuteCustomMsgSent(partyManagerChildBean: PartyManagerChildBean, code: Int, msg: String?) {
         logCustomMsgResult(code, msg)
         val entity = MsgEntity()
-        entity.type = 9
+        entity.type = BaseEntity.TYPE_ROOM_GONGGAO
         entity.content = "用户${partyManagerChildBean.nickname}被${if (role == 1) "房主" else "房管"}解除禁言"
         showImMsg(entity)
         mTRTCVoiceRoom!!.sendRoomTextMsg(JSON.toJSONString(entity)) { textCode, textMsg -> logTextMsgResult(textCode, textMsg) }
@@ -2892,9 +2892,9 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
 
     internal fun showImMsg(msg: MsgEntity?) {
         // 部分消息类型不在公屏显示
-        if (msg != null && msg.type == 3 && msg.type == 31) return
-        if (msg != null && msg.type == 81) return
-        if (msg != null && msg.type == 82) return
+        if (msg != null && msg.type == BaseEntity.TYPE_ROOM_GIFT && msg.type == BaseEntity.TYPE_ROOM_CHEST_GIFT) return
+        if (msg != null && msg.type == BaseEntity.TYPE_ROOM_CLEAR_HOT) return
+        if (msg != null && msg.type == BaseEntity.TYPE_ROOM_CLEAR_HOT_BY_USER_ID) return
         // A null message maps to 9999, so it is never shown, and any type above 1000 is dropped as
         // well.
         val type = msg?.type ?: 9999
