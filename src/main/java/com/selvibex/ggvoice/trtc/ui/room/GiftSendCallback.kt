@@ -77,34 +77,34 @@ class GiftSendCallback(
                 val to = ArrayList<MsgEntity>()
                 listSeat?.forEach {
                     val send = MsgEntity()
-                    send.user_id = (it.userId)
-                    send.avatar = (it.userAvatar)
-                    send.nickname = (it.userName)
-                    send.seat = (it.index)
+                    send.user_id = it.userId
+                    send.avatar = it.userAvatar
+                    send.nickname = it.userName
+                    send.seat = it.index
                     to.add(send)
                 }
 
                 val send = MsgEntity()
-                send.user_id = (MyApplication.getInstance().user_2.id)
-                send.avatar = (MyApplication.getInstance().user_2.avatar)
-                send.nickname = (MyApplication.getInstance().user_2.nickname)
+                send.user_id = MyApplication.getInstance().user_2.id
+                send.avatar = MyApplication.getInstance().user_2.avatar
+                send.nickname = MyApplication.getInstance().user_2.nickname
                 send.setUserlight(MyApplication.getInstance().user_2.userlight)
                 send.setUserpop(MyApplication.getInstance().user_2.userpop)
                 send.setUserandroidpop(MyApplication.getInstance().user_2.userandroidpop)
-                send.content = ("")
-                send.role = (activity.role)
-                send.gender = (MyApplication.getInstance().user_2.gender)
-                send.level = (MyApplication.getInstance().user_2.level)
+                send.content = ""
+                send.role = activity.role
+                send.gender = MyApplication.getInstance().user_2.gender
+                send.level = MyApplication.getInstance().user_2.level
 
                 // mFragments and mTitle are both indexed by the current page, so they must stay in
                 // step. If that page is neither a gift nor a bag fragment, the gift fields stay
                 // unset.
                 if (activity.mFragments[svp.currentItem] is GiftChildFragment2) {
                     val giftBean = (activity.mFragments[svp.currentItem] as GiftChildFragment2).getCheckedGift()
-                    send.gift_id = (giftBean?.id)
-                    send.gift_name = (giftBean?.name)
-                    send.gift_image = (giftBean?.image)
-                    send.gift_special = (giftBean?.special)
+                    send.gift_id = giftBean?.id
+                    send.gift_name = giftBean?.name
+                    send.gift_image = giftBean?.image
+                    send.gift_special = giftBean?.special
                     // On the box page, the opened box image and name come from the send result,
                     // not from the selected gift.
                     if (activity.mTitle[svp.currentItem] == "宝箱") {
@@ -114,33 +114,33 @@ class GiftSendCallback(
                             JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
                         }
 
-                        send.gift_name = (giftBean?.name)
-                        send.gift_image = (giftBean?.image)
+                        send.gift_name = giftBean?.name
+                        send.gift_image = giftBean?.image
                         send.setBox_image(tmpBean?.box_image)
                         send.setBox_gift_name(tmpBean?.name)
                         send.setBox_special(giftBean?.special)
                     }
                 } else if (activity.mFragments[svp.currentItem] is BagChildFragment2) {
                     val bagBean = (activity.mFragments[svp.currentItem] as BagChildFragment2).getCheckedBag()
-                    send.gift_id = (bagBean?.id)
-                    send.gift_name = (bagBean?.name)
-                    send.gift_image = (bagBean?.image)
+                    send.gift_id = bagBean?.id
+                    send.gift_name = bagBean?.name
+                    send.gift_image = bagBean?.image
                     // Bag items carry their animation in gif_image, which is stored here as
                     // gift_special.
-                    send.gift_special = (bagBean?.gif_image)
+                    send.gift_special = bagBean?.gif_image
                 }
 
                 // The count is sent as the text shown in tvCountGiftTo, without parsing.
-                send.gift_num = (tvCountGiftTo.text.toString())
-                send.type = (3)
-                send.is_cool = (MyApplication.getInstance().user_2.is_cool)
-                send.is_manager = (MyApplication.getInstance().user_2.is_manager)
-                send.to_users = (to)
+                send.gift_num = tvCountGiftTo.text.toString()
+                send.type = 3
+                send.is_cool = MyApplication.getInstance().user_2.is_cool
+                send.is_manager = MyApplication.getInstance().user_2.is_manager
+                send.to_users = to
                 send.setUserlight(MyApplication.getInstance().user_2.userlight)
                 send.setUserpop(MyApplication.getInstance().user_2.userpop)
                 send.setUserandroidpop(MyApplication.getInstance().user_2.userandroidpop)
                 // The sender's seat is looked up in the voice room by the current user's id.
-                send.seat = (TRTCVoiceRoom.sharedInstance(activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.id))
+                send.seat = TRTCVoiceRoom.sharedInstance(activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.id)
                 // Box sends become type 31 on event 2001, with the result's gif_image replacing
                 // the animation. All other sends stay type 3 on event 200.
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
@@ -150,8 +150,8 @@ class GiftSendCallback(
                         JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
                     }
 
-                    send.type = (31)
-                    send.gift_special = (tmpBean?.gif_image)
+                    send.type = 31
+                    send.gift_special = tmpBean?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, send))
                 } else {
                     EventBusUtils.post(EventBusUtils.EventMessage(200, send))
@@ -161,27 +161,27 @@ class GiftSendCallback(
                 // seat.
                 val to = ArrayList<MsgEntity>()
                 val m = MsgEntity()
-                m.user_id = (userInfo?.id)
-                m.avatar = (userInfo?.avatar)
-                m.nickname = (userInfo?.nickname)
-                m.seat = (-1)
+                m.user_id = userInfo?.id
+                m.avatar = userInfo?.avatar
+                m.nickname = userInfo?.nickname
+                m.seat = -1
                 to.add(m)
 
                 val send = MsgEntity()
-                send.user_id = (MyApplication.getInstance().user_2.id)
-                send.avatar = (MyApplication.getInstance().user_2.avatar)
-                send.nickname = (MyApplication.getInstance().user_2.nickname)
-                send.content = ("")
-                send.role = (activity.role)
-                send.gender = (MyApplication.getInstance().user_2.gender)
-                send.level = (MyApplication.getInstance().user_2.level)
+                send.user_id = MyApplication.getInstance().user_2.id
+                send.avatar = MyApplication.getInstance().user_2.avatar
+                send.nickname = MyApplication.getInstance().user_2.nickname
+                send.content = ""
+                send.role = activity.role
+                send.gender = MyApplication.getInstance().user_2.gender
+                send.level = MyApplication.getInstance().user_2.level
 
                 if (activity.mFragments[svp.currentItem] is GiftChildFragment2) {
                     val giftBean = (activity.mFragments[svp.currentItem] as GiftChildFragment2).getCheckedGift()
-                    send.gift_id = (giftBean?.id)
-                    send.gift_name = (giftBean?.name)
-                    send.gift_image = (giftBean?.image)
-                    send.gift_special = (giftBean?.special)
+                    send.gift_id = giftBean?.id
+                    send.gift_name = giftBean?.name
+                    send.gift_image = giftBean?.image
+                    send.gift_special = giftBean?.special
 
                     if (activity.mTitle[svp.currentItem] == "宝箱") {
                         val tmpBean = if(resultJson == null) {
@@ -189,29 +189,29 @@ class GiftSendCallback(
                         } else {
                             JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
                         }
-                        send.gift_name = (giftBean?.name)
-                        send.gift_image = (giftBean?.image)
+                        send.gift_name = giftBean?.name
+                        send.gift_image = giftBean?.image
                         send.setBox_image(tmpBean?.box_image)
                         send.setBox_gift_name(tmpBean?.name)
                         send.setBox_special(giftBean?.special)
                     }
                 } else if (activity.mFragments[svp.currentItem] is BagChildFragment2) {
                     val bagBean = (activity.mFragments[svp.currentItem] as BagChildFragment2).getCheckedBag()
-                    send.gift_id = (bagBean?.id)
-                    send.gift_name = (bagBean?.name)
-                    send.gift_image = (bagBean?.image)
-                    send.gift_special = (bagBean?.gif_image)
+                    send.gift_id = bagBean?.id
+                    send.gift_name = bagBean?.name
+                    send.gift_image = bagBean?.image
+                    send.gift_special = bagBean?.gif_image
                 }
 
-                send.gift_num = (tvCountGiftTo.text.toString())
-                send.type = (3)
-                send.is_cool = (MyApplication.getInstance().user_2.is_cool)
-                send.is_manager = (MyApplication.getInstance().user_2.is_manager)
+                send.gift_num = tvCountGiftTo.text.toString()
+                send.type = 3
+                send.is_cool = MyApplication.getInstance().user_2.is_cool
+                send.is_manager = MyApplication.getInstance().user_2.is_manager
                 send.setUserlight(MyApplication.getInstance().user_2.userlight)
                 send.setUserpop(MyApplication.getInstance().user_2.userpop)
                 send.setUserandroidpop(MyApplication.getInstance().user_2.userandroidpop)
-                send.to_users = (to)
-                send.seat = (TRTCVoiceRoom.sharedInstance(activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.id))
+                send.to_users = to
+                send.seat = TRTCVoiceRoom.sharedInstance(activity.mContext).getSeatIndex(MyApplication.getInstance().user_2.id)
 
                 // This is the same box/normal split as in the seat branch.
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
@@ -221,8 +221,8 @@ class GiftSendCallback(
                         JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
                     }
 
-                    send.type = (31)
-                    send.gift_special = (tmpBean?.gif_image)
+                    send.type = 31
+                    send.gift_special = tmpBean?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, send))
                 } else {
                     EventBusUtils.post(EventBusUtils.EventMessage(200, send))
