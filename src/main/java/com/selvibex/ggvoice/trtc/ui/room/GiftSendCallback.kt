@@ -108,11 +108,7 @@ class GiftSendCallback(
                     // On the box page, the opened box image and name come from the send result,
                     // not from the selected gift.
                     if (activity.mTitle[svp.currentItem] == "宝箱") {
-                        val tmpBean = if(resultJson == null) {
-                            null
-                        } else {
-                            JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
-                        }
+                        val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
 
                         send.gift_name = giftBean?.name
                         send.gift_image = giftBean?.image
@@ -144,11 +140,7 @@ class GiftSendCallback(
                 // Box sends become type 31 on event 2001, with the result's gif_image replacing
                 // the animation. All other sends stay type 3 on event 200.
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
-                    val tmpBean =  if(resultJson == null) {
-                        null
-                    } else {
-                        JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
-                    }
+                    val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
 
                     send.type = 31
                     send.gift_special = tmpBean?.gif_image
@@ -184,11 +176,7 @@ class GiftSendCallback(
                     send.gift_special = giftBean?.special
 
                     if (activity.mTitle[svp.currentItem] == "宝箱") {
-                        val tmpBean = if(resultJson == null) {
-                            null
-                        } else {
-                            JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
-                        }
+                        val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
                         send.gift_name = giftBean?.name
                         send.gift_image = giftBean?.image
                         send.setBox_image(tmpBean?.box_image)
@@ -215,11 +203,7 @@ class GiftSendCallback(
 
                 // This is the same box/normal split as in the seat branch.
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
-                    val tmpBean = if(resultJson == null) {
-                        null
-                    } else {
-                        JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
-                    }
+                    val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
 
                     send.type = 31
                     send.gift_special = tmpBean?.gif_image
