@@ -3,6 +3,7 @@ package com.selvibex.ggvoice.trtc.ui.room
 import android.os.Handler
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
+import com.selvibex.ggvoice.trtc.ui.room.bean.BaseEntity
 import com.selvibex.ggvoice.trtc.ui.room.bean.MsgEntity
 
 /**
@@ -13,7 +14,7 @@ class EmojiMessageHandler(private val activity: RoomDetailActivity) : Function1<
         // The sender's own seat shows the emoji at once, before the room message goes out.
         activity.showSeatEmoji(activity.mySeatIndex, emoji)
         val msg = MsgEntity()
-        msg.type = 11
+        msg.type = BaseEntity.TYPE_ROOM_SEAT_EMOJI
         msg.setSeat(activity.mySeatIndex)
         msg.setRole(activity.role)
         msg.content = emoji

@@ -65,7 +65,7 @@ class GiftSendCallback(
             // The type 8 entity carries the unparsed send result and is posted as event 210.
             val e = BaseEntity()
             e.setContent(resultJson)
-            e.setType(8)
+            e.setType(BaseEntity.TYPE_ROOM_REFRESH_CHARM)
             EventBusUtils.post(EventBusUtils.EventMessage(210, e))
         }
 
@@ -128,7 +128,7 @@ class GiftSendCallback(
 
                 // The count is sent as the text shown in tvCountGiftTo, without parsing.
                 send.gift_num = tvCountGiftTo.text.toString()
-                send.type = 3
+                send.type = BaseEntity.TYPE_ROOM_GIFT
                 send.is_cool = MyApplication.getInstance().user_2.is_cool
                 send.is_manager = MyApplication.getInstance().user_2.is_manager
                 send.to_users = to
@@ -142,7 +142,7 @@ class GiftSendCallback(
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
                     val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
 
-                    send.type = 31
+                    send.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     send.gift_special = tmpBean?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, send))
                 } else {
@@ -192,7 +192,7 @@ class GiftSendCallback(
                 }
 
                 send.gift_num = tvCountGiftTo.text.toString()
-                send.type = 3
+                send.type = BaseEntity.TYPE_ROOM_GIFT
                 send.is_cool = MyApplication.getInstance().user_2.is_cool
                 send.is_manager = MyApplication.getInstance().user_2.is_manager
                 send.setUserlight(MyApplication.getInstance().user_2.userlight)
@@ -205,7 +205,7 @@ class GiftSendCallback(
                 if (activity.mTitle[svp.currentItem] == "宝箱") {
                     val tmpBean = JSON.parseObject(resultJson, GiveGiftResultBean::class.java)
 
-                    send.type = 31
+                    send.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                     send.gift_special = tmpBean?.gif_image
                     EventBusUtils.post(EventBusUtils.EventMessage(2001, send))
                 } else {

@@ -36,7 +36,7 @@ internal class GiveGiftCallback(
         // it even if building the gift message below fails.
         var baseEntity = BaseEntity()
         baseEntity.content = data
-        baseEntity.type = 8
+        baseEntity.type = BaseEntity.TYPE_ROOM_REFRESH_CHARM
         EventBusUtils.post(EventBusUtils.EventMessage(210, baseEntity))
 
         // An empty or null userInfo id means no single recipient was chosen. In that case every
@@ -120,7 +120,7 @@ internal class GiveGiftCallback(
             // On the "宝箱" tab this is always "1", because GiftPageChangeListener forces the count
             // there.
             msgEntity.gift_num = tv_count_gift_to.text.toString()
-            msgEntity.type = 3
+            msgEntity.type = BaseEntity.TYPE_ROOM_GIFT
             msgEntity.is_cool = user.is_cool
             msgEntity.is_manager = user.is_manager
             msgEntity.to_users = toUsers
@@ -137,7 +137,7 @@ internal class GiveGiftCallback(
             if (activity.mTitle[svp.currentItem] == "宝箱") {
                 var data2: GiveGiftResultBean? =
                     JSON.parseObject(data, GiveGiftResultBean::class.java)
-                msgEntity.type = 31
+                msgEntity.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                 msgEntity.gift_special = data2?.gif_image
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, msgEntity));
             } else {
@@ -203,7 +203,7 @@ internal class GiveGiftCallback(
                     (activity.mFragments.get(svp.currentItem) as BagChildFragment2).getCheckedBag()?.gif_image
             }
             msgEntity.gift_num = tv_count_gift_to.text.toString()
-            msgEntity.type = 3
+            msgEntity.type = BaseEntity.TYPE_ROOM_GIFT
             msgEntity.is_cool = user.is_cool
             msgEntity.is_manager = user.is_manager
             msgEntity.userlight = user.userlight
@@ -217,7 +217,7 @@ internal class GiveGiftCallback(
             if (activity.mTitle[svp.currentItem] == "宝箱") {
                 var data2: GiveGiftResultBean? =
                     JSON.parseObject(data, GiveGiftResultBean::class.java)
-                msgEntity.type = 31
+                msgEntity.type = BaseEntity.TYPE_ROOM_CHEST_GIFT
                 msgEntity.gift_special = data2?.gif_image
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, msgEntity));
             } else {

@@ -3,6 +3,7 @@ package com.selvibex.ggvoice.trtc.ui.room
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
 import com.selvibex.ggvoice.trtc.ui.dialog.dialog_party_manager.PartyManagerChildBean
+import com.selvibex.ggvoice.trtc.ui.room.bean.BaseEntity
 import com.selvibex.ggvoice.trtc.ui.room.bean.MsgEntity
 import com.tencent.imsdk.v2.V2TIMCallback
 import kotlin.jvm.internal.Ref
@@ -17,7 +18,7 @@ class RoomDetailOnReceiveEventCallback(
      */
     override fun onSuccess() {
         val msgEntity = MsgEntity()
-        msgEntity.type = 9
+        msgEntity.type = BaseEntity.TYPE_ROOM_GONGGAO
         // Role 1 is named as owner, and any other role as manager.
         msgEntity.content = "${partyManagerChildBean.element.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}解除房管"
         activity.showImMsg(msgEntity)

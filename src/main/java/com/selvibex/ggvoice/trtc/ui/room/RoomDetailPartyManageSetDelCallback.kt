@@ -2,6 +2,7 @@ package com.selvibex.ggvoice.trtc.ui.room
 
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.LogUtils
+import com.selvibex.ggvoice.trtc.ui.room.bean.BaseEntity
 import com.selvibex.ggvoice.trtc.ui.room.bean.MsgEntity
 import com.selvibex.ggvoice.ui.main.MyUserBean
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -16,7 +17,7 @@ class RoomDetailPartyManageSetDelCallback(
      */
     override fun onSuccess() {
         val msgEntity = MsgEntity()
-        msgEntity.type = 9
+        msgEntity.type = BaseEntity.TYPE_ROOM_GONGGAO
         msgEntity.content = "${targetUser.nickname}被${if (activity.role == 1) "房主" else if (activity.role == 2) "房管" else "房管"}解除房管"
         activity.showImMsg(msgEntity)
 
