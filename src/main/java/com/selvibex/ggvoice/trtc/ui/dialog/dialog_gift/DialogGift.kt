@@ -531,7 +531,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
         getMoney()
         var resultBean = BaseEntity().apply {
             setContent(s)
-            setType(8)
+            setType(BaseEntity.TYPE_ROOM_REFRESH_CHARM)
         }
         EventBusUtils.post(EventBusUtils.EventMessage(210, resultBean))
         if (userInfo.getId().isNullOrEmpty()) {
@@ -593,7 +593,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             if (!bagIsGiftAll) {
                 msgBean.setGift_num(view!!.findViewById<TextView>(R.id.tv_count_gift_to).text.toString())
             }
-            msgBean.setType(3)
+            msgBean.setType(BaseEntity.TYPE_ROOM_GIFT)
             msgBean.setIs_cool(tempHeadUser2.getIs_cool())
             msgBean.setIs_manager(tempHeadUser2.getIs_manager())
             msgBean.to_users = to_users
@@ -606,7 +606,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             // server reply. Every other gift goes out as type 3 on event 200.
             if (mTitle[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] == "宝箱") {
                 val temp = if (s == null) null else JSON.parseObject(s, GiveGiftResultBean::class.java)
-                msgBean.setType(31)
+                msgBean.setType(BaseEntity.TYPE_ROOM_CHEST_GIFT)
                 msgBean.setGift_special(temp?.getGif_image())
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, msgBean))
             } else {
@@ -670,7 +670,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             if (!bagIsGiftAll) {
                 msgBean.setGift_num(view!!.findViewById<TextView>(R.id.tv_count_gift_to).text.toString())
             }
-            msgBean.setType(3)
+            msgBean.setType(BaseEntity.TYPE_ROOM_GIFT)
             msgBean.setIs_cool(tempHeadUser2.getIs_cool())
             msgBean.setIs_manager(tempHeadUser2.getIs_manager())
             msgBean.setUserlight(tempHeadUser2.getUserlight())
@@ -680,7 +680,7 @@ class DialogGift : BaseDialogFragment<GiftContract.Present>(), GiftContract.View
             msgBean.setSeat(TRTCVoiceRoom.sharedInstance(mContext).getSeatIndex(MyApplication.getInstance().user_2.getId()))
             if (mTitle[view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem] == "宝箱") {
                 val temp = if (s == null) null else JSON.parseObject(s, GiveGiftResultBean::class.java)
-                msgBean.setType(31)
+                msgBean.setType(BaseEntity.TYPE_ROOM_CHEST_GIFT)
                 msgBean.setGift_special(temp?.getGif_image())
                 EventBusUtils.post(EventBusUtils.EventMessage(2001, msgBean))
             } else {

@@ -239,7 +239,7 @@ class DialogPaiMic : BaseDialog {
                     getStatus()
                     if (toSend == 1) {
                         val entity = BaseEntity()
-                        entity.type = 23
+                        entity.type = BaseEntity.TYPE_ROOM_INFO3
                         // This is the size of the page just fetched, not the whole queue, and it
                         // is null when the response was null.
                         entity.content = list?.size?.toString()

@@ -137,7 +137,7 @@ class DialogPartySetGuanMing(
 
                                             //通知房间
                                             val biz = BaseEntity()
-                                            biz.type = 10
+                                            biz.type = BaseEntity.TYPE_ROOM_NAMING
                                             biz.content = null
                                             EventBusUtils.post(
                                                 EventBusUtils.EventMessage(
@@ -188,7 +188,7 @@ class DialogPartySetGuanMing(
 
                                             //通知房间
                                             val biz = BaseEntity()
-                                            biz.type = 10
+                                            biz.type = BaseEntity.TYPE_ROOM_NAMING
                                             // The set path serializes namingBean after it is
                                             // filled in just above, while the removal path posts
                                             // the same type 10 / 211 message with null content. A
