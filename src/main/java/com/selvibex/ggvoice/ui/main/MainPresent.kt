@@ -114,7 +114,7 @@ class MainPresent : MainContract.Present() {
                                                 PaiMicBean::class.java
                                         )
                                         val entity: BaseEntity = BaseEntity()
-                                        entity.type = 23
+                                        entity.type = BaseEntity.TYPE_ROOM_INFO3
                                         // The queue length as text, e.g. a three-entry list gives
                                         // "3". It is null when the body was null.
                                         entity.content = list?.let { list.size.toString() }
