@@ -1265,7 +1265,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         // "been" carries the whole seat list and "bean" an empty MyUserBean. They are separate
         // keys.
         bundle.putSerializable("been", mVoiceRoomSeatEntityList as Serializable)
-        bundle.putSerializable("bean", MyUserBean() as Serializable)
+        bundle.putSerializable("bean", MyUserBean())
         DialogGift.newInstance(bundle).show(supportFragmentManager, "DialogGift")
 
         Log.e("orange", "room_type == " +room_type)
@@ -1589,7 +1589,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
             val bundle = Bundle()
             bundle.putInt("role", role)
             bundle.putString("user_id", userInfo?.getId() ?: "")
-            bundle.putSerializable("user_info", userInfo as Serializable?)
+            bundle.putSerializable("user_info", userInfo)
             val newInstance = DialogUserInfo2.newInstance(bundle)
             // The tag lookup stops repeated taps from stacking a second dialog.
             if (FragmentUtils.findFragment(supportFragmentManager, "DialogUserInfo2") == null) {
@@ -1611,7 +1611,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         bundle.putString("party_id", party_id)
         // "been" carries the seat list and "bean" the recipient; the keys differ by one letter.
         bundle.putSerializable("been", mVoiceRoomSeatEntityList as Serializable)
-        bundle.putSerializable("bean", userBean as Serializable?)
+        bundle.putSerializable("bean", userBean)
         val gift = DialogGift.newInstance(bundle)
         if (FragmentUtils.findFragment(supportFragmentManager, "DialogGift") == null) {
             gift.show(supportFragmentManager, "DialogGift")
@@ -3378,8 +3378,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
                                 // The seat list must be Serializable to go into the bundle;
                                 // otherwise this cast throws.
                                 this.putSerializable("been", mVoiceRoomSeatEntityList as Serializable)
-                                // Nullable cast, so a missing user still passes as a null "bean".
-                                this.putSerializable("bean", targetUser as Serializable?)
+                                this.putSerializable("bean", targetUser)
                             }
                             val dialog = DialogGift.newInstance(bundle)
                             // The tag lookup keeps repeated events from stacking a second gift
