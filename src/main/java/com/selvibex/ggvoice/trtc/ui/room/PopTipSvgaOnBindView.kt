@@ -26,7 +26,7 @@ class PopTipSvgaOnBindView : OnBindView<PopTip> {
 
 
     override fun onBind(dialog: PopTip?, v: View) {
-        var svgaImageView: SVGAImageView = v.findViewById<View>(R.id.svga) as SVGAImageView
+        var svgaImageView: SVGAImageView = v.findViewById<SVGAImageView>(R.id.svga)
         val mSvgaParser = SVGAParser(atys.getApplicationContext())
         try {
             // Try the bundled asset named after the last path segment first, download on failure

@@ -3279,7 +3279,7 @@ class RoomDetailActivity : BaseActivity<RoomDetailContract.Present>(), RoomDetai
         list.add("https://cdn.example/android/assets/ic_room_bao_xiang.png")
         list.add("https://cdn.example/android/assets/ic_room_zhuan_pan.png")
 
-        val banner = findViewById<View>(R.id.banner_lucky_box) as Banner<String, ImageAdapter>
+        val banner = findViewById<Banner<String, ImageAdapter>>(R.id.banner_lucky_box)
 
         val adapter = ImageAdapter(list, 0f)
 

@@ -292,7 +292,7 @@ class DialogBg : BaseDialogFragment<BgContract.Present?>(), BgContract.View {
     internal var views: MutableList<View> = ArrayList()
     private fun initGridView(been: List<BgBean>): View {
         val view = layoutInflater.inflate(R.layout.layout_bg_grid, null)
-        val gridView = view.findViewById<View>(R.id.gv) as RecyclerView
+        val gridView = view.findViewById<RecyclerView>(R.id.gv)
         val adapter = PartySettingBgAdapter(been as MutableList<BgBean>)
         gridView.setLayoutManager(GridLayoutManager(mContext, 4))
         adapter.bindToRecyclerView(gridView)

@@ -93,7 +93,7 @@ class BagChildFragment : BaseFragment<BagChildContract.Present>(), BagChildContr
 
     private fun initGridView(been: MutableList<BagBean>): View {
         val rootView = layoutInflater.inflate(R.layout.layout_gift_grid, null)
-        val gridView = rootView.findViewById<View>(R.id.gv) as RecyclerView
+        val gridView = rootView.findViewById<RecyclerView>(R.id.gv)
         // The first gift of every page starts checked.
         been.getOrNull(0)?.apply {
             this.isChecked = true

@@ -123,7 +123,7 @@ class GiftChildFragment : BaseFragment<GiftChildContract.Present>(), GiftChildCo
         val view = layoutInflater.inflate(R.layout.layout_gift_grid,
             null
         )
-        val gv = view.findViewById<View>(R.id.gv) as RecyclerView
+        val gv = view.findViewById<RecyclerView>(R.id.gv)
         // Each page pre-checks its first gift, so with several pages more than one bean starts
         // checked until a click.
         if(list!=null && list.size > 0) list[0].isChecked = true

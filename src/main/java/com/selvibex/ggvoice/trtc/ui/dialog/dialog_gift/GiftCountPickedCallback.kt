@@ -1,6 +1,5 @@
 package com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift
 
-import android.view.View
 import android.widget.TextView
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift.gift_right.GiftRightBean
@@ -13,6 +12,6 @@ internal class GiftCountPickedCallback(private val dialogGift: DialogGift) : (Gi
      */
     override fun invoke(giftRightBean: GiftRightBean?) {
         dialogGift.beanResultRight = giftRightBean
-        (dialogGift.view?.findViewById<View>(R.id.tv_count_gift_to) as TextView).text = dialogGift.beanResultRight?.getName()
+        dialogGift.view!!.findViewById<TextView>(R.id.tv_count_gift_to).text = dialogGift.beanResultRight?.getName()
     }
 }

@@ -1,6 +1,5 @@
 package com.selvibex.ggvoice.trtc.ui.dialog.dialog_gift
 
-import android.view.View
 import com.selvibex.ggvoice.R
 import com.selvibex.ggvoice.widget.ScrollViewPager
 import kotlin.jvm.internal.Ref
@@ -22,7 +21,7 @@ internal class GiveAllBagGiftsConfirmCallback(
             //设置选中
             allBagGifts.element?.first()?.isChecked = true
             //刷新当前页的背包礼物
-            val fragment = dialogGift.mFragments[(dialogGift.view?.findViewById<View>(R.id.svp) as ScrollViewPager).currentItem]
+            val fragment = dialogGift.mFragments[dialogGift.view!!.findViewById<ScrollViewPager>(R.id.svp).currentItem]
             (fragment as BagChildFragment).setAllBagGifts(allBagGifts.element)
         }
     }

@@ -475,8 +475,8 @@ class PartySettingActivity : BaseActivity<PartySettingContract.Present>(), Party
     var allBeen = mutableListOf<BgBean>()
     private fun initGridView(bgs: MutableList<BgBean>): View {
         val grideView =
-            layoutInflater.inflate(R.layout.layout_bg_grid, null) as View
-        val gv = grideView.findViewById<View>(R.id.gv) as RecyclerView
+            layoutInflater.inflate(R.layout.layout_bg_grid, null)
+        val gv = grideView.findViewById<RecyclerView>(R.id.gv)
         val adapter = PartySettingBgAdapter(bgs)
         // Four columns, so each page is a single row of up to four backgrounds.
         gv.layoutManager = GridLayoutManager(getMContext(), 4)

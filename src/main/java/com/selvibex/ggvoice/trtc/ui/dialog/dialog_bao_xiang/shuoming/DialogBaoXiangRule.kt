@@ -2,7 +2,6 @@ package com.selvibex.ggvoice.trtc.ui.dialog.dialog_bao_xiang.shuoming
 
 import android.content.Context
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
@@ -44,7 +43,7 @@ class DialogBaoXiangRule(var mContext: Context, var content: String,
     }
 
     override fun setListener() {
-        (findViewById<View>(R.id.iv_close) as ImageView).setOnClickListener {
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
     }
