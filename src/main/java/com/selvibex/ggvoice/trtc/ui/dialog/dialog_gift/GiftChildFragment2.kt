@@ -47,7 +47,7 @@ class GiftChildFragment2 : BaseFragment<GiftChildContract.Present>(), GiftChildC
     override fun setListener() {
         adapter?.setOnItemClickListener { adapter, view, position ->
 
-            val gift: GiftBean? = this.adapter?.getItem(position) as GiftBean?
+            val gift: GiftBean? = this.adapter?.getItem(position)
 
             this.adapter?.getData()?.forEach { gb ->
                 gb?.isChecked = false

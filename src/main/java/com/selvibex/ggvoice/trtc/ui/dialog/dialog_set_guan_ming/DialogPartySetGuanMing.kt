@@ -109,7 +109,7 @@ class DialogPartySetGuanMing(
         }
 
         adapter?.setOnItemChildClickListener { _, view, position ->
-            val bean = adapter?.getItem(position) as GuanMingUserBean?
+            val bean = adapter?.getItem(position)
             when (view.id) {
                 R.id.tv_remove -> {
                     // is_set picks the action: a set row offers removal (type 0), an unset row
