@@ -37,7 +37,7 @@ import kotlin.concurrent.thread
 import org.jetbrains.anko.internals.AnkoInternals
 
 class GiftDialogBindView(
-    private val bean: MyUserBean?,
+    private val user: MyUserBean?,
     private val seats: MutableList<VoiceRoomSeatEntity>?,
     private val type: Int,
     private val activity: RoomDetailActivity
@@ -49,9 +49,8 @@ class GiftDialogBindView(
         val ivAvatar = v.findViewById<RoundedImageView>(R.id.iv_avatar)
         val tvNickname = v.findViewById<TextView>(R.id.tv_nickname)
         val tvLastTag = v.findViewById<TextView>(R.id.tv_last_tag)
-        var svpGift = v.findViewById<ScrollViewPager>(R.id.svp_gift)
+        val svpGift = v.findViewById<ScrollViewPager>(R.id.svp_gift)
         svpGift.clearFocus()
-        svpGift = v.findViewById<ScrollViewPager>(R.id.svp_gift)
         val tvRecharge = v.findViewById<TextView>(R.id.tv_recharge)
         val tvAll = v.findViewById<TextView>(R.id.tv_all)
         val btnSend = v.findViewById<Button>(R.id.btn_send)
@@ -71,8 +70,6 @@ class GiftDialogBindView(
         val pageTab = v.findViewById<View>(R.id.page_tab)
         val loadingView = v.findViewById<View>(R.id.loading_view)
 
-        var user: MyUserBean? = bean
-        val list = seats
         var rvSeatsList: MutableList<VoiceRoomSeatEntity>? = ArrayList()
         var rvSeatsAdapter: GiftSeatAdapter? = null
         var popGiftRight: PopGiftRight? = null
@@ -81,10 +78,10 @@ class GiftDialogBindView(
 
         // Fills the jewel balance off the main thread.
         thread(block = JewelLoader(activity, tvJewel))
-        if (list != null) {
+        if (seats != null) {
             // Clears checks left over from a previous opening, since the seat entities are shared
             // with the caller. Only occupied seats are listed.
-            for (bean in list) {
+            for (bean in seats) {
                 bean.checked = false
                 if (bean.isUsed) {
                     rvSeatsList?.add(bean)
