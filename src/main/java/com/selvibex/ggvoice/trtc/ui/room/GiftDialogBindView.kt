@@ -34,7 +34,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import com.makeramen.roundedimageview.RoundedImageView
 import java.util.Calendar
 import kotlin.concurrent.thread
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class GiftDialogBindView(
     private val user: MyUserBean?,
@@ -158,11 +158,7 @@ class GiftDialogBindView(
         // Jumps to the last page in mFragments.
         tvLastTag.setOnClickListener { svpGift.currentItem = activity.mFragments.size - 1 }
         tvRecharge.setOnClickListener {
-            AnkoInternals.internalStartActivity(
-                activity,
-                Wallet2Activity::class.java,
-                arrayOf()
-            )
+            activity.startActivity<Wallet2Activity>()
         }
         tvCountGiftTo.setOnClickListener {
             // A new pop-up is built on every tap from the current count text. The chosen preset's
@@ -350,13 +346,9 @@ class GiftDialogBindView(
             )
         }
         tvGuide.setOnClickListener {
-            AnkoInternals.internalStartActivity(
-                activity,
-                WebViewActivity::class.java,
-                arrayOf(
-                    "url" to UrlUtils().getWebsiteInfo + "?params=boxexp",
-                    "title" to "宝箱玩法说明"
-                )
+            activity.startActivity<WebViewActivity>(
+                "url" to UrlUtils().getWebsiteInfo + "?params=boxexp",
+                "title" to "宝箱玩法说明"
             )
         }
     }
