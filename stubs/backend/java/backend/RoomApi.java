@@ -52,7 +52,7 @@ public final class RoomApi {
     public final Map<String, Map<String, Integer>> backpacks = new HashMap<>();
     /** User id -> hammers; golden-egg wins, newest first ({user id, gift id}). */
     public final Map<String, Integer> hammers = new HashMap<>();
-    final List<String[]> eggWins = new ArrayList<>();
+    public final List<String[]> eggWins = new ArrayList<>();
     /** User id -> anchor application {type_id, desc, party_type_id} (is_anchor 1 while under review). */
     public final Map<String, JSONObject> anchorApplies = new HashMap<>();
     /** The push socket: a gift of bigGiftValue jewels or more is announced to every app (bigGiftNotice). */

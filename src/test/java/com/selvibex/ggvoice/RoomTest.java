@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import backend.RoomApi;
 import backend.Store;
 import com.alibaba.fastjson.JSONObject;
@@ -461,10 +462,17 @@ public class RoomTest {
         waitFor(() -> rooms().hammers.get(me.id) == 1 && text(eggs.getWindow().getDecorView(), R.id.tv_hammer_num).equals("1"));
         assertEquals(1, rooms().backpacks.get(me.id).values().stream().mapToInt(Integer::intValue).sum());
 
+        String[] win = rooms().eggWins.get(0);
+        synchronized (SERVER.store()) {
+            for (int i = 0; i < 10; i++) rooms().eggWins.add(win); // two pages of wins
+        }
         eggs.findViewById(R.id.iv_eggs_ic1).performClick(); // the rank: my win, with its gift
         waitFor(() -> eggsRank(room) != null && find(eggsRank(room), me.p.getString("nickname")) != null
                 && eggsRank(room).findViewById(R.id.tv_gift_nums) != null);
         assertEquals("1", text(eggsRank(room), R.id.tv_gift_nums));
+        ((SmartRefreshLayout) eggsRank(room).findViewById(R.id.srl)).autoLoadMore(); // the second page, once
+        RecyclerView ranks = eggsRank(room).findViewById(R.id.rv);
+        waitFor(() -> ranks.getAdapter().getItemCount() == rooms().eggWins.size());
     }
 
     static View eggsRank(RoomDetailActivity room) {

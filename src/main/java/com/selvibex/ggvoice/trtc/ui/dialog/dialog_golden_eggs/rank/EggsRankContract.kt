@@ -11,9 +11,9 @@ class EggsRankContract {
 
     abstract class Present : BasePresent<View?>() {
         /**
-         * The fragment passes its type here as the time value.
+         * The fragment passes its type here as the time value, and its page counter as p.
          */
-        abstract fun getList(time: Int)
+        abstract fun getList(time: Int, p: Int)
     }
 
 }

@@ -21,7 +21,7 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
     }
 
     var adapter: EggsRankAdapter? = null
-    // Page counter. It only decides whether a result replaces or appends rows.
+    // Page counter. It is sent with each request and decides whether a result replaces or appends rows.
     var p = 1
     var type = 1
 
@@ -44,12 +44,12 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Advanced before the request. onEmpty, onError and an empty page step it back.
                 p++
-                mPresenter?.getList(type)
+                mPresenter?.getList(type, p)
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 p = 1
-                mPresenter?.getList(type)
+                mPresenter?.getList(type, p)
             }
 
         })
@@ -63,7 +63,7 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
     }
 
     override fun processLogic() {
-        mPresenter?.getList(type)
+        mPresenter?.getList(type, p)
     }
 
 

@@ -7,10 +7,10 @@ import com.selvibex.ggvoice.net.UrlUtils
 class EggsRankPresent : EggsRankContract.Present() {
 
 
-    override fun getList(time: Int) {
+    override fun getList(time: Int, p: Int) {
         Net.post(
             mContext,
-            UrlUtils().getEggsRankList, mapOf("time" to time),
+            UrlUtils().getEggsRankList, mapOf("time" to time, "page" to p),
             object : Net.Callback(
                 mContext, false
             ) {
