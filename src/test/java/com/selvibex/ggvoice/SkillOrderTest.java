@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
+import com.zyyoona7.wheel.WheelView;
 import com.selvibex.ggvoice.ui.home.order.OrderActivity;
 import com.selvibex.ggvoice.ui.home.order.order_detail.OrderDetailActivity;
 import com.selvibex.ggvoice.ui.home.recommend.RecommendSkillBean;
@@ -113,7 +116,9 @@ public class SkillOrderTest {
         Dialog order = ShadowDialog.getLatestDialog();
         order.findViewById(R.id.tv_add).performClick();
         order.findViewById(R.id.ll_time).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) ((ViewGroup) time.findViewById(R.id.ll_date)).getChildAt(0)).setSelectedPosition(1); // 明天
+        time.findViewById(R.id.tv_right).performClick();
         assertEquals("60", ((TextView) order.findViewById(R.id.tv_price_all)).getText().toString());
         order.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
@@ -124,6 +129,7 @@ public class SkillOrderTest {
         JSONObject placed = Backend.post("Api/dispatch/getOrderList", "token", buyer.token, "type", "1").getJSONArray("data").getJSONObject(0);
         assertEquals("待接单", placed.getString("status_text"));
         assertEquals(provider.p.getString("nickname"), placed.getString("nickname"));
+        assertEquals(LocalDate.now().plusDays(1).toString(), placed.getString("make_time").substring(0, 10));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import cn.qqtheme.framework.picker.SinglePicker
 import cn.qqtheme.framework.picker.TimePicker
+import com.blankj.utilcode.constant.TimeConstants
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.selvibex.ggvoice.R
@@ -109,9 +110,10 @@ class DialogOrderDetailTimePicker(var mContext: Context,
                 mActionListener?.invoke(picker?.selectedItem,picker1?.selectedHour,picker1?.selectedMinute,TimeUtils.string2Millis(time))
                 dismiss()
             }else{
-                // Same composition as the 今天 branch, with the time taken from picker2.
+                // Same composition as the 今天 branch, with the time taken from picker2 and one day
+                // added for 明天.
                 val time = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd ${picker2?.selectedHour}:${picker2?.selectedMinute}:00"))
-                mActionListener?.invoke(picker?.selectedItem,picker2?.selectedHour,picker2?.selectedMinute,TimeUtils.string2Millis(time))
+                mActionListener?.invoke(picker?.selectedItem,picker2?.selectedHour,picker2?.selectedMinute,TimeUtils.string2Millis(time) + TimeConstants.DAY)
                 dismiss()
             }
 
