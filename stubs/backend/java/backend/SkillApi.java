@@ -247,6 +247,7 @@ public final class SkillApi {
             JSONObject skill = Mine.of(r.store).item("skills", o.getString("skill_id"), "技能不存在");
             JSONObject v = new JSONObject(true);
             v.putAll(o);
+            v.put("user_id", other.id); // the other party, whose avatar and name the row shows
             v.put("avatar", r.store.abs(other.p.getString("avatar")));
             v.put("nickname", other.p.getString("nickname"));
             v.put("skill_image", r.store.abs(skill.getString("image")));

@@ -158,6 +158,8 @@ public class SkillOrderTest {
         review.findViewById(R.id.tv_send).performClick();
         waitFor(() -> "唱得真好".equals(stored(buyer, paid).getString("comment")));
         waitFor(() -> TaskTest.row(ShopTest.list(placed, 0), 1).findViewById(R.id.tv_value).getVisibility() == View.GONE); // reloaded, as rated
+        TaskTest.row(ShopTest.list(placed, 0), 1).findViewById(R.id.iv_head).performClick(); // the provider's profile
+        assertEquals(provider.id, shadowOf(placed).getNextStartedActivity().getStringExtra("user_id"));
 
         TaskTest.row(ShopTest.list(placed, 0), 0).findViewById(R.id.tv_cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();

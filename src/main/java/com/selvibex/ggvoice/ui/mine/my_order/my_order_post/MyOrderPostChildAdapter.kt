@@ -40,6 +40,7 @@ class MyOrderPostChildAdapter(data: MutableList<MyOrderGrapBean>, var type: Int
                     ?.addOnClickListener(R.id.iv_call)//打电话
                     ?.addOnClickListener(R.id.tv_completed)//确认完成
                     ?.addOnClickListener(R.id.ll_order_info)//订单详情
+                    ?.addOnClickListener(R.id.iv_head)//头像
 
         val tvOrderStatus = helper?.getView<TextView>(R.id.tv_order_status)
         val tvCancel = helper?.getView<TextView>(R.id.tv_cancel)

@@ -126,7 +126,7 @@ class MyOrderPostChildFragment : BaseFragment<MyOrderGrapChildContract.Present>(
                     }
                     dialog.show()
                 }
-                R.id.iv_header->{
+                R.id.iv_head->{
                     startActivity<PersonalCenterActivity>(Pair("user_id",bean?.user_id))
                 }
                 R.id.ll_order_info->{
