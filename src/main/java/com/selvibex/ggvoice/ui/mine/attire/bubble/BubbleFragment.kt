@@ -100,7 +100,7 @@ class BubbleFragment : BaseFragment<BubbleContract.Present>(), BubbleContract.Vi
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 val bean = this@BubbleFragment.adapter?.getItem(position)
                 when (view.id) {
-                    R.id.play_anim -> {
+                    R.id.btn_control -> {
                         val url = try { URL(bean?.getGif_image()) } catch (e: MalformedURLException) { null }
                         if (url == null) {
                             ToastUtils.showShort("播放失败，请联系管理员核对动画状态")
