@@ -92,7 +92,7 @@ class ActiveDetailActivity : BaseActivity<ActiveDetailContract.Present>(), Activ
         adapter?.setOnItemChildClickListener { adapter, view, position ->
             val bean = adapter?.getItem(position) as CommentBean?
             val id = view?.id
-            if(id==R.id.iv_head||id==R.id.tv_comment_name){
+            if(id==R.id.iv_head||id==R.id.tv_name){
                 val user_id = bean?.user_id
                 startActivity<PersonalCenterActivity>("user_id" to user_id)
             }
