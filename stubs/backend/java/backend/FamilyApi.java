@@ -1,6 +1,6 @@
 // Stands in for the app's HTTP backend (UrlUtils.APIHTTP), which can't be had: families (the server calls
 // them guilds): create and edit, find, ask to join and the leader's answer, members with their roles
-// (2 leader, 1 manager, 0 member), managers and removal, and the contribution rank, on the Mine data.
+// (2 leader, 1 manager, 0 member), managers and removal, and the contribution rank (online: in a room), on the Mine data.
 package backend;
 
 import backend.BackendServer.ApiError;
@@ -56,6 +56,9 @@ public final class FamilyApi {
                 o.put("user_to_id", m.getIntValue("user_id"));
                 o.put("role", m.getIntValue("role"));
                 o.put("total_price_text", m.getIntValue("contribution") + "贡献值");
+                boolean on = RoomApi.of(r.store).online.values().stream().anyMatch(in -> in.contains(m.getString("user_id")));
+                o.put("is_online", on ? 1 : 0); // online: in a room
+                o.put("online_text", on ? "在线" : "离线");
                 out.add(o);
             }
             return out;

@@ -104,6 +104,7 @@ public class FamilyTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView ranked = rank.findViewById(R.id.rv);
         waitFor(() -> "0贡献值".equals(TaskTest.text(ranked, 1, R.id.tv_gong_xian)));
+        assertEquals("离线", TaskTest.text(ranked, 1, R.id.tv_zai_xian)); // in no room
     }
 
     @Test

@@ -24,7 +24,7 @@ class JiaZuMemberGxListAdapter(data: MutableList<JiaZuMemberGxListApi.Bean>)
         //昵称
         holder.setText(2131363964, item?.nickname)
             //在线状态
-            .setText(2131363818, "在线")
+            .setText(2131363818, item?.online_text)
             //贡献
             .setText(R.id.tv_gong_xian, item?.total_price_text)
 
