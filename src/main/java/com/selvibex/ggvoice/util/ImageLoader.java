@@ -25,6 +25,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -193,9 +194,9 @@ public class ImageLoader {
     }
 
     /**
-     * Puts the image in the view's background, not its source. Downloads are cached as PNG files
-     * under Constants.IMAGE_PATH, named by a shortened form of key. A null key throws inside the
-     * try, so nothing is shown.
+     * Puts the image in the view's background, not its source. Downloads are cached as they came,
+     * nine-patch chunk included, in .png files under Constants.IMAGE_PATH, named by a shortened
+     * form of key. A null key throws inside the try, so nothing is shown.
      */
     public static void loadNinePatchImageNoDefault(Context context, final ImageView view, String key, String url) {
         try {
@@ -251,15 +252,15 @@ public class ImageLoader {
                 }
             } else {
                 Glide.with(context)
-                        .asBitmap()
+                        .asFile()
                         .load(URL)
-                        .into(new CustomTarget<Bitmap>() {
+                        .into(new CustomTarget<File>() {
                             @Override
-                            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                // The bitmap is saved first and then decoded back from the file,
-                                // so fresh and cached loads build the background the same way. If
-                                // the save fails, nothing is set.
-                                Boolean save = ImageUtils.save(resource, path, Bitmap.CompressFormat.PNG);
+                            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
+                                // The downloaded file is copied first and then decoded from the
+                                // copy, so fresh and cached loads build the background the same
+                                // way. If the copy fails, nothing is set.
+                                Boolean save = FileUtils.copy(resource, new File(path));
                                 if (save) {
                                     final Bitmap bitmap = BitmapFactory.decodeFile(path);
                                     byte[] chunk = bitmap.getNinePatchChunk();
@@ -556,11 +557,13 @@ public class ImageLoader {
                             conn.setDoInput(true);
                             conn.connect();
                             InputStream is = conn.getInputStream();
-                            // decodeStream returns null for data it cannot decode. The handler
-                            // then returns early.
-                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            byte[] bytes = ConvertUtils.inputStream2Bytes(is);
+                            // decodeByteArray returns null for data it cannot decode. The handler
+                            // then returns early. The bytes are kept as they came, so a cached
+                            // nine-patch keeps its chunk.
+                            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                             is.close();
-                            Boolean save = ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG);
+                            Boolean save = FileIOUtils.writeFileFromBytesByStream(path, bytes);
                             Message msg = new Message();
                             Bundle b = new Bundle();
                             b.putParcelable("bitmap", bitmap);
