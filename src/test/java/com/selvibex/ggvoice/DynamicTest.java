@@ -4,6 +4,7 @@ import static com.selvibex.ggvoice.Backend.SERVER;
 import static com.selvibex.ggvoice.Backend.waitFor;
 import static com.selvibex.ggvoice.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ public class DynamicTest {
 
         ((RecyclerView) publish.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        pick(publish, ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo), "a.png", "b.png");
+        pick(publish, ShadowDialog.getLatestDialog().findViewById(R.id.btn_photo), "a/photo.png", "b/photo.png");
 
         waitFor(() -> !publish.getTopicList().isEmpty()); // the topic picker lists the topics loaded when it opens
         publish.findViewById(R.id.ll_add_topic).performClick();
@@ -107,6 +108,7 @@ public class DynamicTest {
         assertEquals(2, social.topic(post.getIntValue("topic_id")).getIntValue("id"));
         String[] urls = post.getString("images").split(",");
         assertEquals(2, urls.length);
+        assertNotEquals(urls[0], urls[1]); // two files named photo.png
         assertTrue(SERVER.store().file(urls[1].substring(SERVER.url().length() + 1)) != null);
     }
 
@@ -188,6 +190,7 @@ public class DynamicTest {
         ArrayList<LocalMedia> photos = new ArrayList<>();
         for (String name : names) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            f.getParentFile().mkdirs();
             Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
             LocalMedia photo = LocalMedia.generateLocalMedia(f.getPath(), "image/png");
             photo.setRealPath(f.getPath());

@@ -18,6 +18,7 @@ import com.tencent.cos.xml.transfer.COSXMLUploadTask
 import com.tencent.cos.xml.transfer.TransferConfig
 import com.tencent.cos.xml.transfer.TransferManager
 import com.tencent.cos.xml.transfer.TransferState
+import java.util.UUID
 
 /**
  * COS存储服务操作
@@ -74,9 +75,8 @@ class COSOperUtils {
         //需要上传的文件列表
         urls.forEachIndexed { index, mediaData ->
             val path:String = mediaData.compressPath ?: mediaData.realPath
-            // The key uses only the file name, so two files with the same name and kind go to the
-            // same object key.
-            val fileName = FileUtils.getFileName(path)
+            // A random prefix keeps two files with the same name and kind apart in the bucket.
+            val fileName = "${UUID.randomUUID()}_${FileUtils.getFileName(path)}"
             //发起上传请求
             val cosxmlTask = transferManager.upload("examplebucket-0000000000", if (PictureMimeType.isHasImage(mediaData.mimeType)) {//上传图片
                 "uploads/image/$fileName"
