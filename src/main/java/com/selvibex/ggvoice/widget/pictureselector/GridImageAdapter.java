@@ -124,6 +124,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             if (index != RecyclerView.NO_POSITION && index < data.size()) {
                 data.remove(index);
                 notifyItemRemoved(index);
+                if (data.size() == selectMax - 1) notifyItemInserted(data.size()); // the add cell comes back
                 notifyItemRangeChanged(index, data.size() + 1 - index);
             }
         });
