@@ -259,10 +259,12 @@ public class ImageLoader {
                             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                                 // The downloaded file is copied first and then decoded from the
                                 // copy, so fresh and cached loads build the background the same
-                                // way. If the copy fails, nothing is set.
+                                // way. If the copy fails, or the file is no image, nothing is
+                                // set.
                                 Boolean save = FileUtils.copy(resource, new File(path));
                                 if (save) {
                                     final Bitmap bitmap = BitmapFactory.decodeFile(path);
+                                    if (bitmap == null) return;
                                     byte[] chunk = bitmap.getNinePatchChunk();
                                     boolean result = NinePatch.isNinePatchChunk(chunk);
                                     if (result) {
