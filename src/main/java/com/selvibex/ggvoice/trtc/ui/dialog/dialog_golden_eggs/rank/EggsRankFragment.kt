@@ -21,7 +21,8 @@ class EggsRankFragment : BaseFragment<EggsRankContract.Present>(),EggsRankContra
     }
 
     var adapter: EggsRankAdapter? = null
-    // Page counter. It is sent with each request and decides whether a result replaces or appends rows.
+    // Page counter. It is sent with each request and decides whether a result replaces or
+    // appends rows.
     var p = 1
     var type = 1
 
